@@ -1,0 +1,41 @@
+package com.calverio.mall.fragment.search;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.baoyz.widget.PullRefreshLayout;
+import com.calverio.mall.R;
+
+/**
+ * Binds the view fields of SearchReViewFragment. Each lookup throws if the id is missing or the
+ * view has another type.
+ */
+public class SearchReViewFragment_ViewBinding implements Unbinder {
+  private SearchReViewFragment target;
+
+  @UiThread
+  public SearchReViewFragment_ViewBinding(SearchReViewFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", PullRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchReViewFragment target = this.target;
+    // Unbinding is allowed only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // These fields are nulled so callbacks finishing after onDestroyView see refresh as null.
+    target.recyclerView = null;
+    target.refresh = null;
+  }
+}
