@@ -26,8 +26,9 @@ for aar in $T/aars/all/*.aar; do
   [ -f "$T/aars/main/$(basename "$aar")" ] || unpack "$aar" $T/test-aar-classes
 done
 extra=$(IFS=:; echo "${main_packages[*]}")
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --non-constant-id \
-  -M src/main/AndroidManifest.xml -S src/main/res "${main_res[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${main_res[@]}" "${assets[@]}" \
   -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra"
 base=$(pwd)
 mkdir -p $T/test-aar-classes/com/android/tools
