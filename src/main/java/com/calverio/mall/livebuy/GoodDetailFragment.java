@@ -592,7 +592,7 @@ public class GoodDetailFragment extends BaseFragment {
             for (int i = 0; i < itemsBeans.size(); i++) {
                 GoodDetil.ItemsBean itemsBean = itemsBeans.get(i);
                 double price = itemsBean.getPrice();
-                int score = itemsBean.getScore();
+                String score = itemsBean.getScore();
                 String title = itemsBean.getName();
                 String tag = itemsBean.getId();
                 int quantity = itemsBean.getQuantity();//当前属性下的库存
