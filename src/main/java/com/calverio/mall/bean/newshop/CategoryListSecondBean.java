@@ -1,6 +1,7 @@
 package com.calverio.mall.bean.newshop;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
