@@ -127,6 +127,7 @@ public class StrategyDetailActivity extends BaseNoTitleActivity implements Actio
     MyTextViewBlack commentTv;
     @BindView(R.id.look_tv)
     MyTextViewBlack lookTv;
+    @BindView(R.id.look_iv) ImageView lookIv;
 
     @BindView(R.id.shoucang_iv)
     ImageView shoucangIv;
