@@ -3,6 +3,7 @@ package com.calverio.mall.app;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Environment;
+import android.util.Log;
 
 import java.io.File;
 
@@ -29,8 +30,8 @@ public class AppConfig {
     /** Where live-room pictures are downloaded to. */
     public static final String LIVE_PHOTO_PATH = APP_DIR + "live";
 
-    /** 6 = debug build: everything is logged and WeChat mini programs open in their test version. */
-    public static final int LOG_LEVEL = 6;
+    /** Lowest android.util.Log priority that Logger writes; VERBOSE writes everything. */
+    public static final int LOG_LEVEL = Log.VERBOSE;
 
     /**
      * City index of the side bar: {@code b} is what is shown, {@code b1} the section key each entry

@@ -9,6 +9,8 @@ import com.calverio.mall.base.BaseApplication;
 import com.calverio.mall.model.UserDao;
 import com.calverio.mall.util.Logger;
 
+import htxq.com.listenerlibrary.core.NetworkManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,8 +24,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The Application. It opens the two preference files, reads the channel, loads the fonts and, when
- * the user has already accepted the privacy terms, starts the SDKs (AppInit).
+ * The Application. It opens the two preference files, reads the channel, loads the fonts, starts the
+ * network-status watch and, when the user has already accepted the privacy terms, the SDKs (AppInit).
  */
 public class AppContext extends BaseApplication {
     private static AppContext instance;
@@ -46,10 +48,11 @@ public class AppContext extends BaseApplication {
         editor = sp.edit();
         dataBase = getSharedPreferences("push_page", Context.MODE_PRIVATE);
         Bundle meta = metaData(this);
-        if (meta != null && meta.getString("UMENG_CHANNEL") != null) {
-            channel = meta.getString("UMENG_CHANNEL");
+        if (meta != null) {
+            channel = meta.getString("UMENG_CHANNEL", "");
         }
         AppConfig.initTypeface(this);
+        NetworkManager.getInstance().init(this);
         // A new user is asked first; StartActivity creates AppInit once the terms are accepted.
         if (UserDao.getAgreedUse()) {
             new AppInit();

@@ -47,11 +47,11 @@ public class LivePushActivity_ViewBinding implements Unbinder {
 
   private View llContinueLiveView;
 
-  private View llMoreView;
+  private View llOverView;
 
   private View tvBackView;
 
-  private View llNoGoodsView;
+  private View llOverHintView;
 
   private View tvCloseLiveView;
 
@@ -63,7 +63,7 @@ public class LivePushActivity_ViewBinding implements Unbinder {
 
   private View ivLinkMicView;
 
-  private View rlPreviewView;
+  private View rlTimeView;
 
   private View ivQiehuanView;
 
@@ -117,15 +117,7 @@ public class LivePushActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_preview, "field 'rlPreview' and method 'onViewClicked'");
-    target.rlPreview = Utils.castView(view, R.id.rl_preview, "field 'rlPreview'", RelativeLayout.class);
-    rlPreviewView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
-      }
-    });
+    target.rlPreview = Utils.findRequiredViewAsType(source, R.id.rl_preview, "field 'rlPreview'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_camera, "field 'ivCamera' and method 'onViewClicked'");
     target.ivCamera = Utils.castView(view, R.id.iv_camera, "field 'ivCamera'", ImageView.class);
     ivCameraView = view;
@@ -146,7 +138,15 @@ public class LivePushActivity_ViewBinding implements Unbinder {
     });
     target.llLiveinfo = Utils.findRequiredViewAsType(source, R.id.ll_liveinfo, "field 'llLiveinfo'", LinearLayout.class);
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", MyTextViewBlack.class);
-    target.rlTime = Utils.findRequiredViewAsType(source, R.id.rl_time, "field 'rlTime'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_time, "field 'rlTime' and method 'onViewClicked'");
+    target.rlTime = Utils.castView(view, R.id.rl_time, "field 'rlTime'", RelativeLayout.class);
+    rlTimeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
     target.ivLiveHot = Utils.findRequiredViewAsType(source, R.id.iv_live_hot, "field 'ivLiveHot'", MyTextViewBlack.class);
     view = Utils.findRequiredView(source, R.id.iv_chat, "field 'iv_chat' and method 'onViewClicked'");
     target.iv_chat = Utils.castView(view, R.id.iv_chat, "field 'iv_chat'", ImageView.class);
@@ -212,8 +212,24 @@ public class LivePushActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llOverHint = Utils.findRequiredViewAsType(source, R.id.ll_over_hint, "field 'llOverHint'", LinearLayout.class);
-    target.llOver = Utils.findRequiredViewAsType(source, R.id.ll_over, "field 'llOver'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_over_hint, "field 'llOverHint' and method 'onViewClicked'");
+    target.llOverHint = Utils.castView(view, R.id.ll_over_hint, "field 'llOverHint'", LinearLayout.class);
+    llOverHintView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_over, "field 'llOver' and method 'onViewClicked'");
+    target.llOver = Utils.castView(view, R.id.ll_over, "field 'llOver'", LinearLayout.class);
+    llOverView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
     target.tvLine = Utils.findRequiredViewAsType(source, R.id.tv_line, "field 'tvLine'", TextView.class);
     target.rbManage2 = Utils.findRequiredViewAsType(source, R.id.rb_manage2, "field 'rbManage2'", RadioButton.class);
     target.tvManage2 = Utils.findRequiredViewAsType(source, R.id.tv_manage2, "field 'tvManage2'", MyFzlthTextView.class);
@@ -226,25 +242,9 @@ public class LivePushActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_more, "field 'llMore' and method 'onViewClicked'");
-    target.llMore = Utils.castView(view, R.id.ll_more, "field 'llMore'", LinearLayout.class);
-    llMoreView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
-      }
-    });
+    target.llMore = Utils.findRequiredViewAsType(source, R.id.ll_more, "field 'llMore'", LinearLayout.class);
     target.rbManage3 = Utils.findRequiredViewAsType(source, R.id.rb_manage3, "field 'rbManage3'", RadioButton.class);
-    view = Utils.findRequiredView(source, R.id.ll_no_goods, "field 'llNoGoods' and method 'onViewClicked'");
-    target.llNoGoods = Utils.castView(view, R.id.ll_no_goods, "field 'llNoGoods'", LinearLayout.class);
-    llNoGoodsView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
-      }
-    });
+    target.llNoGoods = Utils.findRequiredViewAsType(source, R.id.ll_no_goods, "field 'llNoGoods'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_not_close, "field 'tvNotClose' and method 'onViewClicked'");
     target.tvNotClose = Utils.castView(view, R.id.tv_not_close, "field 'tvNotClose'", MyTextViewBlack.class);
     tvNotCloseView = view;
@@ -345,12 +345,12 @@ public class LivePushActivity_ViewBinding implements Unbinder {
     ivChatView = null;
     llContinueLiveView.setOnClickListener(null);
     llContinueLiveView = null;
-    llMoreView.setOnClickListener(null);
-    llMoreView = null;
+    llOverView.setOnClickListener(null);
+    llOverView = null;
     tvBackView.setOnClickListener(null);
     tvBackView = null;
-    llNoGoodsView.setOnClickListener(null);
-    llNoGoodsView = null;
+    llOverHintView.setOnClickListener(null);
+    llOverHintView = null;
     tvCloseLiveView.setOnClickListener(null);
     tvCloseLiveView = null;
     tvNotCloseView.setOnClickListener(null);
@@ -361,8 +361,8 @@ public class LivePushActivity_ViewBinding implements Unbinder {
     ivLotteryView = null;
     ivLinkMicView.setOnClickListener(null);
     ivLinkMicView = null;
-    rlPreviewView.setOnClickListener(null);
-    rlPreviewView = null;
+    rlTimeView.setOnClickListener(null);
+    rlTimeView = null;
     ivQiehuanView.setOnClickListener(null);
     ivQiehuanView = null;
   }
