@@ -134,23 +134,35 @@ public class SwipeMenuView extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = ev.getX();
                 downY = ev.getY();
+                super.onTouchEvent(ev);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (!dragging && Math.abs(ev.getX() - downX) > touchSlop) {
+                float dx = ev.getX() - downX;
+                if (!dragging && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
                     dragging = true;
                     getParent().requestDisallowInterceptTouchEvent(true);
+                    // A drag is no click: drop the pressed state of the row.
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                 }
                 if (dragging) {
                     int target = (int) (getScrollX() + lastX - ev.getX());
                     scrollTo(Math.max(0, Math.min(menuWidth, target)), 0);
+                } else {
+                    super.onTouchEvent(ev);
                 }
                 lastX = ev.getX();
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                dragging = false;
-                smoothScrollTo(getScrollX() > menuWidth / 2 ? menuWidth : 0);
-                return true;
+                if (dragging) {
+                    dragging = false;
+                    smoothScrollTo(getScrollX() > menuWidth / 2 ? menuWidth : 0);
+                    return true;
+                }
+                return super.onTouchEvent(ev);
             default:
                 return super.onTouchEvent(ev);
         }
