@@ -8,15 +8,9 @@ import java.util.List;
 /** Stand-in for SwipeMenuListView's SwipeMenu (com.baoyz.swipemenulistview), written from this app's calls: the items behind one row. */
 public class SwipeMenu {
 
-    private final Context mContext;
     private final List<SwipeMenuItem> mItems = new ArrayList<>();
 
     public SwipeMenu(Context context) {
-        mContext = context;
-    }
-
-    public Context getContext() {
-        return mContext;
     }
 
     public void addMenuItem(SwipeMenuItem item) {

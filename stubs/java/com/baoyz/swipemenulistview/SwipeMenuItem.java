@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 /** Stand-in for SwipeMenuListView's SwipeMenuItem (com.baoyz.swipemenulistview), written from this app's calls: one button of a swipe menu. */
 public class SwipeMenuItem {
 
-    private final Context mContext;
     private Drawable background;
     private String title;
     private int titleColor;
@@ -14,11 +13,6 @@ public class SwipeMenuItem {
     private int width;
 
     public SwipeMenuItem(Context context) {
-        mContext = context;
-    }
-
-    public Context getContext() {
-        return mContext;
     }
 
     public Drawable getBackground() {

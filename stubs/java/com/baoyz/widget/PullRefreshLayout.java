@@ -63,10 +63,6 @@ public class PullRefreshLayout extends ViewGroup {
         mRefreshStyle = type;
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     public void setRefreshing(boolean refreshing) {
         setRefreshing(refreshing, false);
     }

@@ -99,10 +99,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         return mTabsContainer.getChildCount();
     }
 
-    public int getCurrentTab() {
-        return mCurrentTab;
-    }
-
     public void setCurrentTab(int currentTab) {
         mCurrentTab = currentTab;
         mViewPager.setCurrentItem(currentTab);

@@ -151,7 +151,7 @@ public class ImmersionBar {
         decor.getViewTreeObserver().addOnGlobalLayoutListener(mKeyboardListener);
     }
 
-    public static int getStatusBarHeight(Activity activity) {
+    private static int getStatusBarHeight(Activity activity) {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
     }

@@ -27,10 +27,6 @@ public class MsgView extends TextView {
         invalidate();
     }
 
-    public int getStrokeColor() {
-        return mStrokeColor;
-    }
-
     @Override
     public void setBackgroundColor(int color) {
         mBackground.setColor(color);

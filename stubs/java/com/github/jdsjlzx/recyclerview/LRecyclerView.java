@@ -34,16 +34,8 @@ public class LRecyclerView extends RecyclerView {
         mPullRefreshEnabled = enabled;
     }
 
-    public boolean isPullRefreshEnabled() {
-        return mPullRefreshEnabled;
-    }
-
     public void setLoadMoreEnabled(boolean enabled) {
         mLoadMoreEnabled = enabled;
-    }
-
-    public boolean isLoadMoreEnabled() {
-        return mLoadMoreEnabled;
     }
 
     public void setLoadingMoreProgressStyle(int style) {

@@ -9,18 +9,4 @@ public class FlexLine {
 
     FlexLine() {
     }
-
-    /** The summed width of the line's items, margins included. */
-    public int getMainSize() {
-        return mMainSize;
-    }
-
-    /** The height of the line: its tallest item, margins included. */
-    public int getCrossSize() {
-        return mCrossSize;
-    }
-
-    public int getItemCount() {
-        return mItemCount;
-    }
 }

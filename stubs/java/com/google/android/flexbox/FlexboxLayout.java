@@ -42,10 +42,6 @@ public class FlexboxLayout extends ViewGroup {
         }
     }
 
-    public int getFlexDirection() {
-        return mFlexDirection;
-    }
-
     public void setFlexWrap(int flexWrap) {
         if (mFlexWrap != flexWrap) {
             mFlexWrap = flexWrap;

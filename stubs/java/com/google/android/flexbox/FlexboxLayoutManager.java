@@ -33,10 +33,6 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
         requestLayout();
     }
 
-    public int getFlexDirection() {
-        return mFlexDirection;
-    }
-
     public void setFlexWrap(int flexWrap) {
         mFlexWrap = flexWrap;
         requestLayout();
@@ -45,10 +41,6 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     public void setJustifyContent(int justifyContent) {
         mJustifyContent = justifyContent;
         requestLayout();
-    }
-
-    public List<FlexLine> getFlexLines() {
-        return mFlexLines;
     }
 
     @Override

@@ -34,10 +34,10 @@ import com.calverio.mall.util.Logger;
 import com.calverio.mall.util.MyToast;
 import com.calverio.mall.util.StringUtils;
 import com.calverio.mall.view.ActionSheet;
-import com.tbruyelle.rxpermissions2.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 
-import d.a.k.c_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -140,10 +140,10 @@ public class FeedbackActivity extends BaseTitleActivity implements ActionSheet.A
      * shows a toast.
      */
     private void requestLocationPermissions() {
-        new b_2(this).l(
+        new RxPermissions(this).request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA)
-                .w(new c_2<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.baoyz.swipemenulistview.a_2;
-import com.baoyz.swipemenulistview.c_2;
-import com.baoyz.swipemenulistview.d_2;
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.MyAddrListActivity;
 import com.calverio.mall.adapter.GoodsReceptAdapter;
@@ -73,19 +73,19 @@ public class GoodsReceptAddrActivity extends BaseTitleActivity {
 
         // Each swipe menu gets a single entry. onMenuItemClick treats every index as a delete, so
         // a second entry would need an index check there.
-        c_2 creator = new c_2() {
+        SwipeMenuCreator creator = new SwipeMenuCreator() {
 			@Override
-			public void create(a_2 menu) {
-				d_2 deleteItem = new d_2(
+			public void create(SwipeMenu menu) {
+				SwipeMenuItem deleteItem = new SwipeMenuItem(
 						getApplicationContext());
-				deleteItem.g(new ColorDrawable(Color
+				deleteItem.setBackground(new ColorDrawable(Color
 						.rgb(0xF5, 0x00, 0x00)));
-				deleteItem.k(com.pickerview.lib.c_2.a(
+				deleteItem.setWidth(com.pickerview.lib.DensityUtil.dip2px(
 						AppContext.getInstance(), 78.0F));
-				deleteItem.h("删除");
-				deleteItem.i(getResources().getColor(R.color.white));
-				deleteItem.j(12);
-				menu.a(deleteItem);
+				deleteItem.setTitle("删除");
+				deleteItem.setTitleColor(getResources().getColor(R.color.white));
+				deleteItem.setTitleSize(12);
+				menu.addMenuItem(deleteItem);
 			}
 		};
 
@@ -116,9 +116,9 @@ public class GoodsReceptAddrActivity extends BaseTitleActivity {
 			}
 		});
 
-        lv_goods_address.setOnMenuItemClickListener(new SwipeMenuListView.b_2() {
+        lv_goods_address.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 			@Override
-			public boolean onMenuItemClick(int position, a_2 menu,
+			public boolean onMenuItemClick(int position, SwipeMenu menu,
 					int index) {
 				Logger.e("删除" + position);
 				Logger.e("index:" + index);

@@ -29,7 +29,7 @@ import com.calverio.mall.net.callback.CallBackAsCode;
 import com.calverio.mall.util.MyToast;
 import com.calverio.mall.util.NetUtil;
 import com.calverio.mall.util.StringUtils;
-import com.pickerview.a_2;
+import com.pickerview.AreaOptionsPopupWindow;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -189,7 +189,7 @@ public class NewAddAddressActivity extends BaseTitleActivity {
     private Typeface faceBlack;
     private Context context;
     private AddressEntity entity;
-    a_2 areaOptions;
+    AreaOptionsPopupWindow areaOptions;
     InputMethodManager imm;
 
     @Override

@@ -233,9 +233,9 @@ public class PhotoViewPagerActivity extends BaseNoTitleActivity implements Actio
         tv_index = (TextView) findViewById(R.id.tv_index);
         close_iv = (ImageView) findViewById(R.id.close_iv);
 
-        mImmersionBar.f0(rlTop);
-        mImmersionBar.k0();
-        mImmersionBar.C();
+        mImmersionBar.titleBar(rlTop);
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.init();
 
         imageList = getIntent().getStringArrayListExtra(IMAGELIST);
         currentIndex = getIntent().getIntExtra(CURRENTINDEX, 0);
@@ -306,7 +306,7 @@ public class PhotoViewPagerActivity extends BaseNoTitleActivity implements Actio
             // Index 0 is the only extra button showPopw adds, which is "保存图片".
             case 0:
                 RxPermissions rxPermissions = new RxPermissions(this);
-                rxPermissions.l(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).w(new Consumer<Boolean>() {
+                rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {

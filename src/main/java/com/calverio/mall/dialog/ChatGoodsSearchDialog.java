@@ -226,7 +226,7 @@ public class ChatGoodsSearchDialog extends DialogFragment implements View.OnClic
         });
         // Pull-to-refresh reruns the last submitted keyword. Before any search that keyword is
         // null.
-        refresh.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        refresh.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();

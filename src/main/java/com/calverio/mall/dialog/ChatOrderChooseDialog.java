@@ -172,7 +172,7 @@ public class ChatOrderChooseDialog extends DialogFragment implements View.OnClic
         UIHelper.setMargins(emptyTV, 0, SScreen.getInstance().dpToPx(150), 0, 0);
         adapter.setLoadMoreView(new MyLoadMoreView());
         recyclerView.setAdapter(adapter);
-        refresh.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        refresh.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.network.util.NetworkStatus;
+import htxq.com.listenerlibrary.core.NetworkStatus;
 
 import com.calverio.mall.R;
 import com.calverio.mall.app.AppManager;

@@ -193,7 +193,7 @@ public class CollectCarFragment extends BaseFragment {
     @Override
     public void initLisenter() {
         super.initLisenter();
-        pulllayout.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        pulllayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 getCarList(true);

@@ -175,7 +175,7 @@ public class EvaluateListFragment extends BaseFragment {
     @Override
     public void initLisenter() {
         super.initLisenter();
-        pullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        pullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();

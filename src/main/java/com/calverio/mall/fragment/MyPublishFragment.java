@@ -210,7 +210,7 @@ public class MyPublishFragment extends BaseFragment {
     @Override
     public void initLisenter() {
         super.initLisenter();
-        refresh.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        refresh.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();

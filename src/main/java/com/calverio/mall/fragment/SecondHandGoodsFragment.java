@@ -66,7 +66,7 @@ public class SecondHandGoodsFragment extends BaseFragment {
     @Override
     public void initLisenter() {
         super.initLisenter();
-        refresh.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        refresh.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();

@@ -21,7 +21,7 @@ import com.calverio.mall.util.DialogUtil;
 import com.calverio.mall.util.Logger;
 import com.calverio.mall.util.StringUtils;
 import com.calverio.mall.util.UIHelper;
-import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMUserProfile;
@@ -72,9 +72,9 @@ public class ChatActivity extends BaseTitleActivity {
         // This runs after setContentView because the fragment is placed into R.id.empty_view of
         // that layout.
         chat(getIntent());
-        g immersionBar = mImmersionBar;
-        immersionBar.K(true);
-        immersionBar.C();
+        ImmersionBar immersionBar = mImmersionBar;
+        immersionBar.keyboardEnable(true);
+        immersionBar.init();
 
     }
 

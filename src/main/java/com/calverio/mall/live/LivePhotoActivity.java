@@ -73,7 +73,7 @@ public class LivePhotoActivity extends BaseTitleActivity {
                 // this shows the empty message.
                 if(urlList!=null && urlList.size()>0) {
                     RxPermissions rxPermissions = new RxPermissions(LivePhotoActivity.this);
-                    rxPermissions.l(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).w(new Consumer<Boolean>() {
+                    rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean granted) throws Exception {
                             if (granted) {

@@ -21,8 +21,8 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import network.listener.manager.EventRegistry;
-import network.listener.manager.util.NetworkStatus;
+import htxq.com.listenerlibrary.core.NetworkManager;
+import htxq.com.listenerlibrary.core.NetworkStatus;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calverio.mall.R;
@@ -360,10 +360,10 @@ public class LivePlayerActivity extends BaseNoTitleActivity {
         super.initView();
         ButterKnife.bind(this);
 
-        mImmersionBar.f0(topView);
-        mImmersionBar.b0(R.color.black);
-        mImmersionBar.d0(false);
-        mImmersionBar.C();
+        mImmersionBar.titleBar(topView);
+        mImmersionBar.statusBarColor(R.color.black);
+        mImmersionBar.statusBarDarkFont(false);
+        mImmersionBar.init();
 
         ViewGroup.LayoutParams params = rlList.getLayoutParams();
         // For example, a 1080 px wide screen at density 3 gives 1080 - 147 = 933 px, which leaves
@@ -403,7 +403,7 @@ public class LivePlayerActivity extends BaseNoTitleActivity {
         // Both registrations are undone in onDestroy. Skipping that would keep delivering events
         // to a dead activity.
         EventBus.getDefault().register(this);
-        EventRegistry.getInstance().register(this);
+        NetworkManager.getInstance().register(this);
         netType = NetworkStatus.getNetType();
         context = this;
     }
@@ -415,7 +415,7 @@ public class LivePlayerActivity extends BaseNoTitleActivity {
         }
         stringSet.clear();
         EventBus.getDefault().unregister(this);
-        EventRegistry.getInstance().unregister(this);
+        NetworkManager.getInstance().unregister(this);
         super.onDestroy();
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calverio.mall.app.AppConfig;
-import com.pickerview.lib.c_2;
+import com.pickerview.lib.DensityUtil;
 
 /**
  * 汉语拼音搜索栏
@@ -52,7 +52,7 @@ public class SideBar extends View {
 
         for (int i = 0; i < b.length; i++) {
             paint.setAntiAlias(true);
-            paint.setTextSize(c_2.a(getContext(), 9));
+            paint.setTextSize(DensityUtil.dip2px(getContext(), 9));
             paint.setColor(Color.parseColor("#808080"));
             paint.setTypeface(AppConfig.FACE_CU);
             // One Paint is shared by every letter, so its size, color and typeface are set again

@@ -16,7 +16,7 @@ import android.util.TypedValue;
 import com.calverio.mall.R;
 import com.calverio.mall.app.AppConfig;
 import com.calverio.mall.base.BaseApplication;
-import com.pickerview.lib.c_2;
+import com.pickerview.lib.DensityUtil;
 
 /**
  * 邀请码输入框
@@ -112,7 +112,7 @@ public class InvitationCodeView extends AppCompatEditText {
         //核心思想就是画圆角矩形，passwordLength个组成边框，根据焦点情况决定边框颜色
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         int width = BaseApplication.context().getResources().getDimensionPixelOffset(R.dimen.dp_36);
-        int margin=c_2.a(getContext(), 12);
+        int margin=DensityUtil.dip2px(getContext(), 12);
         for (int i = 0; i < passwordLength; i++) {
             borderRectF = new RectF(i * (width + margin), 0, i * (width + margin) + width, h);
             if (isFocused()) {
@@ -175,7 +175,7 @@ public class InvitationCodeView extends AppCompatEditText {
             float space = width / 2;
             // This relies on onTextChanged having already set text.
             char[] textchar = text.toCharArray();
-            passwordPaint.setTextSize(c_2.a(getContext(), textSize));
+            passwordPaint.setTextSize(DensityUtil.dip2px(getContext(), textSize));
             ft = passwordPaint.getFontMetrics();
             //画文字
             //计算出文字总宽度，计算出每个文字宽度，求差用于居中文字

@@ -13,7 +13,7 @@ import android.util.TypedValue;
 
 import com.calverio.mall.R;
 import com.calverio.mall.app.AppConfig;
-import com.pickerview.lib.c_2;
+import com.pickerview.lib.DensityUtil;
 
 /**
  * Draws one fixed-width box per password character, with a cursor line in the next empty box. It
@@ -124,9 +124,9 @@ public class PasswordInputView extends AppCompatEditText {
 
         // Box positions ignore getWidth(): box i starts at (contWidth + contMargin) * i, so six
         // boxes need 6 * contWidth + 5 * contMargin.
-        int contWidth = c_2.a(getContext(),32);//写死格子宽度
-        int contMargin = c_2.a(getContext(),5);//格子间距
-        int splitL = c_2.a(getContext(),defaultSplitLineWidth);//光标线宽
+        int contWidth = DensityUtil.dip2px(getContext(),32);//写死格子宽度
+        int contMargin = DensityUtil.dip2px(getContext(),5);//格子间距
+        int splitL = DensityUtil.dip2px(getContext(),defaultSplitLineWidth);//光标线宽
         for (int i = 0; i < passwordLength; i++) {
 
             //先绘制背景线框
@@ -173,7 +173,7 @@ public class PasswordInputView extends AppCompatEditText {
             float cy = height / 2;
             float startX = contWidth / 2;
             char[] textChar = text.toCharArray();
-            passwordPaint.setTextSize(c_2.a(getContext(),textSize));
+            passwordPaint.setTextSize(DensityUtil.dip2px(getContext(),textSize));
             Paint.FontMetrics fm = passwordPaint.getFontMetrics();
             // This is the average advance per character, used to center each glyph in its box.
             // With empty text it is 0/0 = NaN, but the loop below then draws nothing.

@@ -32,10 +32,10 @@ import com.calverio.mall.util.Logger;
 import com.calverio.mall.util.MyToast;
 import com.calverio.mall.util.StringUtils;
 import com.calverio.mall.view.MyLoadMoreView;
-import com.tbruyelle.rxpermissions2.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 
-import d.a.k.c_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,9 +171,9 @@ public class AnchorLiveChooseActivity extends BaseTitleActivity {
      */
     private void requestLivePermissions(final AnchorLiveRoom room,final boolean isPlatformAnchor) {
         //权限相关
-        new b_2(act)
-                .l(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-                .w(new c_2<Boolean>() {
+        new RxPermissions(act)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {

@@ -153,7 +153,7 @@ public class BoxActivity extends BaseNoTitleActivity{
         super.initView();
 
         ButterKnife.bind(this);
-        mImmersionBar.f0(rlTitle).i0().C();
+        mImmersionBar.titleBar(rlTitle).transparentBar().init();
         if (StringUtils.isNotBlank(title)) {
             tvTitle.setText(title);
         }

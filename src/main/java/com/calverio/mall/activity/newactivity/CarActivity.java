@@ -29,7 +29,7 @@ public class CarActivity extends BaseNoTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_fragment);
         ButterKnife.bind(this);
-        mImmersionBar.f0(topview).C();
+        mImmersionBar.titleBar(topview).init();
         merchantId = getIntent().getStringExtra("merchantId");
         isAllCheck = getIntent().getBooleanExtra("isAllCheck", false);
         isLive = getIntent().getBooleanExtra("isLive", false);

@@ -24,7 +24,7 @@ import com.calverio.mall.net.callback.CallBackAsCode;
 import com.calverio.mall.util.MyToast;
 import com.calverio.mall.util.SScreen;
 import com.calverio.mall.util.StringUtils;
-import com.tbruyelle.rxpermissions2.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -44,7 +44,7 @@ public class ChooseAddrActivity extends BaseTitleActivity {
     private String from;
     private RecyclerView recyclerView;
     private MyAddrListAdapter adapter;
-    private b_2 rxPermissions;
+    private RxPermissions rxPermissions;
     private boolean isOpenAddAddr = false;
     public static final int EDIT_ADDR = 220;
     private Intent intent;
@@ -195,7 +195,7 @@ public class ChooseAddrActivity extends BaseTitleActivity {
                 showLoginDialog();
             }
         });
-        rxPermissions = new b_2(this);
+        rxPermissions = new RxPermissions(this);
         setBackImg(R.drawable.close, SScreen.getInstance().dpToPx(3));
         tv_local_city = (TextView) findViewById(R.id.tv_local_city);
         tv_myaddr = (TextView) findViewById(R.id.tv_myaddr);

@@ -189,7 +189,7 @@ public class EvaluateListActivity extends BaseTitleActivity {
     @Override
     public void initListeners() {
         super.initListeners();
-        pullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        pullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();

@@ -263,9 +263,9 @@ public class EventConfirmOrderActivity extends BaseNoTitleActivity {
         super.initView();
         ButterKnife.bind(this);
 
-        mImmersionBar.f0(rlTitle);
-        mImmersionBar.i0();
-        mImmersionBar.C();
+        mImmersionBar.titleBar(rlTitle);
+        mImmersionBar.transparentBar();
+        mImmersionBar.init();
     }
 
 

@@ -32,7 +32,7 @@ import com.calverio.mall.util.StringUtils;
 import com.calverio.mall.util.UIHelper;
 import com.calverio.mall.view.MyFzlthTextView;
 import com.calverio.mall.view.MyTextViewBlack;
-import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.ImmersionBar;
 
 import retrofit2.Response;
 
@@ -239,10 +239,10 @@ public class EventTicketDetailActivity extends BaseNoTitleActivity {
     public void initView() {
         super.initView();
         ButterKnife.bind(this);
-        g mImmersionBar = this.mImmersionBar;
-        mImmersionBar.f0(rlTitle);
-        mImmersionBar.i0();
-        mImmersionBar.C();
+        ImmersionBar mImmersionBar = this.mImmersionBar;
+        mImmersionBar.titleBar(rlTitle);
+        mImmersionBar.transparentBar();
+        mImmersionBar.init();
     }
 
     @Override

@@ -26,9 +26,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.request.l.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calverio.mall.R;
 import com.calverio.mall.adapter.FlowerEventsAdapter;
@@ -149,9 +149,9 @@ public class FlowerEventDetailActivity extends BaseNoTitleActivity implements Ac
     @Override
     public void initView() {
         ButterKnife.bind(this);
-        mImmersionBar.f0(rlTitle);
-        mImmersionBar.i0();
-        mImmersionBar.C();
+        mImmersionBar.titleBar(rlTitle);
+        mImmersionBar.transparentBar();
+        mImmersionBar.init();
 
         //设置互动图标颜色
         setIconColor(ivBack, 0.0f, R.drawable.event_back);
@@ -244,11 +244,11 @@ public class FlowerEventDetailActivity extends BaseNoTitleActivity implements Ac
     private void fillDetailData() {
         //填充图片
         String cover = StringUtils.getString(detail.getCover());
-        f_2<Bitmap> requestBuilder = c_2.u(this).b();
-        requestBuilder.E0(cover);
-        requestBuilder.u0(new com.bumptech.glide.request.k.f_2<Bitmap>() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
+        requestBuilder.load(cover);
+        requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 ivEventPic.setImageBitmap(bitmap);
                 // The same bitmap is shown sharp in the foreground and blurred, with radius 10, as
                 // the header background.

@@ -206,7 +206,7 @@ public class FlowerEventsActivity extends BaseNoTitleActivity {
     @Override
     public void initListeners() {
         super.initListeners();
-        pullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        pullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();
@@ -281,8 +281,8 @@ public class FlowerEventsActivity extends BaseNoTitleActivity {
         context = this;
         ButterKnife.bind(this);
         topTxt.setText("活动赛事");
-        mImmersionBar.f0(rlTop);
-        mImmersionBar.C();
+        mImmersionBar.titleBar(rlTop);
+        mImmersionBar.init();
         initRecycler();
         getTabs();
         setCity(city);

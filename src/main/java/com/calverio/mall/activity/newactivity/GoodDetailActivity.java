@@ -1179,10 +1179,10 @@ public class GoodDetailActivity extends BaseNoTitleActivity {
         if (!isFull) {
             // Only the windowed layout sets up the bar. Full screen relies on
             // UIHelper.setFullScreen instead.
-            mImmersionBar.g0(topRl, false);
-            mImmersionBar.k0();
-            mImmersionBar.j0();
-            mImmersionBar.C();
+            mImmersionBar.titleBar(topRl, false);
+            mImmersionBar.transparentStatusBar();
+            mImmersionBar.transparentNavigationBar();
+            mImmersionBar.init();
         }
     }
 

@@ -94,10 +94,10 @@ RCRelativeLayout contentRl;
         // Binding must come before topRl, recyclerView or the adapter fields are used below.
         ButterKnife.bind(this);
         context = this;
-        mImmersionBar.g0(topRl, false);
-        mImmersionBar.k0();
-        mImmersionBar.j0();
-        mImmersionBar.C();
+        mImmersionBar.titleBar(topRl, false);
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.transparentNavigationBar();
+        mImmersionBar.init();
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         classifyMenuRightAdapter = new ClassifyMenuRightAdapter(this);

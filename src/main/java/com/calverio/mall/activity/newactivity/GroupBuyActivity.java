@@ -90,7 +90,7 @@ public class GroupBuyActivity extends BaseTitleActivity {
     @Override
     public void initListeners() {
         super.initListeners();
-        pullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        pullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();

@@ -148,7 +148,7 @@ public class ImportOrderActivity extends BaseTitleActivity {
             }
         });
 
-        refresh.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        refresh.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();

@@ -37,7 +37,7 @@ import com.calverio.mall.view.GuideView;
 import com.calverio.mall.view.MyFzlthTextView;
 import com.calverio.mall.view.MyLoadMoreView;
 import com.calverio.mall.view.MyTextViewBlack;
-import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.ImmersionBar;
 
 import de.greenrobot.event.EventBus;
 
@@ -214,7 +214,7 @@ public class IntegralShopActivity extends BaseNoTitleActivity {
             }
         });
 
-        refresh.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        refresh.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();
@@ -236,9 +236,9 @@ public class IntegralShopActivity extends BaseNoTitleActivity {
     public void initView() {
         // Views must be bound before rlTop and recyclerView are used below.
         ButterKnife.bind(this);
-        g mImmersionBar = this.mImmersionBar;
-        mImmersionBar.f0(rlTop);
-        mImmersionBar.C();
+        ImmersionBar mImmersionBar = this.mImmersionBar;
+        mImmersionBar.titleBar(rlTop);
+        mImmersionBar.init();
         initRecycler();
 
     }

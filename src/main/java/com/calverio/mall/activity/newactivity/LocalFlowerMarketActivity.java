@@ -36,7 +36,7 @@ import com.calverio.mall.util.SScreen;
 import com.calverio.mall.util.StringUtils;
 import com.calverio.mall.util.UIHelper;
 import com.calverio.mall.view.MyLoadMoreView;
-import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -254,7 +254,7 @@ public class LocalFlowerMarketActivity extends BaseNoTitleActivity {
     @Override
     public void initListeners() {
         super.initListeners();
-        pullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        pullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();
@@ -346,9 +346,9 @@ public class LocalFlowerMarketActivity extends BaseNoTitleActivity {
         context = this;
         ButterKnife.bind(this);
         title = getIntent().getStringExtra("title");
-        g immersionBar = mImmersionBar;
-        immersionBar.f0(rlTop);
-        immersionBar.C();
+        ImmersionBar immersionBar = mImmersionBar;
+        immersionBar.titleBar(rlTop);
+        immersionBar.init();
         initRecycler();
         // The tab request is asynchronous. The list first loads when a tab becomes selected.
         getShopTabs();

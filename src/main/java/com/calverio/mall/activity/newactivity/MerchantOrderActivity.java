@@ -24,11 +24,11 @@ import com.calverio.mall.util.MyToast;
 import com.calverio.mall.util.StringUtils;
 import com.calverio.mall.util.UIHelper;
 import com.calverio.mall.view.GuideView;
-import com.tbruyelle.rxpermissions2.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
 
-import d.a.k.c_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,13 +167,13 @@ public class MerchantOrderActivity extends BaseTitleActivity {
 		/**
 		 * 创建权限管理类
 		 */
-		b_2 rxPermissions = new b_2(this);
+		RxPermissions rxPermissions = new RxPermissions(this);
 		// The scanner opens only when the callback gets true; false shows a toast and nothing
 		// else.
-		rxPermissions.l(
+		rxPermissions.request(
 			Manifest.permission.WRITE_EXTERNAL_STORAGE,
 			//存储权限
-			Manifest.permission.CAMERA).w(new c_2<Boolean>() {
+			Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
 			@Override
 			public void accept(Boolean isPermission) throws Exception {
 				if (isPermission) {

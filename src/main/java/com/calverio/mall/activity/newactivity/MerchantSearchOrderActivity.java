@@ -91,7 +91,7 @@ public class MerchantSearchOrderActivity extends BaseTitleActivity {
     @Override
     public void initListeners() {
         super.initListeners();
-        refresh.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        refresh.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();

@@ -141,7 +141,7 @@ public class MyConvertActivity extends BaseTitleActivity{
 
     public void initListeners() {
         super.initListeners();
-        pullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        pullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();

@@ -151,7 +151,7 @@ public class MyFavouriteReViewActivity extends BaseTitleActivity{
                 startActivityForResult(intent, 6);
             }
         });
-        refresh.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        refresh.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();

@@ -38,7 +38,7 @@ import com.calverio.mall.util.StringUtils;
 import com.calverio.mall.util.UIHelper;
 import com.calverio.mall.view.MyFzlthTextView;
 import com.calverio.mall.view.MyLoadMoreView;
-import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,9 +122,9 @@ public class MyStationActivity extends BaseNoTitleActivity {
         // on it.
         ButterKnife.bind(this);
 
-        mImmersionBar.f0(topview)
-                .b0(R.color.main_bg_color)
-                .C();
+        mImmersionBar.titleBar(topview)
+                .statusBarColor(R.color.main_bg_color)
+                .init();
         initRecycleView();
         //对话框
         builder = new AlertDialog.Builder(this);
@@ -152,14 +152,14 @@ public class MyStationActivity extends BaseNoTitleActivity {
                     if (tvTopName.getVisibility() == View.GONE) {
                         UIHelper.animVisible(tvTopName);
                         UIHelper.animVisible(ivTopHead);
-                        mImmersionBar.b0(R.color.main_bg_color2).C();
+                        mImmersionBar.statusBarColor(R.color.main_bg_color2).init();
                         topRlayout.setBackgroundColor(getResources().getColor(R.color.main_bg_color2));
                     }
                 } else {
                     if (tvTopName.getVisibility() == View.VISIBLE) {
                         UIHelper.animGone(tvTopName);
                         UIHelper.animGone(ivTopHead);
-                        mImmersionBar.b0(R.color.main_bg_color).C();
+                        mImmersionBar.statusBarColor(R.color.main_bg_color).init();
                         topRlayout.setBackgroundColor(getResources().getColor(R.color.main_bg_color));
                     }
                 }

@@ -40,7 +40,7 @@ import com.calverio.mall.util.StringUtils;
 import com.calverio.mall.util.UserUtil;
 import com.calverio.mall.view.MyFzlthTextView;
 import com.calverio.mall.view.MyTextViewBlack;
-import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.File;
 
@@ -138,9 +138,9 @@ public class PredictActivity extends BaseNoTitleActivity {
 
         ButterKnife.bind(this);
 
-        mImmersionBar.f0(rlTop);
-        mImmersionBar.i0();
-        mImmersionBar.C();
+        mImmersionBar.titleBar(rlTop);
+        mImmersionBar.transparentBar();
+        mImmersionBar.init();
 
         ViewGroup.LayoutParams layoutParams = ivMc.getLayoutParams();
         int heightPx = SScreen.getInstance().heightPx;

@@ -33,10 +33,10 @@ import com.calverio.mall.util.Logger;
 import com.calverio.mall.util.MyToast;
 import com.calverio.mall.util.StringUtils;
 import com.calverio.mall.view.MyLoadMoreView;
-import com.tbruyelle.rxpermissions2.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 
-import d.a.k.c_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -304,12 +304,12 @@ public class PriviteLiveChooseActivity extends BaseTitleActivity {
 
 
     private void requestLivePermissions(final AnchorLiveRoom room, final boolean isPlatformAnchor) {
-        b_2 rxPermissions = new b_2(act);
-        rxPermissions.l(
+        RxPermissions rxPermissions = new RxPermissions(act);
+        rxPermissions.request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA
-        ).w(new c_2<Boolean>() {
+        ).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
 

@@ -43,12 +43,12 @@ import com.calverio.mall.util.RxFileTool;
 import com.calverio.mall.util.StringUtils;
 import com.calverio.mall.view.MyEditTextView;
 import com.calverio.mall.view.MyFzlthTextView;
-import com.iceteck.silicompressorr.a_2;
+import com.iceteck.silicompressorr.VideoCompress;
 import com.pickerview.TimePopupWindow;
-import com.tbruyelle.rxpermissions2.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yzq.zxinglibrary.decode.ImageUtil;
 
-import d.a.k.c_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -135,7 +135,7 @@ public class PublishPredictActivity extends BaseTitleActivity {
         final String destPath = mSDCardPath + File.separator + "output.mp4";
 
         //压缩视频
-        a_2.a(videoFilePath, destPath, new a_2.a_3() {
+        VideoCompress.compressVideo(videoFilePath, destPath, new VideoCompress.CompressListener() {
             @Override
             public void onFail() {
                 dialog.dismiss();
@@ -309,9 +309,9 @@ public class PublishPredictActivity extends BaseTitleActivity {
 
     private void requestCameraPermissions() {
         //获取存储权限
-        b_2 permissions = new b_2(this);
-        permissions.l(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .w(new c_2<Boolean>() {
+        RxPermissions permissions = new RxPermissions(this);
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
@@ -334,8 +334,8 @@ public class PublishPredictActivity extends BaseTitleActivity {
         uiDisplayer = new UIDisplayer(dialog, this);
         mService = initOSS("htxq", uiDisplayer);
         pwTime = new TimePopupWindow(this, TimePopupWindow.Type.ALL);
-        pwTime.b(DateUtil.getYear(new Date()), DateUtil.getYear(new Date()) + 1);
-        pwTime.a(new TimePopupWindow.a_2() {
+        pwTime.setRange(DateUtil.getYear(new Date()), DateUtil.getYear(new Date()) + 1);
+        pwTime.setOnTimeSelectListener(new TimePopupWindow.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -454,7 +454,7 @@ public class PublishPredictActivity extends BaseTitleActivity {
                 if (pwTime.isShowing()) {
                     return;
                 }
-                pwTime.d(tvTime, Gravity.BOTTOM, 0, 0, new Date());
+                pwTime.showAtLocation(tvTime, Gravity.BOTTOM, 0, 0, new Date());
                 break;
             case R.id.tv_submit:
                 String title = etTitle.getText().toString().trim();

@@ -373,9 +373,9 @@ public class RankHotActivity extends BaseNoTitleActivity {
     public void initView() {
         super.initView();
         ButterKnife.bind(this);
-        mImmersionBar.f0(toolbar);
-        mImmersionBar.i0();
-        mImmersionBar.C();
+        mImmersionBar.titleBar(toolbar);
+        mImmersionBar.transparentBar();
+        mImmersionBar.init();
         initRecycleView();
         // Runs after initRecycleView because the tab and list responses write to the adapter.
         getTabs();

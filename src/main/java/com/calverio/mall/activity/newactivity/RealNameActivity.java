@@ -35,9 +35,9 @@ import com.calverio.mall.util.StringUtils;
 import com.calverio.mall.view.ActionSheet;
 import com.calverio.mall.view.MyEditTextView;
 import com.calverio.mall.view.MyFzlthTextView;
-import com.tbruyelle.rxpermissions2.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import d.a.k.c_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -378,9 +378,9 @@ public class RealNameActivity extends BaseTitleActivity implements ActionSheet.A
             case R.id.upload_idcard_iv:
                 // The photo sheet opens only when the callback reports granted for storage and
                 // camera. Otherwise the user is asked to enable both.
-                new b_2(context)
-                        .l(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                        .w(new c_2<Boolean>() {
+                new RxPermissions(context)
+                        .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean granted) throws Exception {
                                 if (granted) {

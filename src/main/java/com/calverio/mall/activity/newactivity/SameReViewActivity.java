@@ -164,7 +164,7 @@ public class SameReViewActivity extends BaseTitleActivity {
         });
 
         //下拉刷新监听
-        refresh.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        refresh.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();

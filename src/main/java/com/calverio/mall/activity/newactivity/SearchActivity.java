@@ -80,9 +80,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 	public void initView() {
 		rl_header = (RelativeLayout) findViewById(R.id.rl_header);
-		mImmersionBar.f0(rl_header);
-		mImmersionBar.b0(R.color.main_bg_color);
-		mImmersionBar.C();
+		mImmersionBar.titleBar(rl_header);
+		mImmersionBar.statusBarColor(R.color.main_bg_color);
+		mImmersionBar.init();
 		clearEditText = (ClearEditText) findViewById(R.id.clearEditText);
 
 		img_back = (ImageView) findViewById(R.id.img_back);

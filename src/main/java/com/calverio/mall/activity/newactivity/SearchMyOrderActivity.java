@@ -56,9 +56,9 @@ public class SearchMyOrderActivity extends BaseActivity implements View.OnClickL
         rl_header= (RelativeLayout) findViewById(R.id.rl_header);
         rl_main = (RelativeLayout) findViewById(R.id.rl_main);
         rl_main.setBackgroundColor(getResources().getColor(R.color.windowBackground));
-        mImmersionBar.f0(rl_header);
-        mImmersionBar.b0(R.color.main_bg_color);
-        mImmersionBar.C();
+        mImmersionBar.titleBar(rl_header);
+        mImmersionBar.statusBarColor(R.color.main_bg_color);
+        mImmersionBar.init();
         initSearch();
     }
     /**

@@ -32,7 +32,7 @@ import com.calverio.mall.util.NetUtil;
 import com.calverio.mall.util.StringUtils;
 import com.calverio.mall.view.ClearEditText;
 import com.calverio.mall.view.MyLoadMoreView;
-import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,7 +225,7 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
                 loadMoreData();
             }
         }, recyclerView);
-        pullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        pullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();
@@ -265,9 +265,9 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
         rl_main.setBackgroundColor(getResources().getColor(R.color.windowBackground));
         rl_header = findViewById(R.id.rl_header);
         mImmersionBar
-                .f0(rl_header)
-                .b0(R.color.main_bg_color)
-                .C();
+                .titleBar(rl_header)
+                .statusBarColor(R.color.main_bg_color)
+                .init();
         initSearch();
         recyclerView = findViewById(R.id.recyclerView);
         initRecycler();

@@ -156,7 +156,7 @@ public class SeckillMoreActivity extends BaseTitleActivity {
     @Override
     public void initListeners() {
         super.initListeners();
-        pullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        pullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();

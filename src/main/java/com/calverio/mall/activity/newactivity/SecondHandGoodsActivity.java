@@ -33,7 +33,7 @@ import com.calverio.mall.util.DialogUtil;
 import com.calverio.mall.util.Logger;
 import com.calverio.mall.util.MyToast;
 import com.calverio.mall.util.UIHelper;
-import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,8 +164,8 @@ public class SecondHandGoodsActivity extends BaseNoTitleActivity {
         setContentView(R.layout.fragment_second_goods);
         ButterKnife.bind(this);
         context = this;
-        mImmersionBar.f0(rlTop);
-        mImmersionBar.C();
+        mImmersionBar.titleBar(rlTop);
+        mImmersionBar.init();
         getShopTabs();
         // The agreement dialog appears on each visit until the user has agreed once.
         if (!UserDao.getSecondGoodUse()) {

@@ -58,7 +58,7 @@ import com.calverio.mall.view.ActionSheet;
 import com.calverio.mall.view.MyEditTextView;
 import com.calverio.mall.view.MyFzlthTextView;
 import com.calverio.mall.view.PriceEditTextView;
-import com.iceteck.silicompressorr.a_2;
+import com.iceteck.silicompressorr.VideoCompress;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yzq.zxinglibrary.decode.ImageUtil;
 
@@ -390,7 +390,7 @@ public class SecondHandPublishActivity extends BaseTitleActivity implements Acti
 		// Compression always writes output.mp4 and output.jpg to the same folder. A new video
 		// overwrites the previous files, and onDestroy deletes them.
 		final String outPutPath = mSDCardPath + File.separator + "output.mp4";
-		a_2.a(imagePath, outPutPath, new a_2.a_3() {
+		VideoCompress.compressVideo(imagePath, outPutPath, new VideoCompress.CompressListener() {
 			@Override
 			public void onStart() {
 				dialog.show();

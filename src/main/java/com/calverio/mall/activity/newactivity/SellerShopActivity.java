@@ -628,10 +628,10 @@ public class SellerShopActivity extends BaseNoTitleActivity {
 
         ll_top = (LinearLayout) findViewById(R.id.ll_top);
         ll_top.setBackgroundColor(getResources().getColor(R.color.color526084));
-        this.mImmersionBar.f0(ll_top);
-        this.mImmersionBar.k0();
-        this.mImmersionBar.d0(true);
-        this.mImmersionBar.C();
+        this.mImmersionBar.titleBar(ll_top);
+        this.mImmersionBar.transparentStatusBar();
+        this.mImmersionBar.statusBarDarkFont(true);
+        this.mImmersionBar.init();
 
         viewpager = (ViewPager) findViewById(R.id.viewpager);
         tab = (TabLayout) findViewById(R.id.toolbar_tab);

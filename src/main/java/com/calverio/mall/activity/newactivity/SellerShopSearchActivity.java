@@ -30,7 +30,7 @@ import com.calverio.mall.util.MyToast;
 import com.calverio.mall.util.StringUtils;
 import com.calverio.mall.view.ClearEditText;
 import com.calverio.mall.view.MyLoadMoreView;
-import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,7 +204,7 @@ public class SellerShopSearchActivity extends BaseActivity implements View.OnCli
 
     public void initView() {
         rl_header = (RelativeLayout) findViewById(R.id.rl_header);
-        mImmersionBar.f0(rl_header).b0(R.color.main_bg_color).C();   //初始化标头
+        mImmersionBar.titleBar(rl_header).statusBarColor(R.color.main_bg_color).init();   //初始化标头
         initSearch();
         recyclerView = findViewById(R.id.recyclerView);
         initRecycler();
@@ -249,7 +249,7 @@ public class SellerShopSearchActivity extends BaseActivity implements View.OnCli
         }, recyclerView);
 
         // Pulling before any search has been submitted sends a null keyword.
-        pullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        pullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();

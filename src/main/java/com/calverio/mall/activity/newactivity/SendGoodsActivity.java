@@ -26,8 +26,8 @@ import com.calverio.mall.util.MyToast;
 import com.calverio.mall.util.StringUtils;
 import com.calverio.mall.view.MyEditTextView;
 import com.calverio.mall.view.MyFzlthTextView;
-import com.pickerview.c_2;
-import com.tbruyelle.rxpermissions2.b_2;
+import com.pickerview.OptionsPopupWindow;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
@@ -46,7 +46,7 @@ public class SendGoodsActivity extends BaseTitleActivity {
     /**
      * Stays null until the company list has loaded, which is why the picker click checks it.
      */
-    c_2 expressOptions;
+    OptionsPopupWindow expressOptions;
     private ArrayList<String> expressOptionsItems = new ArrayList<>();
     /**
      * Set only by choosing in the picker. Sending is refused while it is blank.
@@ -129,15 +129,15 @@ public class SendGoodsActivity extends BaseTitleActivity {
      * into companies.
      */
     private void initOptions() {
-        expressOptions = new c_2(this);
+        expressOptions = new OptionsPopupWindow(this);
         for (int i = 0; i < companies.size(); i++) {
             expressOptionsItems.add(companies.get(i).getName());
         }
-        expressOptions.b(expressOptionsItems);
-        expressOptions.d("选择快递公司");
-        expressOptions.c(0);
+        expressOptions.setPicker(expressOptionsItems);
+        expressOptions.setTitle("选择快递公司");
+        expressOptions.setSelectOptions(0);
 
-        expressOptions.a(new c_2.a_2() {
+        expressOptions.setOnOptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 String orderStateString = companies.get(options1).getName();
@@ -207,11 +207,11 @@ public class SendGoodsActivity extends BaseTitleActivity {
      * is shown and nothing else happens.
      */
     private void requestLocationPermissions() {
-        b_2 rxPermission = new b_2(this);
-        rxPermission.l(
+        RxPermissions rxPermission = new RxPermissions(this);
+        rxPermission.request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA)
-                .w(new d.a.k.c_2<Boolean>() {
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {

@@ -294,7 +294,7 @@ public class ShelfMoreActivity extends BaseTitleActivity {
                 finish();
             }
         });
-        refresh.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        refresh.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 getContentListReq();

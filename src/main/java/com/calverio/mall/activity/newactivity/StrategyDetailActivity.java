@@ -193,8 +193,8 @@ public class StrategyDetailActivity extends BaseNoTitleActivity implements Actio
         // Views are bound here, so this must run before initRecycleView and any code touching the
         // bound fields.
         ButterKnife.bind(this);
-        mImmersionBar.f0(topview);
-        mImmersionBar.C();
+        mImmersionBar.titleBar(topview);
+        mImmersionBar.init();
         builder = new AlertDialog.Builder(this);
         builder.setMessage("确认不再关注？");
         builder.setNegativeButton("取消", null);

@@ -37,10 +37,10 @@ import com.calverio.mall.view.ActionSheet;
 import com.calverio.mall.view.InvitationCodeView;
 import com.calverio.mall.view.MyEditTextView;
 import com.calverio.mall.view.MyFzlthTextView;
-import com.tbruyelle.rxpermissions2.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 
-import d.a.k.c_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -157,9 +157,9 @@ public class UserCertificationActivity extends BaseTitleActivity {
      * toast and can tap again.
      */
     private void requestLocationPermissions() {
-        b_2 rxPermission = new b_2(this);
-        rxPermission.l(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .w(new c_2<Boolean>() {
+        RxPermissions rxPermission = new RxPermissions(this);
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.app.util.net.NetworkStatus;
+import htxq.com.listenerlibrary.core.NetworkStatus;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calverio.mall.R;
@@ -145,9 +145,9 @@ public class VideoDetailActivity extends BaseNoTitleActivity {
         super.initView();
         ButterKnife.bind(this);
         context = this;
-        mImmersionBar.f0(rlHead);
-        mImmersionBar.i0();
-        mImmersionBar.C();
+        mImmersionBar.titleBar(rlHead);
+        mImmersionBar.transparentBar();
+        mImmersionBar.init();
 
         // Cover height is a 16:9 box of the screen width. Integer division happens first, so a
         // width of 1080 gives 1080 / 16 = 67, times 9 = 603.

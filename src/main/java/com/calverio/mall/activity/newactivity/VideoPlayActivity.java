@@ -87,8 +87,8 @@ public class VideoPlayActivity extends BaseNoTitleActivity {
     public void initView() {
         super.initView();
         ButterKnife.bind(this);
-        mImmersionBar.i0();
-        mImmersionBar.C();
+        mImmersionBar.transparentBar();
+        mImmersionBar.init();
     }
 
     @Override

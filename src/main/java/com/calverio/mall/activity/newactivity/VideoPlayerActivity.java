@@ -29,8 +29,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import network.monitor.core.NetworkManager;
-import network.monitor.core.utils.NetworkStatus;
+import htxq.com.listenerlibrary.core.NetworkManager;
+import htxq.com.listenerlibrary.core.NetworkStatus;
 
 import com.aliyun.vodplayer.media.AliyunPlayAuth;
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
@@ -57,7 +57,7 @@ import com.calverio.mall.view.MyFzlthTextView;
 import com.calverio.mall.view.MyTextView;
 
 import htxq.com.listenerlibrary.core.NetType;
-import htxq.com.listenerlibrary.core.NetworkSubscribe;
+import htxq.com.listenerlibrary.core.NetSubscribe;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -1022,7 +1022,7 @@ public class VideoPlayerActivity extends BaseNoTitleActivity implements
    * mobile-data prompt; mobile data without consent pauses and prompts. If the player is not ready
    * and no video data has arrived yet, the request is retried.
    */
-  @NetworkSubscribe(netType = NetType.AUTO)
+  @NetSubscribe(netType = NetType.AUTO)
   public void onNetChanged(NetType type) {
     Logger.e("onNetChanged: 网络发生改变" + type.name());
 

@@ -70,12 +70,12 @@ import com.calverio.mall.view.ActionSheet;
 import com.calverio.mall.view.MyEditTextView;
 import com.calverio.mall.view.MyTextViewBlack;
 import com.calverio.mall.view.ScrollLinearLayoutManager;
-import com.iceteck.silicompressorr.a_2;
+import com.iceteck.silicompressorr.VideoCompress;
 import com.pickerview.TimePopupWindow;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yzq.zxinglibrary.decode.ImageUtil;
 
-import d.a.k.c_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.Serializable;
@@ -276,8 +276,8 @@ public class WriteGuideActivity extends BaseNoTitleActivity implements ActionShe
         RxPermissions rxPermissions=new RxPermissions(this);
         // Storage and camera are requested together. The action sheet opens only when both are
         // granted; otherwise only a toast is shown.
-        rxPermissions.l(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA)
-                .w(new c_2<Boolean>() {
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean){
@@ -628,8 +628,8 @@ public class WriteGuideActivity extends BaseNoTitleActivity implements ActionShe
         ButterKnife.bind(this);
         // Order matters: initHeaderView creates the views that initRecycleView attaches. Both must
         // run before fillData.
-        mImmersionBar.f0(rlTop);
-        mImmersionBar.C();
+        mImmersionBar.titleBar(rlTop);
+        mImmersionBar.init();
         initHeaderView();
         initRecycleView();
 
@@ -859,7 +859,7 @@ public class WriteGuideActivity extends BaseNoTitleActivity implements ActionShe
         // Every compression writes to the same output.mp4 and output.jpg, so a new video replaces
         // the previous local files.
         final String destPath = mSDCardPath + File.separator + "output.mp4";
-        a_2.a(path, destPath, new a_2.a_3() {
+        VideoCompress.compressVideo(path, destPath, new VideoCompress.CompressListener() {
             @Override
             public void onStart() {
                 dialog.show();

@@ -131,7 +131,7 @@ public class SearchGoodsFragment extends BaseFragment {
     public void initLisenter() {
         super.initLisenter();
         // Pull-to-refresh starts again from page 0 with the current keyword and sort.
-        refresh.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        refresh.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();

@@ -305,7 +305,7 @@ public class SearchReViewFragment extends BaseFragment {
     @Override
     public void initLisenter() {
         super.initLisenter();
-        refresh.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        refresh.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();

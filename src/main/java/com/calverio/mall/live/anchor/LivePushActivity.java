@@ -284,10 +284,10 @@ public class LivePushActivity extends LivePushBaseActivity implements ActionShee
         super.initView();
         ButterKnife.bind(this);
         context = this;
-        mImmersionBar.f0(topview);
-        mImmersionBar.b0(R.color.black);
-        mImmersionBar.d0(false);
-        mImmersionBar.C();
+        mImmersionBar.titleBar(topview);
+        mImmersionBar.statusBarColor(R.color.black);
+        mImmersionBar.statusBarDarkFont(false);
+        mImmersionBar.init();
         // Must match the true passed to startLocalPreview. The camera buttons flip this flag
         // together with switchCamera.
         frontCamera = true;
@@ -472,7 +472,7 @@ public class LivePushActivity extends LivePushBaseActivity implements ActionShee
         RxPermissions rxPermissions = new RxPermissions(this);
         // The picture picker opens only after storage permission is granted. Its result comes back
         // as request 129.
-        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).w(new Consumer<Boolean>() {
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
                 if (granted) {

@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.android.util.net.NetworkStatus;
+import htxq.com.listenerlibrary.core.NetworkStatus;
 
 import com.calverio.mall.R;
 import com.calverio.mall.bean.ApiResponse;

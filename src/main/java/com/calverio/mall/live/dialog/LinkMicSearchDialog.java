@@ -229,7 +229,7 @@ public class LinkMicSearchDialog extends DialogFragment implements View.OnClickL
             }
         });
         //转圈动画监听
-        refresh.setOnRefreshListener(new PullRefreshLayout.e_2() {
+        refresh.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();

@@ -6,11 +6,11 @@ import android.net.Uri;
 import com.calverio.mall.app.AppConfig;
 import com.calverio.mall.app.AppContext;
 
-import d.a.c_2;
-import d.a.f_2;
-import d.a.k.d_2;
-import d.a.k.e_2;
-import d.a.o.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import de.greenrobot.event.EventBus;
 
@@ -37,34 +37,34 @@ public class DownloadManager {
 public void download(String url) {
          // The file name and total length are resolved before the request opens, because the Range
          // header needs the offset that getRealFileName stores as progress.
-         c_2.r(url)
-                 .k(new e_2<String>() {//过滤已经存在的url，保证每个下载只能进行一次
+         Observable.just(url)
+                 .filter(new Predicate<String>() {//过滤已经存在的url，保证每个下载只能进行一次
                      @Override
                      public boolean test(String s) {
                              return !downCalls.containsKey(s);
                         }
                      })
-                 .s(new d_2<String, DownloadInfo>() {//创建一个下载信息类
+                 .map(new Function<String, DownloadInfo>() {//创建一个下载信息类
                      @Override
                      public DownloadInfo apply(String s) {
                              return createDownInfo(s);
                          }
                      })
-                 .s(new d_2<DownloadInfo, DownloadInfo>() {//获得真实的文件名称
+                 .map(new Function<DownloadInfo, DownloadInfo>() {//获得真实的文件名称
                      @Override
                      public DownloadInfo apply(DownloadInfo o) {
                              return getRealFileName(o);
                          }
                      })
-                 .l(new d_2<DownloadInfo, f_2<DownloadInfo>>() {//开始下载
+                 .flatMap(new Function<DownloadInfo, ObservableSource<DownloadInfo>>() {//开始下载
                      @Override
-                     public f_2<DownloadInfo> apply(DownloadInfo o) {
-                             return c_2.i(new DownloadSubscribe(o));
+                     public ObservableSource<DownloadInfo> apply(DownloadInfo o) {
+                             return Observable.create(new DownloadSubscribe(o));
                          }
                      })
-                 .u(d.a.j.b.a_2.a())
-                 .z(a_2.a())
-                 .a(new DownloadObserver());
+                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                 .subscribeOn(Schedulers.io())
+                 .subscribe(new DownloadObserver());
         }
     private DownloadInfo createDownInfo(String url) {
          DownloadInfo downloadInfo = new DownloadInfo(url);
@@ -128,7 +128,7 @@ public void download(String url) {
         }
     }
 
-    private class DownloadSubscribe implements d.a.e_2<DownloadInfo> {
+    private class DownloadSubscribe implements io.reactivex.ObservableOnSubscribe<DownloadInfo> {
         private DownloadInfo downloadInfo;
 
         public DownloadSubscribe(DownloadInfo downloadInfo) {
@@ -136,7 +136,7 @@ public void download(String url) {
            }
 
         @Override
-        public void subscribe(d.a.d_2<DownloadInfo> emitter) throws Exception {
+        public void subscribe(io.reactivex.ObservableEmitter<DownloadInfo> emitter) throws Exception {
                 String url = downloadInfo.getUrl();
                 // Progress is the length of the file already on disk, so the request resumes
                 // there. Example: 1000 of 5000 bytes present gives "bytes=1000-5000".

@@ -1,7 +1,7 @@
 package com.calverio.mall.net.init;
 
-import com.google.gson.e_2;
-import com.google.gson.f_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -12,11 +12,11 @@ public enum RetrofitClient {
     private final Retrofit retrofit;
 
     RetrofitClient() {
-        f_2 gsonBuilder = new f_2();
+        GsonBuilder gsonBuilder = new GsonBuilder();
         //设置日期和时间格式,这样GSON会自动帮你解析
         //String类型的date数据，转换成指定Format格式了的Date类型数据
-        gsonBuilder.c("yyyy-MM-dd'T'HH:mm:ssZ");
-        e_2 gson = gsonBuilder.b();
+        gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+        Gson gson = gsonBuilder.create();
         //设置gson
 
         retrofit = new Retrofit.Builder()
