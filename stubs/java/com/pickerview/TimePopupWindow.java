@@ -68,8 +68,14 @@ public class TimePopupWindow extends PickerPopupWindow {
     /** The years the year wheel offers, both included. */
     public void setRange(int startYear, int endYear) {
         if (mYear != null) {
-            mYear.setMinValue(startYear);
-            mYear.setMaxValue(endYear);
+            // Keeps min <= max between the two calls.
+            if (startYear > mYear.getMaxValue()) {
+                mYear.setMaxValue(endYear);
+                mYear.setMinValue(startYear);
+            } else {
+                mYear.setMinValue(startYear);
+                mYear.setMaxValue(endYear);
+            }
         }
     }
 
