@@ -9,6 +9,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public enum RetrofitClient {
     INSTANCE;
 
+    /** The setting (a system property) that points the app at another backend, e.g. the stand-in server. */
+    public static final String BASE_URL_SETTING = "mall.api.base";
+
     private final Retrofit retrofit;
 
     RetrofitClient() {
@@ -21,7 +24,7 @@ public enum RetrofitClient {
 
         retrofit = new Retrofit.Builder()
                 .client(OKHttpFactory.INSTANCE.getOkHttpClient())
-                .baseUrl("http://api.mall.example/")
+                .baseUrl(System.getProperty(BASE_URL_SETTING, "http://api.mall.example/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
     }
