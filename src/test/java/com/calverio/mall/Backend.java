@@ -1,0 +1,38 @@
+package com.calverio.mall;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.calverio.mall.net.init.RetrofitClient;
+import com.calverio.mall.server.MallServer;
+
+import java.util.function.BooleanSupplier;
+
+/** The backend stand-in for the tests: one server for the whole run, and a wait for the app's answers. */
+public final class Backend {
+    private static MallServer server;
+
+    private Backend() {
+    }
+
+    /** Starts the server once and points the app's base URL setting at it. */
+    public static synchronized MallServer start() throws Exception {
+        if (server == null) {
+            server = MallServer.start(0);
+            System.setProperty(RetrofitClient.BASE_URL_SETTING, server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not reached in 10 s");
+    }
+}
