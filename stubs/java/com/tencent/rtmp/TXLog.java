@@ -1,0 +1,22 @@
+package com.tencent.rtmp;
+
+import android.util.Log;
+
+/** Stand-in for TXLog of Tencent LiteAV, written from this app's calls: writes to the Android log. */
+public class TXLog {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
