@@ -18,6 +18,11 @@ public class JPushInterface {
         return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    /** Registers this install: its registration id is made here. */
+    public static void init(Context context) {
+        getRegistrationID(context);
+    }
+
     public static void stopPush(Context context) {
         prefs(context).edit().putBoolean(KEY_STOPPED, true).apply();
     }
