@@ -3,7 +3,12 @@ package com.calverio.mall.bean;
 import java.io.Serializable;
 
 public class CustomizeDelivery implements Serializable {
+    private int id;
     private String date;
+
+    public int getId() {
+        return id;
+    }
 
     public String getDate() {
         return date;

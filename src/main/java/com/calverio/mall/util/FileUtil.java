@@ -37,4 +37,12 @@ public class FileUtil {
         }
         return dir.getAbsolutePath();
     }
+
+    /** A byte count as the quality menu shows it: "(850KB)", "(12.3MB)". */
+    public static String formatFileSizeOfInt(int size) {
+        if (size < 1024 * 1024) {
+            return "(" + Math.max(1, size / 1024) + "KB)";
+        }
+        return String.format(java.util.Locale.US, "(%.1fMB)", size / 1024f / 1024f);
+    }
 }

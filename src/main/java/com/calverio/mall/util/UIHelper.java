@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
@@ -127,6 +128,13 @@ public class UIHelper {
      * Sets the selected tab's text in AppConfig.FACE_CU and the others in AppConfig.FACE_ZC.
      */
     public static void changeTabsFont(TabLayout tabLayout) {
+        changeTabsFont(tabLayout, null);
+    }
+
+    /**
+     * Sets every tab's text in the given face, or, with null, as changeTabsFont(TabLayout) does.
+     */
+    public static void changeTabsFont(TabLayout tabLayout, Typeface face) {
         if (tabLayout.getChildCount() == 0) {
             return;
         }
@@ -141,7 +149,7 @@ public class UIHelper {
             for (int j = 0; j < group.getChildCount(); j++) {
                 View child = group.getChildAt(j);
                 if (child instanceof TextView) {
-                    ((TextView) child).setTypeface(i == selected ? AppConfig.FACE_CU : AppConfig.FACE_ZC);
+                    ((TextView) child).setTypeface(face != null ? face : i == selected ? AppConfig.FACE_CU : AppConfig.FACE_ZC);
                 }
             }
         }

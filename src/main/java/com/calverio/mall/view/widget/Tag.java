@@ -59,6 +59,14 @@ public class Tag {
         return textColor;
     }
 
+    public void setBackgroundResId(int backgroundResId) {
+        this.backgroundResId = backgroundResId;
+    }
+
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
+    }
+
     public int getLeftDrawableResId() {
         return leftDrawableResId;
     }
