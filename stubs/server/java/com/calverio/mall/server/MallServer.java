@@ -105,11 +105,13 @@ public class MallServer {
 
     private final List<Route> routes = new ArrayList<>();
     public final Store store;
+    final UserRoutes users = new UserRoutes();
     private HttpServer http;
 
     public MallServer(Store store) {
         this.store = store;
         HomeRoutes.register(this);
+        users.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {
