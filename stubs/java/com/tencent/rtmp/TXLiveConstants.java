@@ -14,4 +14,8 @@ public class TXLiveConstants {
 
     public static final int RENDER_MODE_FULL_FILL_SCREEN = 0;
     public static final int RENDER_MODE_ADJUST_RESOLUTION = 1;
+
+    public static final int VIDEO_QUALITY_STANDARD_DEFINITION = 1;
+    public static final int VIDEO_QUALITY_HIGH_DEFINITION = 2;
+    public static final int VIDEO_QUALITY_SUPER_DEFINITION = 3;
 }

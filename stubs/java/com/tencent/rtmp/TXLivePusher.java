@@ -23,6 +23,7 @@ public class TXLivePusher {
     private String pushUrl;
     private boolean mute;
     private boolean paused;
+    private int videoQuality = TXLiveConstants.VIDEO_QUALITY_HIGH_DEFINITION;
 
     public TXLivePusher(Context context) {
     }
@@ -94,6 +95,11 @@ public class TXLivePusher {
 
     public void switchCamera() {
         config.setFrontCamera(!config.isFrontCamera());
+    }
+
+    /** One of TXLiveConstants.VIDEO_QUALITY_*; kept for the push (no encoder here). */
+    public void setVideoQuality(int quality, boolean adjustBitrate, boolean adjustResolution) {
+        videoQuality = quality;
     }
 
     public void setMute(boolean mute) {
