@@ -17,10 +17,12 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.calverio.mall.app.AppManager;
 import com.calverio.mall.base.BaseNoTitleActivity;
+import com.calverio.mall.bean.AddressEntity;
 import com.calverio.mall.bean.ApiResponse;
 import com.calverio.mall.bean.VersionUpdateBean;
 import com.calverio.mall.dialog.VersionUpdateDialog;
 import com.calverio.mall.eventbus.CarCountEvent;
+import com.calverio.mall.eventbus.CheckSelectAddrEvent;
 import com.calverio.mall.eventbus.LocationEvent;
 import com.calverio.mall.eventbus.LoginSuccessEvent;
 import com.calverio.mall.fragment.ClassifyFragment;
@@ -259,6 +261,33 @@ public class MainActivity extends BaseNoTitleActivity {
 
             @Override
             public void onFinish() {
+            }
+        });
+    }
+
+    /**
+     * The selected delivery address may have changed: a logged-in user's comes from the server, then the feeds
+     * follow it (LocationEvent(false)).
+     */
+    public void onEventMainThread(CheckSelectAddrEvent event) {
+        if (!UserDao.checkUserIsLogin()) {
+            EventBus.getDefault().post(new LocationEvent(false));
+            return;
+        }
+        ApiFactory.getUserAPI().getSelectedAddr().enqueue(new CallBackAsCode<ApiResponse<AddressEntity>>() {
+            @Override
+            public void onSuc(Response<ApiResponse<AddressEntity>> response) {
+                AddressEntity address = response.body().getData();
+                if (address != null) UserDao.setLastAddr(address);
+            }
+
+            @Override
+            public void onFail(String text, String code) {
+            }
+
+            @Override
+            public void onFinish() {
+                EventBus.getDefault().post(new LocationEvent(false));
             }
         });
     }
