@@ -4,8 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.calverio.mall.bean.UserModel;
+import com.calverio.mall.model.UserDao;
 import com.calverio.mall.net.init.RetrofitClient;
 import com.calverio.mall.server.MallServer;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +28,17 @@ public final class Backend {
             System.setProperty(RetrofitClient.BASE_URL_SETTING, server.baseUrl());
         }
         return server;
+    }
+
+    /** A user logged in as the login screen leaves them (for jobs whose test does not start at the login). */
+    public static void loginAs(String mobile) throws Exception {
+        JsonObject user = start().users.login(mobile);
+        UserModel model = new Gson().fromJson(user, UserModel.class);
+        UserDao.setLoginUserInfo(model);
+        UserDao.setUserId(model.getId());
+        UserDao.setUserNo(model.no);
+        UserDao.setUserToken(model.getToken());
+        UserDao.setAgreedUse(true);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

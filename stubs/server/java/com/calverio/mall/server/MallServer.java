@@ -105,7 +105,7 @@ public class MallServer {
 
     private final List<Route> routes = new ArrayList<>();
     public final Store store;
-    final UserRoutes users = new UserRoutes();
+    public final UserRoutes users = new UserRoutes();
     private HttpServer http;
 
     public MallServer(Store store) {

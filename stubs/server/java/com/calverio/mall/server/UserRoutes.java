@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /** Accounts (J02): SMS login codes (printed on the console, as a phone would receive them), users and tokens. */
-final class UserRoutes {
+public final class UserRoutes {
     /** Business code the app reads as "login expired". */
     static final String LOGIN_EXPIRED = "100000";
 
@@ -33,16 +33,21 @@ final class UserRoutes {
             String code = codes.get(mobile);
             if (code == null || !code.equals(r.get("vc"))) throw new MallServer.Fail("100003", "验证码错误");
             codes.remove(mobile);
-            JsonObject user = null;
-            for (JsonObject u : users.values()) {
-                if (mobile.equals(u.get("mobile").getAsString())) user = u;
-            }
-            if (user == null) user = newUser(mobile);
-            String token = UUID.randomUUID().toString().replace("-", "");
-            tokens.put(user.get("id").getAsString(), token);
-            user.addProperty("token", token);
-            return user;
+            return login(mobile);
         });
+    }
+
+    /** Logs the owner of a number in (registering a new number) and gives the user with a fresh token. */
+    public JsonObject login(String mobile) {
+        JsonObject user = null;
+        for (JsonObject u : users.values()) {
+            if (mobile.equals(u.get("mobile").getAsString())) user = u;
+        }
+        if (user == null) user = newUser(mobile);
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(user.get("id").getAsString(), token);
+        user.addProperty("token", token);
+        return user;
     }
 
     private JsonObject newUser(String mobile) {
