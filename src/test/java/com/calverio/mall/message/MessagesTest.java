@@ -14,7 +14,10 @@ import com.calverio.mall.Backend;
 import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.SystemMessageActivity;
+import com.calverio.mall.activity.newactivity.MyFollowMerchantActivity;
 import com.calverio.mall.activity.newactivity.MyMessageActivity;
+import com.calverio.mall.activity.newactivity.SellerShopActivity;
+import com.calverio.mall.adapter.MyFollowMerchantAdapter;
 import com.calverio.mall.adapter.SystemMessageAdapter;
 import com.calverio.mall.bean.SysNoReadMessage;
 import com.calverio.mall.fragment.MyPersonCenterFragment;
@@ -62,6 +65,29 @@ public class MessagesTest {
         SysNoReadMessage count = ApiFactory.getUserAPI().getUnReadCount().execute().body().getData();
         assertEquals(0, count.unRead);
         assertEquals(3, count.unReadDynamic);
+    }
+
+    @Test
+    public void meListsTheFollowedShopsAndOpensOne() throws Exception {
+        Backend.loginAs("13911180002");
+        ApiFactory.getShopAPI().joinFavourite("s2").execute();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.SelectCheck(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        meTab(main).getView().findViewById(R.id.rl_enter_follow_shop).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        MyFollowMerchantActivity follows = Robolectric.buildActivity(MyFollowMerchantActivity.class, next).setup().get();
+        RecyclerView list = follows.findViewById(R.id.recyclerView);
+        MyFollowMerchantAdapter adapter = (MyFollowMerchantAdapter) list.getAdapter();
+        Backend.waitFor(() -> adapter.getData().size() == 1);
+        assertEquals("Green Thumb", adapter.getData().get(0).getMerchantName());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        next = shadowOf(follows).getNextStartedActivity();
+        assertEquals(SellerShopActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("s2", next.getStringExtra("merchantId"));
     }
 
     private static MyPersonCenterFragment meTab(MainActivity main) {
