@@ -113,6 +113,7 @@ public class MallServer {
         HomeRoutes.register(this);
         users.register(this);
         MessageRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {
