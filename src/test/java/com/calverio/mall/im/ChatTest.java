@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.calverio.mall.Backend;
 import com.calverio.mall.R;
+import com.calverio.mall.activity.newactivity.MyMessageActivity;
 import com.calverio.mall.dialog.ChatGoodsSearchDialog;
 import com.calverio.mall.dialog.ChatOrderChooseDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -43,6 +44,8 @@ public class ChatTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         Backend.waitFor(() -> "s1".equals(chat.merchantId) && chat.findViewById(R.id.chat_layout) != null);
         ChatLayout layout = chat.findViewById(R.id.chat_layout);
+        List<MessageInfo> sent = ConversationManagerKit.getInstance().getMessages(layout.getChatInfo());
+        int before = sent.size(); // the kit is one per process: other tests may have chatted with this shop
 
         EditText text = find(layout.getInputLayout(), EditText.class, null);
         text.setText("Are the roses fresh?");
@@ -66,13 +69,16 @@ public class ChatTest {
         Backend.waitFor(() -> ((BaseQuickAdapter) orderList.getAdapter()).getData().size() == 1);
         layOut(orderList).getChildAt(0).findViewById(R.id.tv_send_order).performClick();
 
-        List<MessageInfo> sent = ConversationManagerKit.getInstance().getMessages(layout.getChatInfo());
-        assertEquals(3, sent.size());
-        assertEquals("Are the roses fresh?", sent.get(0).getExtra());
-        assertEquals("g1", sent.get(1).getGoodInfo().getProductId());
-        assertEquals("o901", sent.get(2).getOrderInfo().getOrderId());
+        assertEquals(before + 3, sent.size());
+        assertEquals("Are the roses fresh?", sent.get(before).getExtra());
+        assertEquals("g1", sent.get(before + 1).getGoodInfo().getProductId());
+        assertEquals("o901", sent.get(before + 2).getOrderInfo().getOrderId());
 
-        ConversationListActivity list = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
+        // "me" → messages → chats
+        MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        messages.findViewById(R.id.rl_chat_message).performClick();
+        Intent next = shadowOf(messages).getNextStartedActivity();
+        ConversationListActivity list = Robolectric.buildActivity(ConversationListActivity.class, next).setup().get();
         ConversationListLayout rows = layOut(list.findViewById(R.id.conversation_list));
         assertEquals("Rose Garden", ((TextView) ((ViewGroup) rows.getChildAt(0)).getChildAt(0)).getText().toString());
         rows.getChildAt(0).performClick();

@@ -14,14 +14,13 @@ import android.widget.LinearLayout;
 
 import com.calverio.mall.bean.newshop.ChatGoodInfo;
 import com.calverio.mall.bean.newshop.ChatOrderInfo;
+import com.calverio.mall.dialog.ChatGoodsSearchDialog;
+import com.calverio.mall.dialog.ChatOrderChooseDialog;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.List;
 
 /**
@@ -30,15 +29,12 @@ import java.util.List;
  * startSendPhoto / startSendVideo open the system picker from the app's chat fragment (request codes 1 and 3, which
  * its onActivityResult answers through its setCallback) and send the picked file. showOrderChooseDialog and
  * showGoodsSearchDialog open the app's ChatOrderChooseDialog / ChatGoodsSearchDialog for the peer ("toUserId") and
- * send what is chosen there as order / goods cards. Those app classes are looked up by name: the kit is built
- * before the app module that holds them.
+ * send what is chosen there as order / goods cards.
  */
 public class InputLayout extends LinearLayout {
     private static final String TAG = "InputLayout";
     private static final int REQUEST_CODE_PHOTO = 1;
     private static final int REQUEST_CODE_VIDEO = 3;
-    private static final String ORDER_DIALOG = "com.calverio.mall.dialog.ChatOrderChooseDialog";
-    private static final String GOODS_DIALOG = "com.calverio.mall.dialog.ChatGoodsSearchDialog";
 
     public interface SendImageBtnClickListener { void sendImageClick(); }
 
@@ -171,12 +167,14 @@ public class InputLayout extends LinearLayout {
 
     public void showOrderChooseDialog(String toUserId, Fragment fragment) {
         hideOrderChooseDialog();
-        orderChooseDialog = showAppDialog(ORDER_DIALOG, toUserId, fragment, new SendHandler() {
+        ChatOrderChooseDialog dialog = new ChatOrderChooseDialog();
+        dialog.setOnSendClickListener(new ChatOrderChooseDialog.OnSendClick() {
             @Override
-            void onSend(Object chosen) {
-                chatLayout.showOrderCard((ChatOrderInfo) chosen);
+            public void onSend(ChatOrderInfo orderInfo) {
+                chatLayout.showOrderCard(orderInfo);
             }
         });
+        orderChooseDialog = showAppDialog(dialog, toUserId, fragment);
     }
 
     public void hideOrderChooseDialog() {
@@ -189,53 +187,28 @@ public class InputLayout extends LinearLayout {
     }
 
     public void showGoodsSearchDialog(String toUserId, Fragment fragment, final ChatLayout chatLayout) {
-        showAppDialog(GOODS_DIALOG, toUserId, fragment, new SendHandler() {
+        ChatGoodsSearchDialog dialog = new ChatGoodsSearchDialog();
+        dialog.setOnSendClickListener(new ChatGoodsSearchDialog.OnSendClick() {
             @Override
-            void onSend(Object chosen) {
-                for (Object goodInfo : (List<?>) chosen) {
-                    chatLayout.showGoodCard((ChatGoodInfo) goodInfo);
+            public void onSend(List<ChatGoodInfo> chatGoodInfos) {
+                for (ChatGoodInfo goodInfo : chatGoodInfos) {
+                    chatLayout.showGoodCard(goodInfo);
                 }
             }
-        });
-    }
 
-    /** Opens one of the app's chat dialogs with the peer's id; its OnSendClick.onSend goes to the handler. */
-    private DialogFragment showAppDialog(String className, String toUserId, Fragment fragment, SendHandler handler) {
-        try {
-            Class<?> dialogClass = Class.forName(className);
-            Class<?> listenerType = Class.forName(className + "$OnSendClick");
-            DialogFragment dialog = (DialogFragment) dialogClass.newInstance();
-            Bundle args = new Bundle();
-            args.putString("toUserId", toUserId);
-            dialog.setArguments(args);
-            Object listener = Proxy.newProxyInstance(listenerType.getClassLoader(), new Class<?>[]{listenerType}, handler);
-            dialogClass.getMethod("setOnSendClickListener", listenerType).invoke(dialog, listener);
-            dialog.show(fragment.getFragmentManager(), dialogClass.getSimpleName());
-            return dialog;
-        } catch (ReflectiveOperationException e) {
-            TUIKitLog.e(TAG, "cannot open " + className + ": " + e);
-            return null;
-        }
-    }
-
-    private abstract static class SendHandler implements InvocationHandler {
-        abstract void onSend(Object chosen);
-
-        @Override
-        public Object invoke(Object proxy, Method method, Object[] args) {
-            switch (method.getName()) {
-                case "onSend":
-                    onSend(args[0]);
-                    return null;
-                case "equals":
-                    return proxy == args[0];
-                case "hashCode":
-                    return System.identityHashCode(proxy);
-                case "toString":
-                    return "OnSendClick@" + Integer.toHexString(System.identityHashCode(proxy));
-                default:
-                    return null;
+            @Override
+            public void onClose() {
             }
-        }
+        });
+        showAppDialog(dialog, toUserId, fragment);
+    }
+
+    /** Opens one of the app's chat dialogs with the peer's id. */
+    private DialogFragment showAppDialog(DialogFragment dialog, String toUserId, Fragment fragment) {
+        Bundle args = new Bundle();
+        args.putString("toUserId", toUserId);
+        dialog.setArguments(args);
+        dialog.show(fragment.getFragmentManager(), dialog.getClass().getSimpleName());
+        return dialog;
     }
 }
