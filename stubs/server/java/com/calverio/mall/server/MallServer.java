@@ -113,6 +113,8 @@ public class MallServer {
         HomeRoutes.register(this);
         users.register(this);
         CourseRoutes.register(this);
+        MessageRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {
