@@ -112,6 +112,7 @@ public class MallServer {
         this.store = store;
         HomeRoutes.register(this);
         users.register(this);
+        EventRoutes.register(this);
         CourseRoutes.register(this);
     }
 

@@ -1,0 +1,48 @@
+package com.calverio.mall.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.calverio.mall.Backend;
+import com.calverio.mall.MainActivity;
+import com.calverio.mall.R;
+import com.calverio.mall.activity.newactivity.EventTicketDetailActivity;
+import com.calverio.mall.fragment.FairFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J29: a merchant scans an event ticket from the home tab and writes it off, once. */
+@RunWith(RobolectricTestRunner.class)
+public class TicketCheckTest {
+
+    @Test
+    public void scannedTicketIsWrittenOffOnlyOnce() throws Exception {
+        Backend.loginAs("13914290001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FairFragment home = (FairFragment) main.getSupportFragmentManager().getFragments().get(0);
+        Intent scanned = new Intent().putExtra("codedContent", "{\"uuid\":\"T1001\",\"c\":\"6\"}");
+        home.onActivityResult(101, Activity.RESULT_OK, scanned);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(EventTicketDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        EventTicketDetailActivity ticket = Robolectric.buildActivity(EventTicketDetailActivity.class, next).setup().get();
+        View check = ticket.findViewById(R.id.tv_check);
+        Backend.waitFor(() -> check.getVisibility() == View.VISIBLE);
+        check.performClick();
+        Backend.waitFor(() -> ticket.findViewById(R.id.ll_used).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, check.getVisibility());
+
+        EventTicketDetailActivity again = Robolectric.buildActivity(EventTicketDetailActivity.class, next).setup().get();
+        Backend.waitFor(() -> again.findViewById(R.id.ll_used).getVisibility() == View.VISIBLE);
+        assertTrue(again.findViewById(R.id.tv_check).getVisibility() != View.VISIBLE);
+    }
+}
