@@ -1,0 +1,163 @@
+package com.calverio.mall.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Live rooms (J19-J22): the sessions on air and their audience, the shelf of a room, the anchors' lotteries (drawn
+ * among the viewers who joined), merchants followed from a room, previews and prizes.
+ */
+public final class LiveRoutes {
+    /** Sessions by id, from the seed section "liveSessions" (each is the JSON of LivePlayInfo/LiveItem). */
+    final Map<String, JsonObject> sessions = new LinkedHashMap<>();
+    /** Viewers (user ids) in each session's room. */
+    public final Map<String, Set<String>> audience = new LinkedHashMap<>();
+    /** The lottery of each session: its package, step and the user ids who joined. */
+    public final Map<String, JsonObject> lotteries = new LinkedHashMap<>();
+    public final Map<String, Set<String>> lotteryJoiners = new LinkedHashMap<>();
+    /** Merchants each user follows. */
+    public final Map<String, Set<String>> follows = new LinkedHashMap<>();
+
+    void register(MallServer s) {
+        Store st = s.store;
+        for (JsonElement e : st.section("liveSessions").getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            sessions.put(o.get("sessionId").getAsString(), o);
+            if (o.has("lottery")) lotteries.put(o.get("sessionId").getAsString(), o.remove("lottery").getAsJsonObject());
+        }
+
+        s.route("POST", "api/live/watch/recent", r -> {
+            JsonObject me = s.users.user(r);
+            String id = r.get("sessionId");
+            if (id.isEmpty()) {
+                for (JsonObject o : sessions.values()) {
+                    if (r.get("roomId").equals(str(o, "roomId")) && !bool(o, "isEnd")) id = str(o, "sessionId");
+                }
+            }
+            JsonObject current = sessions.get(id);
+            if (current == null || bool(current, "isEnd")) throw new MallServer.Fail("400001", "直播已结束");
+            java.util.List<JsonObject> onAir = new java.util.ArrayList<>();
+            for (JsonObject o : sessions.values()) {
+                if (!bool(o, "isEnd") && !bool(o, "isPrivate") || o == current) onAir.add(o);
+            }
+            // The rooms on air go round: the player keeps the current room in the middle of three.
+            int i = onAir.indexOf(current);
+            int n = onAir.size();
+            JsonObject list = new JsonObject();
+            list.add("prev", n > 1 ? play(onAir.get((i + n - 1) % n), me) : JsonNull.INSTANCE);
+            list.add("current", play(current, me));
+            list.add("next", n > 1 ? play(onAir.get((i + 1) % n), me) : JsonNull.INSTANCE);
+            return list;
+        });
+        s.route("POST", "api/live/room/enter", r -> {
+            JsonObject me = s.users.user(r);
+            JsonObject o = session(r);
+            if (audience.computeIfAbsent(str(o, "sessionId"), k -> new LinkedHashSet<>()).add(str(me, "id"))) {
+                o.addProperty("heat", o.get("heat").getAsInt() + 1);
+            }
+            return null;
+        });
+        s.route("POST", "api/live/room/leave", r -> {
+            JsonObject me = s.users.user(r);
+            audience.getOrDefault(r.get("sessionId"), new LinkedHashSet<>()).remove(str(me, "id"));
+            return null;
+        });
+        s.route("GET", "api/live/list/newest", r -> items(false));
+        s.route("GET", "api/live/list/hottest", r -> items(true));
+        s.route("GET", "api/live/room/product/list", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement id : session(r).getAsJsonArray("shelf")) {
+                for (JsonElement g : st.section("goods").getAsJsonArray()) {
+                    if (g.getAsJsonObject().get("id").equals(id)) out.add(g);
+                }
+            }
+            return out;
+        });
+        s.route("GET", "api/live/anchor/wallpaper/list", r -> session(r).get("wallpapers"));
+        s.route("GET", "api/live/lottery/customer/package/join/status/query", r -> {
+            JsonObject me = s.users.user(r);
+            JsonObject lottery = lotteries.get(r.get("sessionId"));
+            if (lottery == null) return JsonNull.INSTANCE;
+            JsonObject state = lottery.deepCopy();
+            boolean joined = joiners(r.get("sessionId")).contains(str(me, "id"));
+            state.addProperty("hasJoin", joined);
+            state.addProperty("canJoin", !joined && lottery.get("lotteryStep").getAsInt() == 1);
+            return state;
+        });
+        s.route("POST", "api/live/lottery/customer/package/join", r -> {
+            JsonObject me = s.users.user(r);
+            JsonObject lottery = lotteries.get(r.get("sessionId"));
+            if (lottery == null || !str(lottery, "packageId").equals(r.get("lotteryId"))) {
+                throw new MallServer.Fail("400010", "抽奖不存在");
+            }
+            if (lottery.get("lotteryStep").getAsInt() != 1) throw new MallServer.Fail("400011", "抽奖已开始");
+            if (!audience.getOrDefault(r.get("sessionId"), new LinkedHashSet<>()).contains(str(me, "id"))) {
+                throw new MallServer.Fail("400012", "请先进入直播间");
+            }
+            joiners(r.get("sessionId")).add(str(me, "id"));
+            return null;
+        });
+        s.route("POST", "api/store/favourite/join", r -> {
+            follows.computeIfAbsent(str(s.users.user(r), "id"), k -> new LinkedHashSet<>()).add(r.get("merchantId"));
+            return null;
+        });
+        s.route("POST", "api/store/favourite/remove", r -> {
+            follows.computeIfAbsent(str(s.users.user(r), "id"), k -> new LinkedHashSet<>()).remove(r.get("merchantId"));
+            return null;
+        });
+    }
+
+    Set<String> joiners(String sessionId) {
+        return lotteryJoiners.computeIfAbsent(sessionId, k -> new LinkedHashSet<>());
+    }
+
+    private JsonObject session(MallServer.Req r) throws MallServer.Fail {
+        JsonObject o = sessions.get(r.get("sessionId"));
+        if (o == null) throw new MallServer.Fail("400001", "直播不存在");
+        return o;
+    }
+
+    /** A session as a viewer sees it (LivePlayInfo). */
+    private JsonObject play(JsonObject o, JsonObject me) {
+        JsonObject p = o.deepCopy();
+        p.remove("shelf");
+        p.remove("wallpapers");
+        p.addProperty("isFollow", follows.getOrDefault(str(me, "id"), new LinkedHashSet<>()).contains(str(o, "merchantId")));
+        return p;
+    }
+
+    /** The public sessions on air, newest first or hottest first (LiveItem). */
+    private JsonArray items(boolean hottest) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonObject o : sessions.values()) {
+            if (!bool(o, "isEnd") && !bool(o, "isPrivate")) list.add(0, o);
+        }
+        if (hottest) list.sort((a, b) -> b.get("heat").getAsInt() - a.get("heat").getAsInt());
+        JsonArray out = new JsonArray();
+        for (JsonObject o : list) {
+            JsonObject item = new JsonObject();
+            for (String k : new String[]{"sessionId", "title", "coverImage", "heat", "merchantLogo", "merchantName"}) {
+                item.add(k, o.get(k));
+            }
+            out.add(item);
+        }
+        return out;
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static boolean bool(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e != null && !e.isJsonNull() && e.getAsBoolean();
+    }
+}
