@@ -24,6 +24,8 @@ public final class LiveRoutes {
     public final Map<String, Set<String>> lotteryJoiners = new LinkedHashMap<>();
     /** Merchants each user follows. */
     public final Map<String, Set<String>> follows = new LinkedHashMap<>();
+    /** Live previews by id. */
+    public final Map<String, JsonObject> prepares = new LinkedHashMap<>();
 
     void register(MallServer s) {
         Store st = s.store;
@@ -104,6 +106,68 @@ public final class LiveRoutes {
             joiners(r.get("sessionId")).add(str(me, "id"));
             return null;
         });
+        // Previews (预告) of the anchors: each belongs to the merchant of the anchor who published it.
+        for (JsonElement e : st.section("livePrepares").getAsJsonArray()) {
+            prepares.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
+        }
+        s.route("GET", "api/live/anchor/prepare/list", r -> {
+            String merchant = anchorMerchant(st, s.users.user(r));
+            JsonArray out = new JsonArray();
+            for (JsonObject p : prepares.values()) {
+                if (merchant.equals(str(p, "merchantId"))) out.add(p);
+            }
+            return out;
+        });
+        s.route("POST", "api/live/anchor/prepare/{key}", r -> {
+            String merchant = anchorMerchant(st, s.users.user(r));
+            if (r.get("title").isEmpty() || r.get("liveDate").isEmpty() || r.get("imageUrl").isEmpty()
+                    || r.get("detailUrl").isEmpty()) {
+                throw new MallServer.Fail("400020", "预告信息不完整");
+            }
+            JsonObject p;
+            if (r.get("key").equals("modify")) {
+                p = prepares.get(r.get("id"));
+                if (p == null || !merchant.equals(str(p, "merchantId"))) throw new MallServer.Fail("400021", "预告不存在");
+            } else if (r.get("key").equals("create")) {
+                p = new JsonObject();
+                p.addProperty("id", "lp" + (prepares.size() + 1) + "_" + merchant);
+                p.addProperty("merchantId", merchant);
+                prepares.put(p.get("id").getAsString(), p);
+            } else {
+                throw new MallServer.Fail("404", "no such action");
+            }
+            for (String k : new String[]{"title", "intro", "liveDate", "imageUrl", "detailUrl", "videoUrl", "thumbUrl"}) {
+                p.addProperty(k, r.get(k));
+            }
+            return null;
+        });
+        s.route("GET", "api/live/anchor/prepare/detail", r -> {
+            JsonObject me = s.users.user(r);
+            JsonObject p = prepares.get(r.get("prepareId"));
+            if (p == null) throw new MallServer.Fail("400021", "预告不存在");
+            JsonObject info = p.deepCopy();
+            for (JsonElement shop : st.section("shops").getAsJsonArray()) {
+                JsonObject o = shop.getAsJsonObject();
+                if (str(o, "id").equals(str(p, "merchantId"))) {
+                    info.addProperty("merchantName", str(o, "name"));
+                    info.addProperty("merchantLogo", str(o, "logo"));
+                }
+            }
+            int fans = 0;
+            for (Set<String> f : follows.values()) if (f.contains(str(p, "merchantId"))) fans++;
+            info.addProperty("heat", fans);
+            info.addProperty("isFollow", follows.getOrDefault(str(me, "id"), new LinkedHashSet<>()).contains(str(p, "merchantId")));
+            return info;
+        });
+        s.route("GET", "api/live/anchor/prepare/monitor", r -> {
+            JsonObject p = prepares.get(r.get("prepareId"));
+            if (p == null) throw new MallServer.Fail("400021", "预告不存在");
+            JsonObject state = new JsonObject();
+            JsonObject live = sessions.get(str(p, "sessionId"));
+            state.addProperty("sessionId", str(p, "sessionId"));
+            state.addProperty("isLiving", live != null && !bool(live, "isEnd"));
+            return state;
+        });
         s.route("POST", "api/store/favourite/join", r -> {
             follows.computeIfAbsent(str(s.users.user(r), "id"), k -> new LinkedHashSet<>()).add(r.get("merchantId"));
             return null;
@@ -112,6 +176,14 @@ public final class LiveRoutes {
             follows.computeIfAbsent(str(s.users.user(r), "id"), k -> new LinkedHashSet<>()).remove(r.get("merchantId"));
             return null;
         });
+    }
+
+    /** The merchant an anchor hosts lives for (seed "liveAnchors", by mobile); others are refused. */
+    static String anchorMerchant(Store st, JsonObject user) throws MallServer.Fail {
+        for (JsonElement e : st.seed.getAsJsonArray("liveAnchors")) {
+            if (str(e.getAsJsonObject(), "mobile").equals(str(user, "mobile"))) return str(e.getAsJsonObject(), "merchantId");
+        }
+        throw new MallServer.Fail("400030", "您还不是主播");
     }
 
     Set<String> joiners(String sessionId) {
