@@ -34,6 +34,10 @@ import com.calverio.mall.model.UserDao;
 import com.calverio.mall.net.ApiFactory;
 import com.calverio.mall.net.callback.CallBackAsCode;
 import com.calverio.mall.bean.CarCount;
+import com.calverio.mall.bean.UserModel;
+import com.calverio.mall.util.Logger;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
 import com.calverio.mall.util.MyToast;
 import com.calverio.mall.util.NetUtil;
 import com.calverio.mall.util.StringUtils;
@@ -98,6 +102,23 @@ public class MainActivity extends BaseNoTitleActivity {
         refreshCarCount();
         updateUnreadLabel();
         checkVersion();
+        loginIm();
+    }
+
+    /** The logged-in user enters IM with its user id and the signature its login gave (the live rooms need it). */
+    private void loginIm() {
+        UserModel user = UserDao.getLoginUserInfo();
+        if (!UserDao.checkUserIsLogin() || user == null) return;
+        TIMManager.getInstance().login(user.getId(), user.userSig, new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                Logger.e("IM login failed: " + code + " " + desc);
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
     }
 
     @Override
@@ -299,6 +320,7 @@ public class MainActivity extends BaseNoTitleActivity {
     public void onEventMainThread(LoginSuccessEvent event) {
         refreshCarCount();
         updateUnreadLabel();
+        if (event.loginSuccess()) loginIm();
     }
 
     @Override

@@ -20,6 +20,9 @@ public class UserModel {
      */
     public String no;
 
+    /** The user's IM signature (its IM identifier is the user id), issued by the server at login. */
+    public String userSig;
+
     public String getId() {
         return id;
     }

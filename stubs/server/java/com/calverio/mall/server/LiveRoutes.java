@@ -168,6 +168,40 @@ public final class LiveRoutes {
             state.addProperty("isLiving", live != null && !bool(live, "isEnd"));
             return state;
         });
+        // The anchor side: a session of the anchor's merchant still on air is resumed; one stopped stays ended.
+        s.route("POST", "api/live/anchor/resume", r -> {
+            String merchant = anchorMerchant(st, s.users.user(r));
+            JsonObject info = new JsonObject();
+            info.addProperty("isLiving", false);
+            for (JsonObject o : sessions.values()) {
+                if (merchant.equals(str(o, "merchantId")) && !bool(o, "isEnd")) {
+                    info.addProperty("isLiving", true);
+                    info.addProperty("sessionId", str(o, "sessionId"));
+                    info.addProperty("push", push(o));
+                    info.addProperty("people", audience.getOrDefault(str(o, "sessionId"), new LinkedHashSet<>()).size());
+                    info.add("roomMessage", o.get("roomMessage"));
+                    info.addProperty("tim", str(s.users.user(r), "id"));
+                }
+            }
+            return info;
+        });
+        s.route("POST", "api/live/anchor/stream/delay", r -> {
+            JsonObject push = new JsonObject();
+            push.addProperty("push", "rtmp://push.mall.example/live/" + anchorMerchant(st, s.users.user(r)) + "_" + System.nanoTime());
+            return push;
+        });
+        s.route("POST", "api/live/reconnect", r -> {
+            JsonObject o = session(r);
+            if (bool(o, "isEnd")) throw new MallServer.Fail("400002", "直播已结束");
+            return null;
+        });
+        s.route("POST", "api/live/stop", r -> {
+            JsonObject o = session(r);
+            if (!anchorMerchant(st, s.users.user(r)).equals(str(o, "merchantId"))) throw new MallServer.Fail("400031", "不是您的直播");
+            o.addProperty("isEnd", true);
+            audience.remove(str(o, "sessionId"));
+            return null;
+        });
         s.route("POST", "api/store/favourite/join", r -> {
             follows.computeIfAbsent(str(s.users.user(r), "id"), k -> new LinkedHashSet<>()).add(r.get("merchantId"));
             return null;
@@ -184,6 +218,11 @@ public final class LiveRoutes {
             if (str(e.getAsJsonObject(), "mobile").equals(str(user, "mobile"))) return str(e.getAsJsonObject(), "merchantId");
         }
         throw new MallServer.Fail("400030", "您还不是主播");
+    }
+
+    /** The address the anchor pushes a session's stream to (viewers pull it from "play"). */
+    static String push(JsonObject session) {
+        return "rtmp://push.mall.example/live/" + str(session, "sessionId");
     }
 
     Set<String> joiners(String sessionId) {

@@ -47,6 +47,7 @@ public final class UserRoutes {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(user.get("id").getAsString(), token);
         user.addProperty("token", token);
+        user.addProperty("userSig", UUID.randomUUID().toString().replace("-", ""));
         return user;
     }
 

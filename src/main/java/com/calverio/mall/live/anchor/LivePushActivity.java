@@ -348,6 +348,7 @@ public class LivePushActivity extends LivePushBaseActivity implements ActionShee
             }
             tvHint.setText(StringUtils.getString(hint));
             UIHelper.animVisible(rlPreview);
+            getNewLiveUrl();
         }
     }
 
@@ -383,6 +384,7 @@ public class LivePushActivity extends LivePushBaseActivity implements ActionShee
             livePushInfo = (LivePushInfo) getIntent().getSerializableExtra("pushInfo");
             if (livePushInfo != null) {
                 isResumeLive = true;
+                mPushUrl = livePushInfo.getPush();
             }
         }
         setContentView(R.layout.activity_live);
@@ -1062,7 +1064,7 @@ public class LivePushActivity extends LivePushBaseActivity implements ActionShee
     }
 
     private void startLive() {
-        if (StringUtils.isNotBlank(mPushUrl)) {
+        if (!StringUtils.isNotBlank(mPushUrl)) {
             MyToast.show(context, "没有获取到推流地址");
             if (isResumeLive) {
                 finish();

@@ -1,0 +1,57 @@
+package com.calverio.mall.live;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.calverio.mall.Backend;
+import com.calverio.mall.MainActivity;
+import com.calverio.mall.R;
+import com.calverio.mall.fragment.MyPersonCenterFragment;
+import com.calverio.mall.live.anchor.LivePushActivity;
+import com.calverio.mall.live.lvb.liveroom.MLVBLiveRoom;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** J21 host a live: Me → 直播 resumes the anchor's session on air and pushes it again (IM logged in by the app). */
+@RunWith(RobolectricTestRunner.class)
+public class HostLiveTest {
+
+    @Test
+    public void anchorResumesItsLiveAndPushes() throws Exception {
+        Backend.start();
+        Backend.loginAs("13912030001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.SelectCheck(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        MyPersonCenterFragment me = null;
+        for (Object f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyPersonCenterFragment) me = (MyPersonCenterFragment) f;
+        }
+        me.getView().findViewById(R.id.rl_enter_live_room).performClick();
+        Intent[] started = new Intent[1];
+        Backend.waitFor(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(LivePushActivity.class.getName())) started[0] = next;
+            return started[0] != null;
+        });
+        Intent push = started[0];
+
+        LivePushActivity anchor = Robolectric.buildActivity(LivePushActivity.class, push).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Backend.waitFor(() -> MLVBLiveRoom.sharedInstance(anchor).isLiving());
+        assertTrue(!anchor.isFinishing());
+    }
+}
