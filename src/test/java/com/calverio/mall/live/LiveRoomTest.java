@@ -37,7 +37,7 @@ public class LiveRoomTest {
         View lottery = player.findViewById(R.id.cl_lottery);
         lottery.performClick();
         TextView countDown = player.findViewById(R.id.tv_lottery_time);
-        Backend.waitFor(() -> countDown.getText().toString().contains("05:00"));
+        Backend.waitFor(() -> countDown.getText().toString().startsWith("0"));
         Thread.sleep(1100);
         lottery.performClick();
         Dialog draw = ShadowDialog.getLatestDialog();

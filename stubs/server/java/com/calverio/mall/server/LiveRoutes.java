@@ -32,7 +32,11 @@ public final class LiveRoutes {
         for (JsonElement e : st.section("liveSessions").getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
             sessions.put(o.get("sessionId").getAsString(), o);
-            if (o.has("lottery")) lotteries.put(o.get("sessionId").getAsString(), o.remove("lottery").getAsJsonObject());
+            if (o.has("lottery")) {
+                JsonObject lottery = o.remove("lottery").getAsJsonObject();
+                lottery.addProperty("endsAt", System.currentTimeMillis() + lottery.get("countDownTime").getAsInt() * 1000L);
+                lotteries.put(o.get("sessionId").getAsString(), lottery);
+            }
         }
 
         s.route("POST", "api/live/watch/recent", r -> {
@@ -87,7 +91,11 @@ public final class LiveRoutes {
             JsonObject me = s.users.user(r);
             JsonObject lottery = lotteries.get(r.get("sessionId"));
             if (lottery == null) return JsonNull.INSTANCE;
+            draw(r.get("sessionId"));
             JsonObject state = lottery.deepCopy();
+            state.remove("endsAt");
+            state.remove("winners");
+            state.addProperty("countDownTime", Math.max(0, (lottery.get("endsAt").getAsLong() - System.currentTimeMillis()) / 1000));
             boolean joined = joiners(r.get("sessionId")).contains(str(me, "id"));
             state.addProperty("hasJoin", joined);
             state.addProperty("canJoin", !joined && lottery.get("lotteryStep").getAsInt() == 1);
@@ -99,6 +107,7 @@ public final class LiveRoutes {
             if (lottery == null || !str(lottery, "packageId").equals(r.get("lotteryId"))) {
                 throw new MallServer.Fail("400010", "抽奖不存在");
             }
+            draw(r.get("sessionId"));
             if (lottery.get("lotteryStep").getAsInt() != 1) throw new MallServer.Fail("400011", "抽奖已开始");
             if (!audience.getOrDefault(r.get("sessionId"), new LinkedHashSet<>()).contains(str(me, "id"))) {
                 throw new MallServer.Fail("400012", "请先进入直播间");
@@ -168,6 +177,39 @@ public final class LiveRoutes {
             state.addProperty("isLiving", live != null && !bool(live, "isEnd"));
             return state;
         });
+        // The anchor's lottery packages; a draw opens joining for a while, then picks winners among those who joined.
+        s.route("GET", "api/live/lottery/anchor/package/list", r -> {
+            String merchant = anchorMerchant(st, s.users.user(r));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : st.section("lotteryPackages").getAsJsonArray()) {
+                if (merchant.equals(str(e.getAsJsonObject(), "merchantId"))) out.add(e);
+            }
+            return out;
+        });
+        s.route("POST", "api/live/lottery/anchor/package/draw", r -> {
+            String merchant = anchorMerchant(st, s.users.user(r));
+            JsonObject o = session(r);
+            if (!merchant.equals(str(o, "merchantId")) || bool(o, "isEnd")) throw new MallServer.Fail("400031", "不是您的直播");
+            JsonObject open = lotteries.get(str(o, "sessionId"));
+            if (open != null && open.get("lotteryStep").getAsInt() == 1) throw new MallServer.Fail("400032", "正在抽奖中");
+            for (JsonElement e : st.section("lotteryPackages").getAsJsonArray()) {
+                JsonObject p = e.getAsJsonObject();
+                if (!str(p, "lotteryId").equals(r.get("lotteryId")) || !merchant.equals(str(p, "merchantId"))) continue;
+                JsonObject lottery = new JsonObject();
+                lottery.addProperty("packageId", str(p, "lotteryId"));
+                lottery.addProperty("packageTitle", str(p, "title"));
+                lottery.addProperty("packageImage", str(p, "coverImage"));
+                lottery.addProperty("lotteryIntro", str(p, "item"));
+                lottery.addProperty("count", p.get("count").getAsInt());
+                lottery.addProperty("lotteryStep", 1);
+                lottery.addProperty("countDownTime", LOTTERY_SECONDS);
+                lottery.addProperty("endsAt", System.currentTimeMillis() + LOTTERY_SECONDS * 1000L);
+                lotteries.put(str(o, "sessionId"), lottery);
+                lotteryJoiners.remove(str(o, "sessionId"));
+                return null;
+            }
+            throw new MallServer.Fail("400010", "抽奖不存在");
+        });
         // The anchor side: a session of the anchor's merchant still on air is resumed; one stopped stays ended.
         s.route("POST", "api/live/anchor/resume", r -> {
             String merchant = anchorMerchant(st, s.users.user(r));
@@ -223,6 +265,23 @@ public final class LiveRoutes {
     /** The address the anchor pushes a session's stream to (viewers pull it from "play"). */
     static String push(JsonObject session) {
         return "rtmp://push.mall.example/live/" + str(session, "sessionId");
+    }
+
+    /** Seconds a started draw stays open for viewers to join. */
+    static final int LOTTERY_SECONDS = 60;
+
+    /** Once joining has closed, picks the winners (as many as the package holds) among those who joined. */
+    void draw(String sessionId) {
+        JsonObject lottery = lotteries.get(sessionId);
+        if (lottery == null || lottery.get("lotteryStep").getAsInt() != 1
+                || System.currentTimeMillis() < lottery.get("endsAt").getAsLong()) return;
+        java.util.List<String> pool = new java.util.ArrayList<>(joiners(sessionId));
+        java.util.Collections.shuffle(pool, new java.security.SecureRandom());
+        int count = lottery.has("count") ? lottery.get("count").getAsInt() : 1;
+        JsonArray winners = new JsonArray();
+        for (String id : pool.subList(0, Math.min(count, pool.size()))) winners.add(id);
+        lottery.add("winners", winners);
+        lottery.addProperty("lotteryStep", 3);
     }
 
     Set<String> joiners(String sessionId) {
