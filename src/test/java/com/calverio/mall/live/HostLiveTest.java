@@ -1,6 +1,6 @@
 package com.calverio.mall.live;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -52,6 +52,6 @@ public class HostLiveTest {
         LivePushActivity anchor = Robolectric.buildActivity(LivePushActivity.class, push).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Backend.waitFor(() -> MLVBLiveRoom.sharedInstance(anchor).isLiving());
-        assertTrue(!anchor.isFinishing());
+        assertFalse(anchor.isFinishing());
     }
 }

@@ -1,7 +1,5 @@
 package com.calverio.mall.live;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -38,10 +36,10 @@ public class LiveRoomTest {
         lottery.performClick();
         TextView countDown = player.findViewById(R.id.tv_lottery_time);
         Backend.waitFor(() -> countDown.getText().toString().startsWith("0"));
-        Thread.sleep(1100);
+        Thread.sleep(600); // past the app's double-click guard
         lottery.performClick();
         Dialog draw = ShadowDialog.getLatestDialog();
-        Thread.sleep(1100);
+        Thread.sleep(600);
         draw.findViewById(R.id.tv_confirm).performClick();
         Backend.waitFor(() -> server.live.lotteryJoiners.getOrDefault("ls1201", new java.util.HashSet<>()).contains(me));
     }
