@@ -106,6 +106,7 @@ public class MallServer {
     private final List<Route> routes = new ArrayList<>();
     public final Store store;
     public final UserRoutes users = new UserRoutes();
+    public final LiveRoutes live = new LiveRoutes();
     private HttpServer http;
 
     public MallServer(Store store) {
@@ -116,6 +117,7 @@ public class MallServer {
         CourseRoutes.register(this);
         MessageRoutes.register(this);
         ChatRoutes.register(this);
+        live.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {
