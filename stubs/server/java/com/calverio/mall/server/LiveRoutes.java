@@ -22,13 +22,15 @@ public final class LiveRoutes {
     /** The lottery of each session: its package, step and the user ids who joined. */
     public final Map<String, JsonObject> lotteries = new LinkedHashMap<>();
     public final Map<String, Set<String>> lotteryJoiners = new LinkedHashMap<>();
-    /** Merchants each user follows. */
-    public final Map<String, Set<String>> follows = new LinkedHashMap<>();
     /** Live previews by id. */
     public final Map<String, JsonObject> prepares = new LinkedHashMap<>();
 
+    /** The merchants each user follows (the store's, shared with the shop and message areas). */
+    private Map<String, Set<String>> follows;
+
     void register(MallServer s) {
         Store st = s.store;
+        follows = st.follows;
         for (JsonElement e : st.section("liveSessions").getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
             sessions.put(o.get("sessionId").getAsString(), o);
@@ -242,14 +244,6 @@ public final class LiveRoutes {
             if (!anchorMerchant(st, s.users.user(r)).equals(str(o, "merchantId"))) throw new MallServer.Fail("400031", "不是您的直播");
             o.addProperty("isEnd", true);
             audience.remove(str(o, "sessionId"));
-            return null;
-        });
-        s.route("POST", "api/store/favourite/join", r -> {
-            follows.computeIfAbsent(str(s.users.user(r), "id"), k -> new LinkedHashSet<>()).add(r.get("merchantId"));
-            return null;
-        });
-        s.route("POST", "api/store/favourite/remove", r -> {
-            follows.computeIfAbsent(str(s.users.user(r), "id"), k -> new LinkedHashSet<>()).remove(r.get("merchantId"));
             return null;
         });
     }

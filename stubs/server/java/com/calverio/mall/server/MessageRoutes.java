@@ -24,7 +24,7 @@ final class MessageRoutes {
         Map<String, JsonArray> system = new HashMap<>();
         Map<String, JsonArray> dynamic = new HashMap<>();
         Set<String> addressGiven = new HashSet<>();
-        Map<String, Set<String>> follows = new HashMap<>();
+        Map<String, Set<String>> follows = s.store.follows;
 
         s.route("GET", "api/customer/customerInfo", r -> {
             JsonObject user = s.users.user(r);

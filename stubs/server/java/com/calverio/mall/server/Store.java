@@ -19,6 +19,8 @@ import java.util.Map;
 public class Store {
     /** The seed data as loaded; endpoints copy from it and keep their changes in the maps below. */
     public final JsonObject seed;
+    /** The merchants each customer follows (by customer id), shared by every area that shows a follow. */
+    public final Map<String, java.util.Set<String>> follows = new LinkedHashMap<>();
     /** Uploaded files by name (multipart parts). */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
 
