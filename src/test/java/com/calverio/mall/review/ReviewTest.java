@@ -1,0 +1,75 @@
+package com.calverio.mall.review;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calverio.mall.Backend;
+import com.calverio.mall.R;
+import com.calverio.mall.activity.newactivity.MyFavouriteReViewActivity;
+import com.calverio.mall.activity.newactivity.StrategyDetailActivity;
+import com.calverio.mall.bean.newshop.ReViewBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** J36 read a guide: like, favourite, follow the author, comment; the favourite shows under my favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewTest {
+
+    @Test
+    public void readerLikesKeepsFollowsAndComments() throws Exception {
+        Backend.loginAs("13915010001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StrategyDetailActivity.class);
+        intent.putExtra("reviewId", "r15");
+        StrategyDetailActivity detail = Robolectric.buildActivity(StrategyDetailActivity.class, intent).setup().get();
+        TextView title = detail.findViewById(R.id.tv_title);
+        Backend.waitFor(() -> "Drying lavender".contentEquals(title.getText()));
+
+        TextView likes = detail.findViewById(R.id.zan_tv);
+        click(detail, R.id.zan_ll);
+        Backend.waitFor(() -> "4".contentEquals(likes.getText()));
+        TextView kept = detail.findViewById(R.id.shoucang_tv);
+        click(detail, R.id.ll_shoucang);
+        Backend.waitFor(() -> "2".contentEquals(kept.getText()));
+        TextView follow = detail.findViewById(R.id.tv_follow);
+        click(detail, R.id.tv_follow);
+        Backend.waitFor(() -> "已关注".contentEquals(follow.getText()));
+
+        click(detail, R.id.tv_write_comment);
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_comment_input) != null);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_comment_input)).setText("Lovely scent");
+        input.findViewById(R.id.tv_send).performClick();
+        TextView comments = detail.findViewById(R.id.comment_tv);
+        Backend.waitFor(() -> "1".contentEquals(comments.getText()));
+
+        MyFavouriteReViewActivity mine = Robolectric.buildActivity(MyFavouriteReViewActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        List<?> kept15 = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertEquals("r15", ((ReViewBean) kept15.get(0)).getId());
+        assertEquals(1, kept15.size());
+    }
+
+    /** Clicks a view of the screen past the app's double-click guard. */
+    private static void click(StrategyDetailActivity a, int id) throws InterruptedException {
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(id).performClick();
+    }
+}
