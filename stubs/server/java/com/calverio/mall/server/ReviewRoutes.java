@@ -168,6 +168,16 @@ final class ReviewRoutes {
             return info;
         });
 
+        s.route("GET", "api/review/search/product/list", r -> {
+            s.users.user(r);
+            JsonArray found = new JsonArray();
+            for (JsonElement g : st.section("goods").getAsJsonArray()) {
+                if (str(g.getAsJsonObject(), "title").toLowerCase().contains(r.get("keywords").toLowerCase())) {
+                    found.add(product(g.getAsJsonObject()));
+                }
+            }
+            return Store.page(found, r.getInt("index", 0) + 1, 10);
+        });
         s.route("POST", "api/review/{key}", r -> {
             JsonObject me = s.users.user(r);
             JsonObject b = r.body.getAsJsonObject();
@@ -204,16 +214,7 @@ final class ReviewRoutes {
                 for (JsonElement id : b.getAsJsonArray("productIdList")) {
                     for (JsonElement g : st.section("goods").getAsJsonArray()) {
                         JsonObject good = g.getAsJsonObject();
-                        if (!str(good, "id").equals(id.getAsString())) continue;
-                        JsonObject p = new JsonObject();
-                        p.addProperty("productId", str(good, "id"));
-                        p.addProperty("productName", str(good, "title"));
-                        p.addProperty("productCover", str(good, "coverImage"));
-                        p.addProperty("salePrice", str(good, "price"));
-                        p.addProperty("merchantId", str(good, "merchantId"));
-                        p.addProperty("merchantName", str(good, "merchantName"));
-                        p.addProperty("canBuy", 1);
-                        products.add(p);
+                        if (str(good, "id").equals(id.getAsString())) products.add(product(good));
                     }
                     for (JsonElement m : st.section("shops").getAsJsonArray()) {
                         JsonObject shop = m.getAsJsonObject();
@@ -240,6 +241,19 @@ final class ReviewRoutes {
         result.addProperty("count", review.get(countKey).getAsString());
         result.addProperty("selected", on);
         return result;
+    }
+
+    /** A seed good as the review screens list it (StrategyProduct). */
+    private static JsonObject product(JsonObject good) {
+        JsonObject p = new JsonObject();
+        p.addProperty("productId", str(good, "id"));
+        p.addProperty("productName", str(good, "title"));
+        p.addProperty("productCover", str(good, "coverImage"));
+        p.addProperty("salePrice", str(good, "price"));
+        p.addProperty("merchantId", str(good, "merchantId"));
+        p.addProperty("merchantName", str(good, "merchantName"));
+        p.addProperty("canBuy", 1);
+        return p;
     }
 
     private static JsonObject by(JsonObject user, String id, String content) {

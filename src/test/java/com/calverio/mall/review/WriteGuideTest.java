@@ -1,0 +1,63 @@
+package com.calverio.mall.review;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.calverio.mall.Backend;
+import com.calverio.mall.R;
+import com.calverio.mall.activity.newactivity.RelatedProductsActivity;
+import com.calverio.mall.activity.newactivity.WriteGuideActivity;
+import com.calverio.mall.model.UserDao;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J37 write a guide with a linked product; it is published under my name. */
+@RunWith(RobolectricTestRunner.class)
+public class WriteGuideTest {
+
+    @Test
+    public void writerPublishesAGuideWithAProduct() throws Exception {
+        Backend.loginAs("13915020001");
+        WriteGuideActivity write = Robolectric.buildActivity(WriteGuideActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WriteGuideActivity.class)).setup().get();
+        ((EditText) write.findViewById(R.id.et_title)).setText("Tulips in a jar");
+        ((EditText) write.findViewById(R.id.et_content)).setText("Cut the stems short and change the water daily.");
+
+        write.findViewById(R.id.ll_import_good).performClick();
+        Intent pick = shadowOf(write).getNextStartedActivityForResult().intent;
+        RelatedProductsActivity related = Robolectric.buildActivity(RelatedProductsActivity.class, pick).setup().get();
+        EditText search = related.findViewById(R.id.clearEditText);
+        search.setText("roses");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = related.findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> found.findViewById(R.id.cb_choose) != null);
+        ((CheckBox) found.findViewById(R.id.cb_choose)).setChecked(true);
+        related.findViewById(R.id.right_img).performClick();
+        shadowOf(write).receiveResult(pick, Activity.RESULT_OK, shadowOf(related).getResultIntent());
+
+        write.findViewById(R.id.tv_submit).performClick();
+        Backend.waitFor(write::isFinishing);
+        JsonObject published = null;
+        for (JsonElement e : Backend.start().store.seed.getAsJsonArray("reviews")) {
+            if (e.getAsJsonObject().get("title").getAsString().equals("Tulips in a jar")) published = e.getAsJsonObject();
+        }
+        assertEquals("t2", published.get("tab").getAsString());
+        assertEquals(UserDao.getUserId(), published.get("customerId").getAsString());
+        assertTrue(published.get("productList").toString().contains("\"g1\""));
+    }
+}
