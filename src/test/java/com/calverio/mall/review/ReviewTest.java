@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.calverio.mall.Backend;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.MyFavouriteReViewActivity;
+import com.calverio.mall.activity.newactivity.MyStationActivity;
 import com.calverio.mall.activity.newactivity.StrategyDetailActivity;
 import com.calverio.mall.bean.newshop.ReViewBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J36 read a guide: like, favourite, follow the author, comment; the favourite shows under my favourites. */
+/** J36 read a guide: like, favourite, follow the author (shown on their station), comment; it shows under my favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
 
@@ -48,6 +49,12 @@ public class ReviewTest {
         TextView follow = detail.findViewById(R.id.tv_follow);
         click(detail, R.id.tv_follow);
         Backend.waitFor(() -> "已关注".contentEquals(follow.getText()));
+        click(detail, R.id.iv_head);
+        Intent station = shadowOf(detail).getNextStartedActivityForResult().intent;
+        MyStationActivity hua = Robolectric.buildActivity(MyStationActivity.class, station).setup().get();
+        TextView fans = hua.findViewById(R.id.tv_fans_count);
+        Backend.waitFor(() -> "1".contentEquals(fans.getText()));
+        assertEquals("已关注", ((TextView) hua.findViewById(R.id.tv_follow)).getText().toString());
 
         click(detail, R.id.tv_write_comment);
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -49,7 +49,7 @@ final class HomeRoutes {
             for (JsonElement e : st.section("reviews").getAsJsonArray()) {
                 if (e.getAsJsonObject().get("tab").getAsString().equals(r.get("categoryId"))) tab.add(e);
             }
-            return Store.page(tab, r.getInt("index", 1), 10);
+            return Store.page(tab, r.getInt("index", 0) + 1, 10);
         });
         s.route("GET", "api/portal/frequently/store/list", r -> st.section("shops"));
         s.route("GET", "api/window/popup/app/home/notify", r -> {
