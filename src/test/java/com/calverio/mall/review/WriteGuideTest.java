@@ -1,19 +1,24 @@
 package com.calverio.mall.review;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calverio.mall.Backend;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.RelatedProductsActivity;
+import com.calverio.mall.activity.newactivity.StrategyDetailActivity;
 import com.calverio.mall.activity.newactivity.WriteGuideActivity;
 import com.calverio.mall.model.UserDao;
 
@@ -25,8 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J37 write a guide with a linked product; it is published under my name. */
+/** J37 write a guide with a linked product; it is published under my name, and (J36) its author deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteGuideTest {
 
@@ -59,5 +65,18 @@ public class WriteGuideTest {
         assertEquals("t2", published.get("tab").getAsString());
         assertEquals(UserDao.getUserId(), published.get("customerId").getAsString());
         assertTrue(published.get("productList").toString().contains("\"g1\""));
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), StrategyDetailActivity.class);
+        open.putExtra("reviewId", published.get("id").getAsString());
+        StrategyDetailActivity detail = Robolectric.buildActivity(StrategyDetailActivity.class, open).setup().get();
+        Backend.waitFor(() -> "Tulips in a jar".contentEquals(((TextView) detail.findViewById(R.id.tv_title)).getText()));
+        Thread.sleep(600);
+        detail.findViewById(R.id.iv_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("删除", ((TextView) sheet.getChildAt(1)).getText().toString());
+        sheet.getChildAt(1).performClick();
+        Backend.waitFor(detail::isFinishing);
+        assertFalse(Backend.start().store.seed.getAsJsonArray("reviews").contains(published));
     }
 }

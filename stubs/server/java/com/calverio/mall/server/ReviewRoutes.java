@@ -188,7 +188,7 @@ final class ReviewRoutes {
                 if (!str(review, "customerId").equals(str(me, "id"))) throw new MallServer.Fail("000001", "只能编辑自己的点评");
             } else if (r.get("key").equals("publish")) {
                 review = new JsonObject();
-                review.addProperty("id", "r" + next[0]++);
+                review.addProperty("id", "p" + next[0]++);
                 review.addProperty("tab", st.seed.get("publishTab").getAsString());
                 review.addProperty("customerId", str(me, "id"));
                 review.addProperty("customerNick", str(me, "userName"));
