@@ -178,15 +178,15 @@ final class ReviewRoutes {
             }
             return Store.page(found, r.getInt("index", 0) + 1, 10);
         });
-        s.route("POST", "api/review/{key}", r -> {
+        MallServer.Handler write = r -> {
             JsonObject me = s.users.user(r);
             JsonObject b = r.body.getAsJsonObject();
             if (str(b, "title").isEmpty() || str(b, "content").isEmpty()) throw new MallServer.Fail("000001", "请添加标题和正文");
             JsonObject review;
-            if (r.get("key").equals("modify")) {
+            if (r.path.endsWith("modify")) {
                 review = find(reviews, str(b, "id"));
                 if (!str(review, "customerId").equals(str(me, "id"))) throw new MallServer.Fail("000001", "只能编辑自己的点评");
-            } else if (r.get("key").equals("publish")) {
+            } else {
                 review = new JsonObject();
                 review.addProperty("id", "p" + next[0]++);
                 review.addProperty("tab", st.seed.get("publishTab").getAsString());
@@ -196,8 +196,6 @@ final class ReviewRoutes {
                 review.addProperty("coverPix", 1.0);
                 for (String k : new String[]{"likes", "reads", "comments", "favourites"}) review.addProperty(k, "0");
                 reviews.add(review);
-            } else {
-                throw new MallServer.Fail("404", "no such endpoint: " + r.path);
             }
             for (String k : new String[]{"title", "content", "flowerList", "materialList", "otherList",
                     "timeCostDay", "timeCostHour", "timeCostMinute", "type"}) {
@@ -228,7 +226,9 @@ final class ReviewRoutes {
             review.add("productList", products);
             review.add("merchantList", shops);
             return null;
-        });
+        };
+        s.route("POST", "api/review/publish", write);
+        s.route("POST", "api/review/modify", write);
     }
 
     /** A like or favourite switched for the user; the review's count follows. */
