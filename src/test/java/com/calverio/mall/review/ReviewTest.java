@@ -3,10 +3,13 @@ package com.calverio.mall.review;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import com.calverio.mall.Backend;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.MyFavouriteReViewActivity;
 import com.calverio.mall.activity.newactivity.MyStationActivity;
+import com.calverio.mall.activity.newactivity.RePortActivity;
 import com.calverio.mall.activity.newactivity.StrategyDetailActivity;
 import com.calverio.mall.bean.newshop.ReViewBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,6 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import java.util.List;
 
@@ -71,6 +80,34 @@ public class ReviewTest {
         List<?> kept15 = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         assertEquals("r15", ((ReViewBean) kept15.get(0)).getId());
         assertEquals(1, kept15.size());
+    }
+
+    @Test
+    public void readerReportsAGuideWithAReasonAndAPicture() throws Exception {
+        Backend.loginAs("13915010002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RePortActivity.class);
+        intent.putExtra("name", "Hua");
+        intent.putExtra("id", "r15");
+        RePortActivity report = Robolectric.buildActivity(RePortActivity.class, intent).setup().get();
+        RecyclerView reasons = report.findViewById(R.id.rv_type);
+        Backend.waitFor(() -> reasons.getChildCount() == 3);
+        report.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
+
+        reasons.getChildAt(1).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        RecyclerView images = report.findViewById(R.id.rv_image);
+        images.getChildAt(0).findViewById(R.id.imageView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        sheet.getChildAt(1).performClick();
+        Intent album = shadowOf(report).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("evidence", ".jpg");
+        shadowOf(report).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "com.ns.mutiphotochoser.extra.PHOTO_PATHS", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        report.findViewById(R.id.tv_submit).performClick();
+        Backend.waitFor(report::isFinishing);
     }
 
     /** Clicks a view of the screen past the app's double-click guard. */
