@@ -118,6 +118,7 @@ public class MallServer {
         MessageRoutes.register(this);
         ChatRoutes.register(this);
         live.register(this);
+        ReviewRoutes.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {
