@@ -1,0 +1,102 @@
+package com.calverio.mall.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.EditText;
+
+import com.calverio.mall.Backend;
+import com.calverio.mall.MainActivity;
+import com.calverio.mall.R;
+import com.calverio.mall.activity.newactivity.LoginAndRegisterActivity;
+import com.calverio.mall.fragment.MyPersonCenterFragment;
+import com.calverio.mall.model.UserDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** J02: log in or register with a phone number and the SMS code the server prints. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    /** The login screen as the "me" tab opens it for a guest. */
+    private LoginAndRegisterActivity openLogin() throws Exception {
+        Backend.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.SelectCheck(4);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MyPersonCenterFragment me = null;
+        for (Object f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyPersonCenterFragment) me = (MyPersonCenterFragment) f;
+        }
+        me.getView().findViewById(R.id.iv_setting).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginAndRegisterActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginAndRegisterActivity.class, next).setup().get();
+    }
+
+    /** Asks for a code for the number and returns it as the server's console shows it. */
+    private String sendCode(LoginAndRegisterActivity login, String mobile) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(console, true));
+        try {
+            ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+            login.findViewById(R.id.tv_send_code).performClick();
+            Backend.waitFor(() -> !login.findViewById(R.id.tv_send_code).isEnabled());
+        } finally {
+            System.setOut(out);
+        }
+        Matcher m = Pattern.compile("login code for " + mobile + ": (\\d+)").matcher(console.toString());
+        assertTrue(m.find());
+        return m.group(1);
+    }
+
+    @Test
+    public void newNumberRegistersAndLogsIn() throws Exception {
+        LoginAndRegisterActivity login = openLogin();
+        String code = sendCode(login, "13907000001");
+        ((EditText) login.findViewById(R.id.et_code)).setText(code);
+        login.findViewById(R.id.btn_login).performClick();
+        Backend.waitFor(login::isFinishing);
+        assertTrue(UserDao.checkUserIsLogin());
+        assertEquals(Backend.start().users.login("13907000001").get("id").getAsString(), UserDao.getUserId());
+    }
+
+    @Test
+    public void wrongCodeIsRefused() throws Exception {
+        LoginAndRegisterActivity login = openLogin();
+        String code = sendCode(login, "13907000002");
+        ((EditText) login.findViewById(R.id.et_code)).setText(code.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.btn_login).performClick();
+        Backend.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(UserDao.checkUserIsLogin());
+    }
+
+    @Test
+    public void weChatSignInEndsInAnErrorWithoutTheClient() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        LoginAndRegisterActivity login = openLogin();
+        login.findViewById(R.id.tv_other_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_wechat).performClick();
+        Backend.waitFor(() -> "登录出错".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserDao.checkUserIsLogin());
+    }
+}
