@@ -11,6 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calverio.mall.R;
+import com.calverio.mall.activity.country.CountryActivity;
+import com.calverio.mall.bean.ApiResponse;
+import com.calverio.mall.net.ApiFactory;
+import com.calverio.mall.net.callback.CallBackNoCode;
 import com.calverio.mall.base.BaseTitleActivity;
 import com.calverio.mall.dialog.PictureVirefyDialog;
 import com.calverio.mall.util.LoginVirefyUtils;
@@ -18,7 +22,11 @@ import com.calverio.mall.util.MyToast;
 import com.calverio.mall.util.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
+
+import retrofit2.Response;
 
 /**
  * Settings screen for binding a phone number. The number is typed first, then an image captcha
@@ -138,6 +146,9 @@ public class BindPhoneNewActivitySetting extends BaseTitleActivity {
                 pictureVirefyDialog.setContent(act, url);
                 pictureVirefyDialog.show();
                 break;
+            case R.id.ll_guojiama:
+                startActivityForResult(new Intent(this, CountryActivity.class), 12);
+                break;
 
         }
     }
@@ -176,7 +187,27 @@ public class BindPhoneNewActivitySetting extends BaseTitleActivity {
      * @param mcc
      * @param virefUuid  图形验证参数
      */
-    private void getBindcode(String phone, String cc, String mcc, String virefUuid) {}
+    private void getBindcode(String phone, String cc, String mcc, String virefUuid) {
+        Map<String, String> map = new HashMap<>();
+        map.put("m", phone);
+        map.put("cc", cc);
+        map.put("mcc", mcc);
+        Map<String, String> tureMap = LoginVirefyUtils.getVirefyMap(phone, uuid, pictureVirefyDialog.getVirefyContent(), map);
+        ApiFactory.getUserAPI().getBindChackCode(tureMap).enqueue(new CallBackNoCode<ApiResponse>() {
+            @Override
+            public void onSuc(Response<ApiResponse> response) {
+                MyToast.show(act, getString(R.string.receiver_code_success));
+                pictureVirefyDialog.dismiss();
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                if ("100002".equals(msg)) {
+                    pictureVirefyDialog.dismiss();
+                }
+            }
+        });
+    }
 
 
 

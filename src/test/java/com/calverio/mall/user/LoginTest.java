@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
 import com.calverio.mall.Backend;
 import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
+import com.calverio.mall.activity.SettingActivity;
 import com.calverio.mall.activity.newactivity.LoginAndRegisterActivity;
 import com.calverio.mall.fragment.MyPersonCenterFragment;
 import com.calverio.mall.model.UserDao;
@@ -24,10 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** J02: log in or register with a phone number and the SMS code the server prints. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,19 +49,11 @@ public class LoginTest {
 
     /** Asks for a code for the number and returns it as the server's console shows it. */
     private String sendCode(LoginAndRegisterActivity login, String mobile) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream console = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(console, true));
-        try {
+        return ServerConsole.codeFor(mobile, () -> {
             ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
             login.findViewById(R.id.tv_send_code).performClick();
             Backend.waitFor(() -> !login.findViewById(R.id.tv_send_code).isEnabled());
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile("login code for " + mobile + ": (\\d+)").matcher(console.toString());
-        assertTrue(m.find());
-        return m.group(1);
+        });
     }
 
     @Test
@@ -97,6 +87,19 @@ public class LoginTest {
         login.findViewById(R.id.tv_other_login).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_wechat).performClick();
         Backend.waitFor(() -> "登录出错".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserDao.checkUserIsLogin());
+    }
+
+    @Test
+    public void expiredLoginOpensTheLoginScreen() throws Exception {
+        Backend.loginAs("13907000003");
+        Backend.start().users.login("13907000003");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_exit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginAndRegisterActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(UserDao.checkUserIsLogin());
     }
 }

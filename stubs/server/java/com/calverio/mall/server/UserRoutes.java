@@ -62,6 +62,11 @@ public final class UserRoutes {
         return user;
     }
 
+    /** Ends the user's login: the token is no longer accepted. */
+    void logout(String id) {
+        tokens.remove(id);
+    }
+
     /** The logged-in user of a request, or a "login expired" failure. */
     JsonObject user(MallServer.Req r) throws MallServer.Fail {
         String id = r.customerId();
