@@ -287,7 +287,7 @@ public class FairFragment extends BaseFragment {
                                     // toast.
                                     checkExistLive(true);
                                 }
-                                dialog.dismiss();
+                                invitationCodeDialog.dismiss();
                             }
                         });
                         return;

@@ -102,7 +102,7 @@ final class AccountRoutes {
             }
             if (code == null) {
                 do {
-                    code = String.format("%06d", random.nextInt(1000000));
+                    code = String.format("%04d", random.nextInt(10000));
                 } while (invites.containsKey(code));
                 invites.put(code, new Object[]{user, now + INVITE_SECONDS * 1000L});
             }

@@ -1,0 +1,68 @@
+package com.calverio.mall.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calverio.mall.Backend;
+import com.calverio.mall.MainActivity;
+import com.calverio.mall.R;
+import com.calverio.mall.activity.newactivity.InvitationCodeActivity2;
+import com.calverio.mall.activity.newactivity.SecondHandGoodsActivity;
+import com.calverio.mall.dialog.InvitationCodeDialog;
+import com.calverio.mall.fragment.FairFragment;
+import com.calverio.mall.model.UserDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J39: an active user shows their invitation code; a new user activates the account with it from the home menu. */
+@RunWith(RobolectricTestRunner.class)
+public class InvitationTest {
+
+    @Test
+    public void newUserActivatesWithAnInvitersCode() throws Exception {
+        Backend.loginAs("13907000900");
+        InvitationCodeActivity2 mine = Robolectric.buildActivity(InvitationCodeActivity2.class).setup().get();
+        TextView shown = mine.findViewById(R.id.tv_code);
+        Backend.waitFor(() -> shown.getText().length() == 4);
+        String code = shown.getText().toString();
+
+        Backend.loginAs("13907000901");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FairFragment home = (FairFragment) main.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView menu = home.getView().findViewById(R.id.recy_menu);
+        Backend.waitFor(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() == 4);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        menu.layout(0, 0, 1080, menu.getMeasuredHeight());
+        menu.getChildAt(1).performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof InvitationCodeDialog);
+        ViewGroup boxes = dialog.findViewById(R.id.vc_view);
+        for (int i = 0; i < 4; i++) {
+            boxes.getChildAt(i).requestFocus();
+            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+        dialog.findViewById(R.id.confirm_text).performClick();
+        Backend.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(SecondHandGoodsActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(UserDao.getActive());
+    }
+}
