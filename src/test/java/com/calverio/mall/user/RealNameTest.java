@@ -1,0 +1,43 @@
+package com.calverio.mall.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.calverio.mall.Backend;
+import com.calverio.mall.R;
+import com.calverio.mall.activity.newactivity.RealNameActivity;
+import com.calverio.mall.activity.newactivity.RealNameSucceedActivity;
+import com.calverio.mall.model.UserDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J38: real-name verification, opened as CallBackAsCode opens it when the server asks for one (code 100004). */
+@RunWith(RobolectricTestRunner.class)
+public class RealNameTest {
+
+    @Test
+    public void verifiedNameOpensTheSuccessScreen() throws Exception {
+        Backend.loginAs("13907000301");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), RealNameActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        RealNameActivity form = Robolectric.buildActivity(RealNameActivity.class, i).setup().get();
+        ((EditText) form.findViewById(R.id.et_truename)).setText("张三");
+        ((EditText) form.findViewById(R.id.et_idcard)).setText("11010519491231002X");
+        ((EditText) form.findViewById(R.id.et_idcard_again)).setText("11010519491231002X");
+        ((CheckBox) form.findViewById(R.id.rb_agree_xy)).setChecked(true);
+        form.findViewById(R.id.submit_tv).performClick();
+        Backend.waitFor(form::isFinishing);
+        assertEquals(RealNameSucceedActivity.class.getName(),
+                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(UserDao.getRequireCreditVerified());
+    }
+}
