@@ -119,6 +119,7 @@ public class MallServer {
         ChatRoutes.register(this);
         live.register(this);
         ReviewRoutes.register(this);
+        new AccountRoutes().register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {
