@@ -106,12 +106,14 @@ public class MallServer {
     private final List<Route> routes = new ArrayList<>();
     public final Store store;
     public final UserRoutes users = new UserRoutes();
+    public AddressRoutes addresses;
     private HttpServer http;
 
     public MallServer(Store store) {
         this.store = store;
         HomeRoutes.register(this);
         users.register(this);
+        addresses = AddressRoutes.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {

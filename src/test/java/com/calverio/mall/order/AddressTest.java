@@ -1,0 +1,84 @@
+package com.calverio.mall.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.calverio.mall.Backend;
+import com.calverio.mall.MainActivity;
+import com.calverio.mall.R;
+import com.calverio.mall.activity.NewAddAddressActivity;
+import com.calverio.mall.activity.newactivity.MyAddrListActivity;
+import com.calverio.mall.dialog.AddressChooseDialog;
+import com.calverio.mall.fragment.MyPersonCenterFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** J06: Me → addresses → new address (area from the picker) → the list shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressTest {
+
+    /** Opens the address list from the Me tab, as the user does. */
+    static ActivityController<MyAddrListActivity> openAddressList() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.SelectCheck(4);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MyPersonCenterFragment me = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyPersonCenterFragment) me = (MyPersonCenterFragment) f;
+        }
+        me.getView().findViewById(R.id.rl_enter_address).performClick();
+        Intent list = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(MyAddrListActivity.class, list).setup();
+    }
+
+    /** Adds an address through the new-address screen opened from the list, and hands the result back. */
+    static void addAddress(ActivityController<MyAddrListActivity> list, String name) throws Exception {
+        list.get().findViewById(R.id.right_img).performClick();
+        Intent next = shadowOf(list.get()).getNextStartedActivityForResult().intent;
+        NewAddAddressActivity add = Robolectric.buildActivity(NewAddAddressActivity.class, next).setup().get();
+        ((TextView) add.findViewById(R.id.et_getMan)).setText(name);
+        ((TextView) add.findViewById(R.id.et_getPhone)).setText("13910000001");
+        ((TextView) add.findViewById(R.id.et_getAddress)).setText("1 Garden Road");
+        add.findViewById(R.id.et_getDiqu).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AddressChooseDialog picker = (AddressChooseDialog) add.getSupportFragmentManager().findFragmentByTag("AddressChooseDialog");
+        RecyclerView levels = picker.getView().findViewById(R.id.recyclerView);
+        for (int level = 0; level < 3; level++) {
+            levels.measure(0, 0);
+            levels.layout(0, 0, 1000, 2000);
+            levels.getChildAt(0).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals("北京市 北京市 东城区", ((TextView) add.findViewById(R.id.et_getDiqu)).getText().toString());
+        add.findViewById(R.id.rb_choose2).performClick();
+        add.findViewById(R.id.tv_submit).performClick();
+        Backend.waitFor(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        shadowOf(list.get()).receiveResult(next, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void newAddressIsSavedAndListed() throws Exception {
+        Backend.start();
+        Backend.loginAs("13910000001");
+        ActivityController<MyAddrListActivity> list = openAddressList();
+        addAddress(list, "Ann");
+
+        RecyclerView rows = list.get().findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals("北京市北京市东城区1 Garden Road",
+                ((TextView) rows.getChildAt(0).findViewById(R.id.tv_class_address)).getText().toString());
+    }
+}
