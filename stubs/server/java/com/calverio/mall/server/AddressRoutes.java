@@ -54,7 +54,7 @@ public final class AddressRoutes {
     }
 
     /** A customer's address by id, or the app's business error when it is not theirs. */
-    JsonObject find(JsonObject user, String id) throws MallServer.Fail {
+    public JsonObject find(JsonObject user, String id) throws MallServer.Fail {
         for (JsonElement e : list(user)) {
             if (e.getAsJsonObject().get("addressId").getAsString().equals(id)) return e.getAsJsonObject();
         }

@@ -107,6 +107,7 @@ public class MallServer {
     public final Store store;
     public final UserRoutes users = new UserRoutes();
     public AddressRoutes addresses;
+    public OrderRoutes orders;
     private HttpServer http;
 
     public MallServer(Store store) {
@@ -114,6 +115,7 @@ public class MallServer {
         HomeRoutes.register(this);
         users.register(this);
         addresses = AddressRoutes.register(this);
+        orders = OrderRoutes.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {

@@ -1,0 +1,252 @@
+package com.calverio.mall.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Orders (J13, J14, J15): confirm and submit from a good, the payment requests (which only hand the pay apps their
+ * order; nothing here marks an order paid), my orders by state, detail, remind, receipt, delete, logistics,
+ * review and refunds. Order states are the app's: 0 unpaid, 10 paid, 20 shipped, 25 received, 30 done.
+ * Seeded orders (section "orders") belong to the customer whose mobile they name in buyerMobile.
+ */
+public final class OrderRoutes {
+    /** All orders; each is the JSON the app's MyOrderBean and OrderDeatils both parse. */
+    public final List<JsonObject> orders = new ArrayList<>();
+    private int nextNo = 1;
+
+    static OrderRoutes register(MallServer s) {
+        OrderRoutes o = new OrderRoutes();
+        for (JsonElement e : s.store.section("orders").getAsJsonArray()) o.orders.add(e.getAsJsonObject());
+        s.route("POST", "api/order/product/confirm", r -> o.confirm(s, r));
+        s.route("POST", "api/order/product/submit", r -> o.submit(s, r));
+        s.route("POST", "api/order/payment/app/wxapy", r -> {
+            JsonObject order = o.unpaid(s, r);
+            JsonObject pay = new JsonObject();
+            pay.addProperty("appid", "wx-mall");
+            pay.addProperty("partnerid", "mall");
+            pay.addProperty("prepayid", "wx" + order.get("uniqueNo").getAsString());
+            pay.addProperty("package", "Sign=WXPay");
+            pay.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+            pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            pay.addProperty("sign", Integer.toHexString(order.toString().hashCode()));
+            return pay;
+        });
+        s.route("POST", "api/order/payment/app/alipay", r -> {
+            JsonObject order = o.unpaid(s, r);
+            return "out_trade_no=" + order.get("uniqueNo").getAsString() + "&total_amount=" + order.get("totalPrice").getAsString();
+        });
+        s.route("GET", "api/order/list/{key}", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject order : o.mine(s, r)) {
+                if (shows(r.get("key"), order, r.get("keyword"))) list.add(order);
+            }
+            return Store.page(list, r.getInt("index", 0) + 1, 10);
+        });
+        s.route("GET", "api/order/detail", r -> o.order(s, r, r.get("orderId")));
+        s.route("POST", "api/order/alert", r -> {
+            JsonObject order = o.order(s, r, r.get("orderId"));
+            if (order.get("orderStatus").getAsInt() != 10) throw new MallServer.Fail("400002", "订单不能提醒发货");
+            if (order.has("reminded")) throw new MallServer.Fail("400003", "已提醒过商家，请耐心等待");
+            order.addProperty("reminded", true);
+            return null;
+        });
+        s.route("POST", "api/order/receive", r -> {
+            JsonObject order = o.order(s, r, r.get("orderId"));
+            if (order.get("orderStatus").getAsInt() != 20) throw new MallServer.Fail("400004", "订单不能确认收货");
+            status(order, 25, "已收货");
+            return null;
+        });
+        s.route("POST", "api/order/remove", r -> {
+            JsonObject order = o.order(s, r, r.get("orderId"));
+            int st = order.get("orderStatus").getAsInt();
+            if (st != 1 && st != 2 && st != 30) throw new MallServer.Fail("400005", "订单不能删除");
+            o.orders.remove(order);
+            return null;
+        });
+        s.route("GET", "api/order/express/query/v2", r -> {
+            for (JsonObject order : o.mine(s, r)) {
+                if (order.get("orderNo").getAsString().equals(r.get("orderNo")) && order.has("express")) return order.get("express");
+            }
+            throw new MallServer.Fail("400006", "暂无物流信息");
+        });
+        s.route("POST", "api/order/prdouct/evaluate/submit", r -> {
+            for (JsonObject order : o.mine(s, r)) {
+                for (JsonElement p : order.getAsJsonArray("productList")) {
+                    JsonObject product = p.getAsJsonObject();
+                    if (!product.get("id").getAsString().equals(r.get("id"))) continue;
+                    if (order.get("orderStatus").getAsInt() != 25 || !product.get("requiredEvaluate").getAsBoolean()) {
+                        throw new MallServer.Fail("400007", "该商品不能评价");
+                    }
+                    product.addProperty("requiredEvaluate", false);
+                    boolean all = true;
+                    for (JsonElement q : order.getAsJsonArray("productList")) all &= !q.getAsJsonObject().get("requiredEvaluate").getAsBoolean();
+                    if (all) status(order, 30, "已完成");
+                    return null;
+                }
+            }
+            throw new MallServer.Fail("400001", "订单不存在");
+        });
+        return o;
+    }
+
+    /** The prices of buying a good now, to the given address or the customer's selected one. */
+    private JsonObject confirm(MallServer s, MallServer.Req r) throws MallServer.Fail {
+        JsonObject user = s.users.user(r);
+        JsonObject good = good(s, r.get("productId"));
+        int quantity = r.getInt("quantity", 1);
+        if (quantity < 1 || quantity > good.get("stockQuantity").getAsInt()) throw new MallServer.Fail("400008", "商品库存不足");
+        JsonObject address = null;
+        if (!r.get("addressId").isEmpty()) {
+            address = s.addresses.find(user, r.get("addressId"));
+        } else {
+            for (JsonElement e : s.addresses.list(user)) {
+                if (address == null || e.getAsJsonObject().get("selected").getAsBoolean()) address = e.getAsJsonObject();
+            }
+        }
+        double price = good.get("price").getAsDouble();
+        JsonObject product = new JsonObject();
+        product.addProperty("productId", good.get("id").getAsString());
+        product.addProperty("productName", good.get("title").getAsString());
+        product.addProperty("productImage", good.get("coverImage").getAsString());
+        product.addProperty("productPrice", price);
+        product.addProperty("itemId", r.get("itemId"));
+        product.addProperty("quantity", quantity);
+        JsonArray products = new JsonArray();
+        products.add(product);
+        JsonObject merchant = new JsonObject();
+        merchant.addProperty("merchantId", good.get("merchantId").getAsString());
+        merchant.addProperty("merchantName", good.get("merchantName").getAsString());
+        merchant.add("productList", products);
+        JsonArray merchants = new JsonArray();
+        merchants.add(merchant);
+        JsonObject confirm = new JsonObject();
+        confirm.add("address", address);
+        confirm.add("merchantOrderList", merchants);
+        confirm.addProperty("notSupportCity", true);
+        confirm.addProperty("orderVariety", 1);
+        confirm.addProperty("totalQuantity", quantity);
+        for (JsonObject o : new JsonObject[]{merchant, confirm}) {
+            o.addProperty("orderPrice", price * quantity);
+            o.addProperty("expressPrice", 0);
+            o.addProperty("totalPrice", price * quantity);
+        }
+        return confirm;
+    }
+
+    /** Makes the unpaid order of a good for the address in the body, and names its payment. */
+    private JsonObject submit(MallServer s, MallServer.Req r) throws MallServer.Fail {
+        JsonObject user = s.users.user(r);
+        JsonObject body = r.body == null ? new JsonObject() : r.body.getAsJsonObject();
+        if (!body.has("receiptAddressId")) throw new MallServer.Fail("300003", "请选择地址");
+        JsonObject address = s.addresses.find(user, body.get("receiptAddressId").getAsString());
+        JsonObject confirm = confirm(s, r);
+        JsonObject merchant = confirm.getAsJsonArray("merchantOrderList").get(0).getAsJsonObject();
+        JsonObject order = new JsonObject();
+        String no = String.format("M%08d", nextNo++);
+        order.addProperty("orderId", "o" + no);
+        order.addProperty("orderNo", no);
+        order.addProperty("uniqueNo", "P" + no);
+        order.addProperty("buyerCustomerId", user.get("id").getAsString());
+        order.addProperty("merchantId", merchant.get("merchantId").getAsString());
+        order.addProperty("merchantName", merchant.get("merchantName").getAsString());
+        order.addProperty("orderType", 1);
+        order.addProperty("quantity", confirm.get("totalQuantity").getAsInt());
+        order.addProperty("totalQuantity", confirm.get("totalQuantity").getAsInt());
+        order.addProperty("orderPrice", confirm.get("orderPrice").getAsDouble());
+        order.addProperty("expressPrice", confirm.get("expressPrice").getAsDouble());
+        order.addProperty("totalPrice", confirm.get("totalPrice").getAsDouble());
+        order.addProperty("createDate", System.currentTimeMillis());
+        order.add("receiptAddress", address);
+        order.addProperty("receiverName", address.get("consigneeName").getAsString());
+        order.addProperty("receiverMobile", address.get("consigneeMobile").getAsString());
+        order.addProperty("receiverAddress", address.get("consigneeArea").getAsString() + address.get("consigneeAddress").getAsString());
+        JsonArray products = merchant.getAsJsonArray("productList");
+        for (JsonElement p : products) {
+            p.getAsJsonObject().addProperty("id", "op" + no);
+            p.getAsJsonObject().addProperty("requiredEvaluate", true);
+        }
+        order.add("productList", products);
+        JsonElement remark = body.has("merchantList") ? body.getAsJsonArray("merchantList").get(0).getAsJsonObject().get("remark") : null;
+        order.add("remarks", remark);
+        status(order, 0, "待付款");
+        order.addProperty("requiredPayment", true);
+        orders.add(order);
+        JsonObject one = new JsonObject();
+        one.addProperty("orderId", order.get("orderId").getAsString());
+        one.addProperty("uniqueNo", order.get("uniqueNo").getAsString());
+        one.addProperty("displayWxpay", true);
+        one.addProperty("displayAlipay", true);
+        return one;
+    }
+
+    private static void status(JsonObject order, int status, String name) {
+        order.addProperty("orderStatus", status);
+        order.addProperty("statusName", name);
+        order.addProperty("requiredPayment", status == 0);
+    }
+
+    /** Whether an order belongs in a list tab (or matches a search by order number or product name). */
+    private static boolean shows(String key, JsonObject order, String keyword) {
+        int st = order.get("orderStatus").getAsInt();
+        switch (key) {
+            case "unShip":
+                return st == 10;
+            case "unReceive":
+                return st == 20;
+            case "received":
+                return st == 25;
+            case "completed":
+                return st == 30;
+            case "search":
+                if (order.get("orderNo").getAsString().contains(keyword)) return true;
+                for (JsonElement p : order.getAsJsonArray("productList")) {
+                    if (p.getAsJsonObject().get("productName").getAsString().contains(keyword)) return true;
+                }
+                return false;
+            default:
+                return true;
+        }
+    }
+
+    /** The customer's orders, newest first. */
+    List<JsonObject> mine(MallServer s, MallServer.Req r) throws MallServer.Fail {
+        JsonObject user = s.users.user(r);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject order : orders) {
+            if (order.has("buyerMobile") && order.get("buyerMobile").getAsString().equals(user.get("mobile").getAsString())) {
+                order.addProperty("buyerCustomerId", user.get("id").getAsString());
+            }
+            if (user.get("id").getAsString().equals(order.get("buyerCustomerId").getAsString())) list.add(0, order);
+        }
+        return list;
+    }
+
+    JsonObject order(MallServer s, MallServer.Req r, String id) throws MallServer.Fail {
+        for (JsonObject order : mine(s, r)) {
+            if (order.get("orderId").getAsString().equals(id)) return order;
+        }
+        throw new MallServer.Fail("400001", "订单不存在");
+    }
+
+    private JsonObject unpaid(MallServer s, MallServer.Req r) throws MallServer.Fail {
+        for (JsonObject order : mine(s, r)) {
+            if (order.get("uniqueNo").getAsString().equals(r.get("uniqueNo"))) {
+                if (order.get("orderStatus").getAsInt() != 0) throw new MallServer.Fail("400009", "订单已支付");
+                return order;
+            }
+        }
+        throw new MallServer.Fail("400001", "订单不存在");
+    }
+
+    private static JsonObject good(MallServer s, String id) throws MallServer.Fail {
+        for (JsonElement e : s.store.seed.getAsJsonArray("goods")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        throw new MallServer.Fail("400010", "商品已下架");
+    }
+}
