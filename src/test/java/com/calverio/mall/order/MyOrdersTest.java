@@ -1,0 +1,75 @@
+package com.calverio.mall.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calverio.mall.Backend;
+import com.calverio.mall.MainActivity;
+import com.calverio.mall.R;
+import com.calverio.mall.activity.GoodsOrderDetailsActivity;
+import com.calverio.mall.activity.LogisticsInfoActivity;
+import com.calverio.mall.fragment.MyOrderFragment;
+import com.calverio.mall.fragment.MyOrderPagerFragment;
+import com.calverio.mall.server.MallServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J14: the orders tab lists my orders; confirming receipt moves the order on; its detail opens its logistics. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrdersTest {
+
+    /** The "all" list of the orders tab (MainActivity tab 3), once its rows are bound. */
+    static RecyclerView ordersTab(MainActivity main, int rows) throws Exception {
+        main.SelectCheck(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        MyOrderPagerFragment all = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyOrderFragment) all = (MyOrderPagerFragment) f.getChildFragmentManager().getFragments().get(0);
+        }
+        MyOrderPagerFragment tab = all;
+        Backend.waitFor(() -> tab.myOrderBeans != null && tab.myOrderBeans.size() == rows);
+        return layout(all.getView().findViewById(R.id.recyclerView));
+    }
+
+    static RecyclerView layout(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    @Test
+    public void receiptConfirmedFromTheListAndLogisticsShown() throws Exception {
+        MallServer server = Backend.start();
+        Backend.loginAs("13910000014");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = ordersTab(main, 2);
+
+        // Newest first: the shipped order S1401 is the second row.
+        View shipped = list.getChildAt(1);
+        assertEquals("待收货", ((TextView) shipped.findViewById(R.id.state_tv)).getText().toString());
+        shipped.findViewById(R.id.qrsh_tv).performClick();
+        Backend.waitFor(() -> server.orders.orders.stream().anyMatch(o ->
+                o.get("orderNo").getAsString().equals("S1401") && o.get("orderStatus").getAsInt() == 25));
+
+        layout(list).getChildAt(1).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        GoodsOrderDetailsActivity act = Robolectric.buildActivity(GoodsOrderDetailsActivity.class, detail).setup().get();
+        Backend.waitFor(() -> "S1401".equals(((TextView) act.findViewById(R.id.tv_orderNo)).getText().toString()));
+        act.findViewById(R.id.tv_order_look).performClick();
+        Intent logistics = shadowOf(act).getNextStartedActivity();
+        LogisticsInfoActivity info = Robolectric.buildActivity(LogisticsInfoActivity.class, logistics).setup().get();
+        Backend.waitFor(() -> "已揽收".contentEquals(((TextView) info.findViewById(R.id.tv_zhuangtai)).getText()));
+    }
+}
