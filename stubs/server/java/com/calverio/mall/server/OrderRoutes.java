@@ -11,7 +11,7 @@ import java.util.UUID;
 /**
  * Orders (J13, J14, J15): confirm and submit from a good, the payment requests (which only hand the pay apps their
  * order; nothing here marks an order paid), my orders by state, detail, remind, receipt, delete, logistics,
- * review and refunds. Order states are the app's: 0 unpaid, 10 paid, 20 shipped, 25 received, 30 done.
+ * review and refunds of a product (refund states: 5 in progress, 9 refused, 10 refunded). Order states are the app's: 0 unpaid, 10 paid, 20 shipped, 25 received, 30 done.
  * Seeded orders (section "orders") belong to the customer whose mobile they name in buyerMobile.
  */
 public final class OrderRoutes {
@@ -90,6 +90,31 @@ public final class OrderRoutes {
                 }
             }
             throw new MallServer.Fail("400001", "订单不存在");
+        });
+        s.route("POST", "api/order/apply/refund", r -> {
+            JsonObject order = o.order(s, r, r.get("orderId"));
+            JsonObject product = product(order, r.get("orderProductId"));
+            int quantity = r.getInt("refundQuantity", 0);
+            if (order.get("orderStatus").getAsInt() < 10 || !product.get("supportRefund").getAsBoolean()) {
+                throw new MallServer.Fail("400011", "该商品不能申请售后");
+            }
+            if (quantity < 1 || quantity > product.get("quantity").getAsInt()) throw new MallServer.Fail("400012", "退款数量不正确");
+            if (r.get("refundReason").isEmpty()) throw new MallServer.Fail("400013", "请选择退款原因");
+            product.addProperty("supportRefund", false);
+            product.addProperty("refundStatusVal", 5);
+            product.addProperty("refundStatusTxt", "商家处理中：" + r.get("refundReason") + "，" + r.get("description"));
+            product.addProperty("refundOriginalPrice", product.get("productPrice").getAsDouble() * quantity);
+            product.addProperty("refundPrice", product.get("productPrice").getAsDouble() * quantity);
+            product.addProperty("refundQuantity", quantity);
+            return null;
+        });
+        s.route("GET", "api/order/merchant/refund/detail", r -> {
+            for (JsonObject order : o.mine(s, r)) {
+                for (JsonElement p : order.getAsJsonArray("productList")) {
+                    if (p.getAsJsonObject().get("id").getAsString().equals(r.get("orderProductId")) && p.getAsJsonObject().has("refundStatusVal")) return p;
+                }
+            }
+            throw new MallServer.Fail("400014", "售后申请不存在");
         });
         return o;
     }
@@ -182,6 +207,13 @@ public final class OrderRoutes {
         one.addProperty("displayWxpay", true);
         one.addProperty("displayAlipay", true);
         return one;
+    }
+
+    private static JsonObject product(JsonObject order, String id) throws MallServer.Fail {
+        for (JsonElement p : order.getAsJsonArray("productList")) {
+            if (p.getAsJsonObject().get("id").getAsString().equals(id)) return p.getAsJsonObject();
+        }
+        throw new MallServer.Fail("400015", "商品不存在");
     }
 
     private static void status(JsonObject order, int status, String name) {
