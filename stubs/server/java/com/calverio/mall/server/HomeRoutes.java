@@ -59,7 +59,7 @@ final class HomeRoutes {
                     ? dialog : JsonNull.INSTANCE;
         });
         s.route("GET", "api/window/popup/app/home/event", r -> once(shown, r, st.section("welfareDialogs"), "eventId"));
-        s.route("GET", "api/window/popup/app/home/event/winner", r -> once(shown, r, st.section("winnerDialogs"), "winnerId"));
+        s.route("GET", "api/window/popup/app/home/event/winner", r -> once(shown, r, WinnerRoutes.won(s, r, st.section("winnerDialogs")), "winnerId"));
         s.route("GET", "api/window/popup/app/home/idle/notify", r -> once(shown, r, st.section("userNotifyDialogs"), "id"));
         s.route("GET", "api/window/popup/favourite/merchant/live/notify", r -> new JsonArray());
     }

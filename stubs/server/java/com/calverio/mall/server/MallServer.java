@@ -108,6 +108,7 @@ public class MallServer {
     public final UserRoutes users = new UserRoutes();
     public AddressRoutes addresses;
     public OrderRoutes orders;
+    public WinnerRoutes winners;
     private HttpServer http;
 
     public MallServer(Store store) {
@@ -116,6 +117,7 @@ public class MallServer {
         users.register(this);
         addresses = AddressRoutes.register(this);
         orders = OrderRoutes.register(this);
+        winners = WinnerRoutes.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {
