@@ -11,7 +11,7 @@ import java.util.UUID;
 /**
  * Orders (J13, J14, J15): confirm and submit from a good, the payment requests (which only hand the pay apps their
  * order; nothing here marks an order paid), my orders by state, detail, remind, receipt, delete, logistics,
- * review and refunds of a product (refund states: 5 in progress, 9 refused, 10 refunded). Order states are the app's: 0 unpaid, 10 paid, 20 shipped, 25 received, 30 done.
+ * review, refunds of a paid order before shipping and of a product (refund states: 5 in progress, 9 refused, 10 refunded). Order states are the app's: 0 unpaid, 10 paid, 20 shipped, 25 received, 30 done.
  * Seeded orders (section "orders") belong to the customer whose mobile they name in buyerMobile.
  */
 public final class OrderRoutes {
@@ -115,6 +115,26 @@ public final class OrderRoutes {
                 }
             }
             throw new MallServer.Fail("400014", "售后申请不存在");
+        });
+        s.route("POST", "api/order/apply/prepare/refund", r -> {
+            JsonObject order = o.order(s, r, r.get("orderId"));
+            if (order.get("orderStatus").getAsInt() != 10 || order.has("applyPrepareRefund")) {
+                throw new MallServer.Fail("400016", "该订单不能申请退款");
+            }
+            if (r.get("refundReason").isEmpty()) throw new MallServer.Fail("400013", "请选择退款原因");
+            JsonObject refund = new JsonObject();
+            refund.addProperty("refundStatusVal", 5);
+            refund.addProperty("refundStatusTxt", "商家处理中：" + r.get("refundReason"));
+            refund.addProperty("refundPrice", order.get("totalPrice").getAsDouble());
+            refund.addProperty("refundOriginalPrice", order.get("totalPrice").getAsDouble());
+            order.add("refund", refund);
+            order.addProperty("applyPrepareRefund", true);
+            return null;
+        });
+        s.route("GET", "api/order/merchant/prepare/refund/detail", r -> {
+            JsonObject order = o.order(s, r, r.get("orderId"));
+            if (!order.has("refund")) throw new MallServer.Fail("400014", "售后申请不存在");
+            return order.get("refund");
         });
         return o;
     }
@@ -253,6 +273,8 @@ public final class OrderRoutes {
             if (order.has("buyerMobile") && order.get("buyerMobile").getAsString().equals(user.get("mobile").getAsString())) {
                 order.addProperty("buyerCustomerId", user.get("id").getAsString());
             }
+            // A paid order not yet shipped may be refunded whole (and then shows its refund).
+            order.addProperty("canPrepareRefund", order.get("orderStatus").getAsInt() == 10 || order.has("applyPrepareRefund"));
             if (user.get("id").getAsString().equals(order.get("buyerCustomerId").getAsString())) list.add(0, order);
         }
         return list;
