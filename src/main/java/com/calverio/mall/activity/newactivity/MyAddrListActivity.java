@@ -168,9 +168,9 @@ public class MyAddrListActivity extends BaseTitleActivity {
                 	if ( UserDao.getAddr().equals(addressId)) {
 						EventBus.getDefault().post(new RecordAddressIdEvent(addressId));
                     }
-                    getClassAddr();
-                    EventBus.getDefault().post(new CheckSelectAddrEvent());
                 }
+                getClassAddr();
+                EventBus.getDefault().post(new CheckSelectAddrEvent());
 
             }
 
