@@ -107,6 +107,9 @@ public class MallServer {
     public final Store store;
     public final UserRoutes users = new UserRoutes();
     public final LiveRoutes live = new LiveRoutes();
+    public AddressRoutes addresses;
+    public OrderRoutes orders;
+    public WinnerRoutes winners;
     private HttpServer http;
 
     public MallServer(Store store) {
@@ -120,6 +123,9 @@ public class MallServer {
         live.register(this);
         ReviewRoutes.register(this);
         new AccountRoutes().register(this);
+        addresses = AddressRoutes.register(this);
+        orders = OrderRoutes.register(this);
+        winners = WinnerRoutes.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {

@@ -23,7 +23,6 @@ final class MessageRoutes {
         Store st = s.store;
         Map<String, JsonArray> system = new HashMap<>();
         Map<String, JsonArray> dynamic = new HashMap<>();
-        Set<String> addressGiven = new HashSet<>();
         Map<String, Set<String>> follows = s.store.follows;
 
         s.route("GET", "api/customer/customerInfo", r -> {
@@ -57,23 +56,6 @@ final class MessageRoutes {
             s.users.user(r);
             return read(inbox(dynamic, st, "dynamicMessages", r.customerId()), r.getInt("index", 0));
         });
-        s.route("GET", "api/customer/msg/query/marketing/event/winner", r -> {
-            s.users.user(r);
-            JsonObject write = new JsonObject();
-            write.addProperty("isWrite", addressGiven.contains(r.customerId() + "/" + r.get("winnerId")));
-            return write;
-        });
-        s.route("POST", "api/window/popup/winner/address/register", r -> {
-            s.users.user(r);
-            if (r.get("name").isEmpty() || r.get("mobile").isEmpty() || r.get("receiveAddress").isEmpty()) {
-                throw new MallServer.Fail("000001", "请填写收货信息");
-            }
-            if (!addressGiven.add(r.customerId() + "/" + r.get("winnerId"))) {
-                throw new MallServer.Fail("000001", "您已经领取过了");
-            }
-            return null;
-        });
-
         s.route("POST", "api/store/favourite/join", r -> {
             s.users.user(r);
             follows.computeIfAbsent(r.customerId(), k -> new LinkedHashSet<>()).add(r.get("merchantId"));
