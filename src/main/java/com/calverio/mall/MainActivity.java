@@ -300,15 +300,16 @@ public class MainActivity extends BaseNoTitleActivity {
             public void onSuc(Response<ApiResponse<AddressEntity>> response) {
                 AddressEntity address = response.body().getData();
                 if (address != null) UserDao.setLastAddr(address);
+                EventBus.getDefault().post(new LocationEvent(false));
             }
 
             @Override
             public void onFail(String text, String code) {
+                EventBus.getDefault().post(new LocationEvent(false));
             }
 
             @Override
             public void onFinish() {
-                EventBus.getDefault().post(new LocationEvent(false));
             }
         });
     }
