@@ -106,12 +106,15 @@ public class MallServer {
     private final List<Route> routes = new ArrayList<>();
     public final Store store;
     public final UserRoutes users = new UserRoutes();
+    public final CartRoutes cart = new CartRoutes();
     private HttpServer http;
 
     public MallServer(Store store) {
         this.store = store;
         HomeRoutes.register(this);
         users.register(this);
+        ShopRoutes.register(this);
+        cart.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {
