@@ -1,0 +1,76 @@
+package com.calverio.mall.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calverio.mall.Backend;
+import com.calverio.mall.MainActivity;
+import com.calverio.mall.R;
+import com.calverio.mall.activity.newactivity.CarActivity;
+import com.calverio.mall.activity.newactivity.GoodDetailActivity;
+import com.calverio.mall.fragment.CollectCarFragment;
+import com.calverio.mall.model.UserDao;
+import com.calverio.mall.server.CartRoutes;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J12 add a good to the cart, find it under its merchant in the cart tab and change its quantity there. */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+
+    @Test
+    public void anAddedGoodIsInTheCartTabAndItsQuantityChanges() throws Exception {
+        Backend.loginAs("13909120001");
+        UserDao.setActive(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class).putExtra("goodid", "g3");
+        GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class, open).setup().get();
+        TextView count = detail.findViewById(R.id.count_tv);
+        Backend.waitFor(() -> detail.findViewById(R.id.content_rl).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.jia_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", count.getText().toString());
+        detail.findViewById(R.id.addcar_ll).performClick();
+        Backend.waitFor(detail::isFinishing);
+        List<CartRoutes.Line> cart = Backend.start().cart.lines.get(UserDao.getUserId());
+        assertEquals(2, cart.get(0).quantity);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.waitFor(() -> "2".equals(main.tv_num_car.getText().toString()));
+        main.SelectCheck(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        CollectCarFragment tab = null;
+        for (Object f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollectCarFragment) tab = (CollectCarFragment) f;
+        }
+        RecyclerView merchants = tab.getView().findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> merchants.getChildCount() > 0 && merchants.getChildAt(0).findViewById(R.id.tv_btn) != null);
+        merchants.getChildAt(0).findViewById(R.id.tv_btn).performClick();
+        Intent car = shadowOf(main).getNextStartedActivity();
+        assertEquals("s1", car.getStringExtra("merchantId"));
+
+        CarActivity carActivity = Robolectric.buildActivity(CarActivity.class, car).setup().get();
+        RecyclerView lines = carActivity.findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> lines.getChildCount() > 0
+                && ((RecyclerView) lines.getChildAt(0).findViewById(R.id.recyclerView)).getChildCount() > 0);
+        View line = ((RecyclerView) lines.getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0);
+        line.findViewById(R.id.jia_iv).performClick();
+        Backend.waitFor(() -> cart.get(0).quantity == 3);
+        TextView total = carActivity.findViewById(R.id.tv_car_total_price);
+        Backend.waitFor(() -> "¥204.00".equals(total.getText().toString()));
+    }
+}
