@@ -110,6 +110,7 @@ public class MallServer {
     public AddressRoutes addresses;
     public OrderRoutes orders;
     public WinnerRoutes winners;
+    public final CartRoutes cart = new CartRoutes();
     private HttpServer http;
 
     public MallServer(Store store) {
@@ -126,6 +127,8 @@ public class MallServer {
         addresses = AddressRoutes.register(this);
         orders = OrderRoutes.register(this);
         winners = WinnerRoutes.register(this);
+        ShopRoutes.register(this);
+        cart.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {
