@@ -459,9 +459,6 @@ public class SecondGoodInfoActivity extends BaseNoTitleActivity implements Actio
 
     //提交订单
     private void submitOrder() {
-        if (NetUtil.isFastDoubleClick()) {
-            return;
-        }
         if (goodInfo == null) {
             return;
         }

@@ -1,0 +1,80 @@
+package com.calverio.mall.idle;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.calverio.mall.Backend;
+import com.calverio.mall.MainActivity;
+import com.calverio.mall.R;
+import com.calverio.mall.activity.ConfirmOrderActivity;
+import com.calverio.mall.activity.newactivity.SecondGoodInfoActivity;
+import com.calverio.mall.activity.newactivity.SecondGoodsSearchActivity;
+import com.calverio.mall.activity.newactivity.SecondHandGoodsActivity;
+import com.calverio.mall.bean.newshop.ConfirmOrder;
+import com.calverio.mall.fragment.FairFragment;
+import com.calverio.mall.model.UserDao;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J23 browse and buy a second-hand good: home menu → market → search → good → confirm order. */
+@RunWith(RobolectricTestRunner.class)
+public class SecondHandBuyTest {
+
+    private static Intent next(android.app.Activity a) throws Exception {
+        Backend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void searchAGoodAndBuyIt() throws Exception {
+        Backend.loginAs("13913230001");
+        UserDao.setActive(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FairFragment home = (FairFragment) main.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView menu = home.getView().findViewById(R.id.recy_menu);
+        Backend.waitFor(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() == 4);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1000, 1000);
+        menu.getChildAt(1).performClick();
+        Intent market = next(main);
+        assertEquals(SecondHandGoodsActivity.class.getName(), market.getComponent().getClassName());
+
+        SecondHandGoodsActivity list = Robolectric.buildActivity(SecondHandGoodsActivity.class, market).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        list.findViewById(R.id.ll_search).performClick();
+        Intent search = next(list);
+        SecondGoodsSearchActivity searching = Robolectric.buildActivity(SecondGoodsSearchActivity.class, search).setup().get();
+        EditText box = searching.findViewById(R.id.clearEditText);
+        box.setText("Orchid");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = searching.findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) found.getAdapter()).getData().size() == 1 && found.getChildCount() > 0);
+        found.getChildAt(0).performClick();
+        Intent good = next(searching);
+        assertEquals("ig1", good.getStringExtra("secondId"));
+
+        SecondGoodInfoActivity info = Robolectric.buildActivity(SecondGoodInfoActivity.class, good).setup().get();
+        Backend.waitFor(() -> info.findViewById(R.id.ll_images).getVisibility() == 0
+                && ((android.widget.TextView) info.findViewById(R.id.tv_title)).getText().toString().equals("Orchid in bloom"));
+        info.findViewById(R.id.tv_buy).performClick();
+        Intent confirm = next(info);
+        assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("idle", confirm.getStringExtra("path"));
+        ConfirmOrder order = (ConfirmOrder) confirm.getSerializableExtra("GoodSureOrderbean");
+        assertEquals(90.0, order.getTotalPrice(), 0.001);
+    }
+}

@@ -1,0 +1,308 @@
+package com.calverio.mall.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Second-hand market (J23-J26): categories, the listed goods (newest first, searchable), a seller's shelf
+ * (on, off, refresh, delete) and sold orders (ship, refunds), the confirm step of buying one, the customer
+ * info the publish button checks. Goods and orders name their seller and buyer by mobile; the id shown to the
+ * app is that user's id. Shelf states: 0 in audit, 1 on sale, 2 audit failed, 3 off the shelf, 4 sold.
+ * Order states: 10 to ship, 20 shipped, 25 received, 30 completed, 40 refunded.
+ */
+final class IdleRoutes {
+    private final MallServer s;
+    private final List<JsonObject> goods = new ArrayList<>();
+    private final List<JsonObject> orders = new ArrayList<>();
+    private int nextId = 1;
+
+    private IdleRoutes(MallServer s) {
+        this.s = s;
+        for (JsonElement e : s.store.section("idleGoods").getAsJsonArray()) goods.add(e.getAsJsonObject());
+        for (JsonElement e : s.store.section("idleOrders").getAsJsonArray()) orders.add(e.getAsJsonObject());
+    }
+
+    static void register(MallServer s) {
+        new IdleRoutes(s).routes();
+    }
+
+    private void routes() {
+        Store st = s.store;
+        s.route("GET", "api/idle/category/list", r -> {
+            JsonArray tabs = new JsonArray();
+            if (Boolean.parseBoolean(r.get("newest"))) {
+                JsonObject newest = new JsonObject();
+                newest.addProperty("id", "");
+                newest.addProperty("name", "最新");
+                tabs.add(newest);
+            }
+            tabs.addAll(st.section("idleCategories").getAsJsonArray());
+            return tabs;
+        });
+        s.route("GET", "api/idle/product/portal/list", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject g : newestFirst()) {
+                String c = r.get("categoryId");
+                if (state(g) == 1 && (c.isEmpty() || c.equals(str(g, "categoryId")))) list.add(item(g));
+            }
+            return page(list, r);
+        });
+        s.route("GET", "api/idle/product/search/list", r -> {
+            JsonArray list = new JsonArray();
+            String k = r.get("keyword");
+            for (JsonObject g : newestFirst()) {
+                if (state(g) == 1 && (str(g, "title").contains(k) || str(g, "intro").contains(k))) list.add(item(g));
+            }
+            return page(list, r);
+        });
+        s.route("GET", "api/idle/product/detail", r -> info(good(r.get("id"))));
+        s.route("POST", "api/idle/product/confirm", r -> confirm(r));
+        s.route("GET", "api/customer/customerInfo", r -> {
+            JsonObject u = s.users.user(r);
+            JsonObject info = new JsonObject();
+            info.addProperty("customerName", str(u, "userName"));
+            info.addProperty("customerHead", str(u, "headImg"));
+            info.addProperty("isActive", !u.has("isActive") || u.get("isActive").getAsBoolean());
+            info.addProperty("isAuthPeople", u.has("isAuthPeople") && u.get("isAuthPeople").getAsBoolean());
+            info.addProperty("isBindAlipay", u.has("alipayUserId"));
+            info.addProperty("creditScore", u.has("creditScore") ? u.get("creditScore").getAsInt() : 100);
+            boolean published = false;
+            for (JsonObject g : goods) published |= str(g, "sellerMobile").equals(str(u, "mobile"));
+            info.addProperty("isPublishIdleBefore", published);
+            return info;
+        });
+
+        // The seller's shelf and sold orders; the list key ("shelf/on", "order/undelivery", ...) comes as one
+        // encoded path segment.
+        s.route("GET", "api/idle/seller/{key}/list", r -> {
+            String mobile = str(s.users.user(r), "mobile");
+            String key = URLDecoder.decode(r.get("key"), "UTF-8");
+            JsonArray list = new JsonArray();
+            if (key.startsWith("shelf/")) {
+                int want = key.equals("shelf/on") ? 1 : 3;
+                for (JsonObject g : newestFirst()) {
+                    int state = state(g);
+                    if (mobile.equals(str(g, "sellerMobile")) && (state == want || want == 3 && state != 1 && state != 4)) {
+                        list.add(shelf(g, null));
+                    }
+                }
+            } else {
+                int want = key.endsWith("undelivery") ? 10 : key.endsWith("delivered") ? 20 : key.endsWith("received") ? 25 : 30;
+                for (JsonObject o : orders) {
+                    JsonObject g = good(str(o, "goodId"));
+                    if (mobile.equals(str(g, "sellerMobile")) && o.get("statusVal").getAsInt() == want) list.add(shelf(g, o));
+                }
+            }
+            return page(list, r);
+        });
+        s.route("POST", "api/idle/seller/shelf/product/off", r -> shelfMove(r, 1, 3));
+        s.route("POST", "api/idle/seller/shelf/product/on", r -> shelfMove(r, 3, 1));
+        s.route("POST", "api/idle/seller/shelf/product/refresh", r -> {
+            JsonObject g = own(r);
+            if (!refreshable(g)) throw new MallServer.Fail("000001", "今天已经擦亮过了");
+            g.addProperty("time", nextId++);
+            g.addProperty("refreshed", true);
+            return null;
+        });
+        s.route("POST", "api/idle/seller/shelf/product/delete", r -> {
+            JsonObject g = own(r);
+            if (state(g) == 4) throw new MallServer.Fail("000001", "已卖出的宝贝不能删除");
+            goods.remove(g);
+            return null;
+        });
+        s.route("GET", "api/idle/express/company/list", r -> st.section("expressCompanies"));
+        // The app's @Path prefix "idle/seller/" reaches the server encoded, inside one segment.
+        s.route("POST", "api/idle%2Fseller%2Forder/delivery", r -> {
+            JsonObject o = ownOrder(r.get("orderId"), r, 10);
+            if (r.get("companyCode").isEmpty() || r.get("expressCode").isEmpty()) throw new MallServer.Fail("000001", "请填写物流信息");
+            o.addProperty("companyCode", r.get("companyCode"));
+            o.addProperty("expressCode", r.get("expressCode"));
+            o.addProperty("statusVal", 20);
+            return null;
+        });
+        s.route("POST", "api/idle%2Fseller%2Forder/delivery/self", r -> {
+            JsonObject o = ownOrder(r.get("orderId"), r, 10);
+            o.addProperty("expressUserName", r.get("expressUserName"));
+            o.addProperty("expressUserMobile", r.get("expressUserMobile"));
+            o.addProperty("statusVal", 20);
+            return null;
+        });
+        s.route("GET", "api/idle/seller/refund/apply/detail", r -> {
+            JsonObject o = ownOrder(r.get("orderId"), r, -1);
+            if (!o.has("refund")) throw new MallServer.Fail("000001", "没有退款申请");
+            return o.get("refund");
+        });
+        s.route("POST", "api/idle/seller/order/refund", r -> refund(ownOrder(r.get("id"), r, 10), ""));
+        s.route("POST", "api/idle/seller/order/process/refund", r -> {
+            JsonObject o = ownOrder(r.get("id"), r, -1);
+            if (!o.has("refund")) throw new MallServer.Fail("000001", "没有退款申请");
+            return refund(o, r.get("refundMode") + ":" + r.get("refundPrice"));
+        });
+        s.route("POST", "api/idle/seller/order/reject/refund", r -> {
+            JsonObject o = ownOrder(r.get("orderId").isEmpty() ? r.get("id") : r.get("orderId"), r, -1);
+            o.remove("refund");
+            o.addProperty("requiredRefund", false);
+            return null;
+        });
+        s.route("POST", "api/idle/seller/order/delete", r -> {
+            JsonObject o = ownOrder(r.get("id"), r, 30);
+            orders.remove(o);
+            return null;
+        });
+    }
+
+    private List<JsonObject> newestFirst() {
+        List<JsonObject> list = new ArrayList<>(goods);
+        list.sort((a, b) -> Integer.compare(time(b), time(a)));
+        return list;
+    }
+
+    private static int time(JsonObject g) {
+        return g.has("time") ? g.get("time").getAsInt() : 0;
+    }
+
+    private static int state(JsonObject g) {
+        return g.get("state").getAsInt();
+    }
+
+    private static boolean refreshable(JsonObject g) {
+        return !g.has("refreshed") || !g.get("refreshed").getAsBoolean();
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** The app pages these lists from index 0. */
+    private static JsonArray page(JsonArray list, MallServer.Req r) {
+        return Store.page(list, r.getInt("index", 0) + 1, 10);
+    }
+
+
+    private JsonObject good(String id) throws MallServer.Fail {
+        for (JsonObject g : goods) {
+            if (str(g, "id").equals(id)) return g;
+        }
+        throw new MallServer.Fail("000001", "宝贝不存在或已删除");
+    }
+
+    /** A good of the logged-in seller. */
+    private JsonObject own(MallServer.Req r) throws MallServer.Fail {
+        JsonObject g = good(r.get("id"));
+        if (!str(g, "sellerMobile").equals(str(s.users.user(r), "mobile"))) throw new MallServer.Fail("000001", "不是您的宝贝");
+        return g;
+    }
+
+    private Object shelfMove(MallServer.Req r, int from, int to) throws MallServer.Fail {
+        JsonObject g = own(r);
+        if (state(g) != from) throw new MallServer.Fail("000001", "宝贝状态已变化");
+        g.addProperty("state", to);
+        if (to == 1) g.addProperty("time", nextId++);
+        return null;
+    }
+
+    /** An order of the logged-in seller, in the given state (-1: any). */
+    private JsonObject ownOrder(String id, MallServer.Req r, int status) throws MallServer.Fail {
+        String mobile = str(s.users.user(r), "mobile");
+        for (JsonObject o : orders) {
+            if (str(o, "orderId").equals(id) && mobile.equals(str(good(str(o, "goodId")), "sellerMobile"))) {
+                if (status >= 0 && o.get("statusVal").getAsInt() != status) throw new MallServer.Fail("000001", "订单状态已变化");
+                return o;
+            }
+        }
+        throw new MallServer.Fail("000001", "订单不存在");
+    }
+
+    private Object refund(JsonObject o, String mode) {
+        o.addProperty("statusVal", 40);
+        o.addProperty("refundMode", mode);
+        o.addProperty("requiredRefund", false);
+        return null;
+    }
+
+    /** The id the app knows a mobile's user by (empty before that number has logged in). */
+    private String userId(String mobile) {
+        for (JsonObject u : s.users.users.values()) {
+            if (mobile.equals(str(u, "mobile"))) return str(u, "id");
+        }
+        return "";
+    }
+
+    private JsonObject item(JsonObject g) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"id", "title", "salePrice", "buyPrice", "coverUrl", "coverPix", "sellerName", "sellerHead"}) {
+            if (g.has(k)) o.add(k, g.get(k));
+        }
+        return o;
+    }
+
+    private JsonObject info(JsonObject g) {
+        JsonObject o = g.deepCopy();
+        o.addProperty("sellerId", userId(str(g, "sellerMobile")));
+        o.addProperty("isSoldOut", state(g) == 4);
+        if (!o.has("idleCredit")) o.addProperty("idleCredit", 100);
+        return o;
+    }
+
+    private JsonObject shelf(JsonObject g, JsonObject order) {
+        JsonObject o = item(g);
+        o.addProperty("categoryId", str(g, "categoryId"));
+        o.addProperty("refreshable", refreshable(g));
+        if (order == null) {
+            int state = state(g);
+            o.addProperty("statusVal", state);
+            o.addProperty("statusTxt", state == 0 ? "审核中" : state == 2 ? "审核未通过" : state == 3 ? "已下架" : "");
+        } else {
+            for (String k : new String[]{"orderId", "statusVal", "requiredRefund", "companyCode", "expressCode"}) {
+                if (order.has(k)) o.add(k, order.get(k));
+            }
+            o.addProperty("buyerId", userId(str(order, "buyerMobile")));
+        }
+        return o;
+    }
+
+    /** The confirm step of buying one good on sale: one seller, one piece, the buyer's default address. */
+    private JsonObject confirm(MallServer.Req r) throws MallServer.Fail {
+        JsonObject buyer = s.users.user(r);
+        JsonObject g = good(r.get("productId"));
+        if (state(g) != 1) throw new MallServer.Fail("000001", "宝贝已下架或已卖出");
+        if (str(g, "sellerMobile").equals(str(buyer, "mobile"))) throw new MallServer.Fail("000001", "不能购买自己的宝贝");
+        double price = Double.parseDouble(str(g, "salePrice"));
+        boolean free = g.has("isExpressFree") && g.get("isExpressFree").getAsBoolean();
+        double express = free || str(g, "expressPrice").isEmpty() ? 0 : Double.parseDouble(str(g, "expressPrice"));
+        JsonObject product = new JsonObject();
+        product.addProperty("id", str(g, "id"));
+        product.addProperty("productId", str(g, "id"));
+        product.addProperty("productName", str(g, "title"));
+        product.addProperty("productImage", str(g, "coverUrl"));
+        product.addProperty("productPrice", price);
+        product.addProperty("originalPrice", price);
+        product.addProperty("quantity", 1);
+        JsonArray products = new JsonArray();
+        products.add(product);
+        JsonObject merchant = new JsonObject();
+        merchant.addProperty("merchantId", userId(str(g, "sellerMobile")));
+        merchant.addProperty("merchantName", str(g, "sellerName"));
+        merchant.add("productList", products);
+        merchant.addProperty("expressFree", free);
+        merchant.addProperty("expressPrice", express);
+        merchant.addProperty("orderPrice", price);
+        merchant.addProperty("totalPrice", price + express);
+        merchant.addProperty("totalQuantity", 1);
+        JsonArray merchants = new JsonArray();
+        merchants.add(merchant);
+        JsonObject order = new JsonObject();
+        order.add("merchantOrderList", merchants);
+        order.addProperty("expressPrice", express);
+        order.addProperty("orderPrice", price);
+        order.addProperty("totalPrice", price + express);
+        order.addProperty("totalQuantity", 1);
+        order.addProperty("orderVariety", 1);
+        return order;
+    }
+}
