@@ -1,0 +1,92 @@
+package com.calverio.mall.idle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.calverio.mall.Backend;
+import com.calverio.mall.R;
+import com.calverio.mall.activity.newactivity.MyPublishActivity;
+import com.calverio.mall.activity.newactivity.SendGoodsActivity;
+import com.calverio.mall.bean.MainCategory;
+import com.calverio.mall.bean.MyShelf;
+import com.calverio.mall.fragment.MyPublishFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+/** J25 sell from my shelf: ship a sold order, take a good down and put it up again. */
+@RunWith(RobolectricTestRunner.class)
+public class MyShelfTest {
+
+    /** The list of the shelf tab with the given id, once it shows the wanted number of rows. */
+    private static RecyclerView tab(MyPublishActivity act, String id, int rows) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+            MainCategory c = (MainCategory) f.getArguments().getSerializable(MyPublishFragment.MAINID);
+            if (!c.getId().equals(id)) continue;
+            RecyclerView list = f.getView().findViewById(R.id.recyclerView);
+            Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == rows
+                    && list.getChildCount() >= rows);
+            return list;
+        }
+        throw new AssertionError("no tab " + id);
+    }
+
+    @Test
+    public void shipAnOrderAndMoveAGoodOffAndOnTheShelf() throws Exception {
+        Backend.loginAs("13913250001");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MyPublishActivity.class).putExtra("index", 2);
+        MyPublishActivity shelf = Robolectric.buildActivity(MyPublishActivity.class, open).setup().get();
+        RecyclerView toShip = tab(shelf, "3", 1);
+        toShip.getChildAt(0).findViewById(R.id.tv_send_good).performClick();
+        Intent ship = shadowOf(shelf).getNextStartedActivity();
+        assertEquals("io1", ship.getStringExtra("orderId"));
+
+        SendGoodsActivity send = Robolectric.buildActivity(SendGoodsActivity.class, ship).setup().get();
+        Backend.waitFor(() -> {
+            send.findViewById(R.id.choose_rl).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+        ((EditText) send.findViewById(R.id.number_et)).setText("SF1234567");
+        shadowOf(Looper.getMainLooper()).idle();
+        send.findViewById(R.id.send_goods_tv).performClick();
+        Backend.waitFor(send::isFinishing);
+
+        ((ViewPager) shelf.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView onSale = tab(shelf, "2", 1);
+        assertEquals("ig3", ((MyShelf) ((BaseQuickAdapter<?, ?>) onSale.getAdapter()).getData().get(0)).getId());
+        onSale.getChildAt(0).findViewById(R.id.tv_down).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> onSale.getAdapter().getItemCount() <= 1
+                && ((BaseQuickAdapter<?, ?>) onSale.getAdapter()).getData().isEmpty());
+
+        ((ViewPager) shelf.findViewById(R.id.viewpager)).setCurrentItem(0);
+        RecyclerView off = tab(shelf, "1", 1);
+        off.getChildAt(0).findViewById(R.id.tv_up).performClick();
+        Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) off.getAdapter()).getData().isEmpty());
+        ((ViewPager) shelf.findViewById(R.id.viewpager)).setCurrentItem(1);
+        List<?> back = ((BaseQuickAdapter<?, ?>) tab(shelf, "2", 1).getAdapter()).getData();
+        assertTrue(((MyShelf) back.get(0)).isRefreshable());
+    }
+}
