@@ -62,6 +62,29 @@ final class IdleRoutes {
         });
         s.route("GET", "api/idle/product/detail", r -> info(good(r.get("id"))));
         s.route("POST", "api/idle/product/confirm", r -> confirm(r));
+        s.route("POST", "api/idle/product/publish", r -> publish(r, new JsonObject()));
+        s.route("POST", "api/idle/product/modify", r -> publish(r, own(r)));
+        // Uploads (J24): the OSS SDK's STS credentials, then PutObject (bucket in the path, or none for a custom domain) into
+        // the store's files, answered with the CRC64 the SDK checks.
+        s.route("GET", "api/upload/auth", r -> {
+            JsonObject sts = new JsonObject();
+            sts.addProperty("StatusCode", 200);
+            sts.addProperty("AccessKeyId", "STS.standin");
+            sts.addProperty("AccessKeySecret", java.util.UUID.randomUUID().toString());
+            sts.addProperty("SecurityToken", java.util.UUID.randomUUID().toString());
+            sts.addProperty("Expiration", "2099-01-01T00:00:00Z");
+            return new MallServer.Raw(200, sts.toString().getBytes("UTF-8")).header("Content-Type", "application/json");
+        });
+        MallServer.Handler put = r -> {
+            st.files.put(r.get("name"), r.bytes);
+            return new MallServer.Raw(200, new byte[0])
+                    .header("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(r.bytes)) + "\"")
+                    .header("x-oss-request-id", "req" + nextId++)
+                    .header("x-oss-hash-crc64ecma", Long.toUnsignedString(crc64(r.bytes)));
+        };
+        s.route("PUT", "{bucket}/Hsx/Public/Temporary/{name}", put);
+        s.route("PUT", "Hsx/Public/Temporary/{name}", put);
+
         s.route("GET", "api/customer/customerInfo", r -> {
             JsonObject u = s.users.user(r);
             JsonObject info = new JsonObject();
@@ -264,6 +287,52 @@ final class IdleRoutes {
             o.addProperty("buyerId", userId(str(order, "buyerMobile")));
         }
         return o;
+    }
+
+    /** Publishes a new good of the logged-in seller, or edits one of theirs: on sale at once, newest first. */
+    private Object publish(MallServer.Req r, JsonObject g) throws MallServer.Fail {
+        JsonObject u = s.users.user(r);
+        for (String k : new String[]{"title", "intro", "salePrice", "buyPrice", "categoryId"}) {
+            if (r.get(k).isEmpty()) throw new MallServer.Fail("000001", "请完善宝贝信息");
+        }
+        if (!g.has("id")) {
+            g.addProperty("id", "ig-" + nextId++);
+            g.addProperty("sellerMobile", str(u, "mobile"));
+            goods.add(g);
+        }
+        g.addProperty("sellerName", str(u, "userName"));
+        g.addProperty("sellerHead", str(u, "headImg"));
+        for (String k : new String[]{"title", "intro", "salePrice", "buyPrice", "categoryId", "deliveryArea", "expressPrice", "videoUrl", "thumbUrl"}) {
+            g.addProperty(k, r.get(k));
+        }
+        for (JsonElement c : s.store.section("idleCategories").getAsJsonArray()) {
+            if (str(c.getAsJsonObject(), "id").equals(r.get("categoryId"))) g.addProperty("categoryName", str(c.getAsJsonObject(), "name"));
+        }
+        g.addProperty("isExpressFree", Boolean.parseBoolean(r.get("isExpressFree")));
+        JsonArray images = new JsonArray();
+        JsonArray pix = new JsonArray();
+        for (String image : r.get("imageUrl").split(",")) {
+            if (image.isEmpty()) continue;
+            images.add(image);
+            pix.add(1.0);
+        }
+        g.add("imageUrlList", images);
+        g.add("imagePixList", pix);
+        g.addProperty("coverUrl", images.size() > 0 ? images.get(0).getAsString() : "");
+        g.addProperty("coverPix", 1.0);
+        g.addProperty("state", 1);
+        g.addProperty("time", nextId++);
+        return null;
+    }
+
+    /** CRC-64/XZ (ECMA-182, reflected), the checksum OSS answers a PutObject with. */
+    private static long crc64(byte[] data) {
+        long crc = -1L;
+        for (byte b : data) {
+            crc ^= b & 0xff;
+            for (int i = 0; i < 8; i++) crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xC96C5795D7870F42L : crc >>> 1;
+        }
+        return ~crc;
     }
 
     /** The confirm step of buying one good on sale: one seller, one piece, the buyer's default address. */

@@ -51,6 +51,8 @@ public class MallServer {
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> vars = new LinkedHashMap<>();
         public JsonElement body;
+        /** The request body as sent. */
+        public byte[] bytes;
 
         Req(String method, String path) {
             this.method = method;
@@ -73,6 +75,23 @@ public class MallServer {
         /** The customer the HeaderInterceptor names in every request (empty when not logged in). */
         public String customerId() {
             return get("customerId");
+        }
+    }
+
+    /** An answer outside the app's envelope (for outside protocols such as OSS and its STS): status, headers, body. */
+    public static class Raw {
+        final int status;
+        final Map<String, String> headers = new LinkedHashMap<>();
+        final byte[] body;
+
+        public Raw(int status, byte[] body) {
+            this.status = status;
+            this.body = body;
+        }
+
+        public Raw header(String name, String value) {
+            headers.put(name, value);
+            return this;
         }
     }
 
@@ -150,6 +169,7 @@ public class MallServer {
         Req req = new Req(ex.getRequestMethod(), trim(ex.getRequestURI().getRawPath()));
         parseForm(ex.getRequestURI().getRawQuery(), req.params);
         byte[] body = readAll(ex.getRequestBody());
+        req.bytes = body;
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), req.params);
@@ -176,6 +196,16 @@ public class MallServer {
                 Object data;
                 synchronized (store) {
                     data = handler.handle(req);
+                }
+                if (data instanceof Raw) {
+                    Raw raw = (Raw) data;
+                    System.out.println("[server] " + req.method + " /" + req.path + " -> " + raw.status);
+                    for (Map.Entry<String, String> h : raw.headers.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
+                    ex.sendResponseHeaders(raw.status, raw.body.length == 0 ? -1 : raw.body.length);
+                    try (OutputStream os = ex.getResponseBody()) {
+                        os.write(raw.body);
+                    }
+                    return;
                 }
                 envelope.addProperty("status", true);
                 envelope.addProperty("code", "000000");

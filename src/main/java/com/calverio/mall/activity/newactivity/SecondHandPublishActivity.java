@@ -301,7 +301,7 @@ public class SecondHandPublishActivity extends BaseTitleActivity implements Acti
 		initRecycleView();
 		dialog = new CompressDialog(context);
 		uiDisplayer = new UIDisplayer(dialog, this);
-		mService = initOSS("YOUR_BUCKET_NAME", uiDisplayer);
+		mService = initOSS("htxq", uiDisplayer);
 	}
 
 	private void initRecycleView() {
@@ -423,7 +423,7 @@ public class SecondHandPublishActivity extends BaseTitleActivity implements Acti
 	}
 
 	public OssService initOSS(String bucketName, final UIDisplayer displayer) {
-		String stsServer = "https://upload.example/api/upload/auth";
+		String stsServer = System.getProperty(OssService.STS_SETTING, "https://upload.example/api/upload/auth");
 		OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(stsServer);
 		ClientConfiguration conf = new ClientConfiguration();
 		// Timeouts, concurrency and retries apply to every upload from this screen. Credentials
@@ -432,7 +432,7 @@ public class SecondHandPublishActivity extends BaseTitleActivity implements Acti
 		conf.setSocketTimeout(15 * 1000); // socket超时15秒
 		conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
 		conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-		OSSClient oss = new OSSClient(getApplicationContext(), "https://oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
+		OSSClient oss = new OSSClient(getApplicationContext(), System.getProperty(OssService.ENDPOINT_SETTING, "https://oss-cn-beijing.aliyuncs.com"), credentialProvider, conf);
 		OSSLog.enableLog(); // 开启OSS日志
 		return new OssService(oss, bucketName, displayer);
 	}

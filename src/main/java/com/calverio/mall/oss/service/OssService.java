@@ -22,6 +22,10 @@ import java.io.File;
  * moves them onto the UI thread.
  */
 public class OssService {
+    /** Settings that point uploads elsewhere (like RetrofitClient's base URL): the OSS endpoint and the STS auth URL. */
+    public static final String ENDPOINT_SETTING = "mall.oss.endpoint";
+    public static final String STS_SETTING = "mall.oss.sts";
+
 
     public OSS mOss;
     private String mBucket;
