@@ -100,6 +100,36 @@ final class IdleRoutes {
             return info;
         });
 
+        // The Alipay account that receives second-hand income (J26). The sign is the one the Alipay SDK's AuthTask
+        // takes; only the Alipay client or its login page can turn it into an auth code.
+        s.route("POST", "api/profit/center/user/info", r -> {
+            JsonObject u = s.users.user(r);
+            JsonObject info = new JsonObject();
+            info.add("contents", st.section("revenueAccountContents"));
+            JsonArray bind = new JsonArray();
+            if (u.has("alipayUserId")) bind.add("支付宝账号：##" + str(u, "alipayUserId") + "##");
+            info.add("bindInfo", bind);
+            return info;
+        });
+        s.route("GET", "api/profit/sign/auth/alipay", r -> "apiname=com.alipay.account.auth&app_id=standin&app_name=mc"
+                + "&auth_type=AUTHACCOUNT&biz_type=openservice&method=alipay.open.auth.sdk.code.get&pid=standin"
+                + "&product_id=APP_FAST_LOGIN&scope=kuaijie&sign_type=RSA2&target_id=" + s.users.user(r).get("id").getAsString()
+                + "&sign=standin");
+        s.route("GET", "api/profit/check/bind/account", r -> {
+            String me = str(s.users.user(r), "id");
+            JsonObject judge = new JsonObject();
+            boolean other = false;
+            for (JsonObject u : s.users.users.values()) {
+                other |= !str(u, "id").equals(me) && str(u, "alipayUserId").equals(r.get("alipayUserId"));
+            }
+            judge.addProperty("status", other);
+            return judge;
+        });
+        s.route("POST", "api/profit/bind/account/alipay", r -> {
+            if (r.get("authCode").isEmpty()) throw new MallServer.Fail("000001", "支付宝授权失败");
+            s.users.user(r).addProperty("alipayUserId", r.get("alipayUserId"));
+            return new JsonObject();
+        });
         // The seller's shelf and sold orders; the list key ("shelf/on", "order/undelivery", ...) comes as one
         // encoded path segment.
         s.route("GET", "api/idle/seller/{key}/list", r -> {
