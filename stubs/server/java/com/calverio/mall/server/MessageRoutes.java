@@ -34,6 +34,12 @@ final class MessageRoutes {
             info.addProperty("customerName", user.get("userName").getAsString());
             info.addProperty("customerHead", user.get("headImg").getAsString());
             info.addProperty("creditScore", user.has("creditScore") ? user.get("creditScore").getAsInt() : 100);
+            info.addProperty("isBindAlipay", user.has("alipayUserId"));
+            boolean published = false;
+            for (JsonElement g : st.section("idleGoods").getAsJsonArray()) {
+                published |= g.getAsJsonObject().get("sellerMobile").getAsString().equals(user.get("mobile").getAsString());
+            }
+            info.addProperty("isPublishIdleBefore", published);
             info.addProperty("unReadMsgCount", unread(inbox(system, st, "systemMessages", r.customerId()))
                     + unread(inbox(dynamic, st, "dynamicMessages", r.customerId())));
             return info;
