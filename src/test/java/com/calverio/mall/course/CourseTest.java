@@ -44,6 +44,7 @@ public class CourseTest {
 
         RecyclerView videos = album.findViewById(R.id.recyclerView);
         Backend.waitFor(() -> videos.getChildCount() == 2);
+        Thread.sleep(600); // NetUtil.isFastDoubleClick drops a second tap within 500 ms
         videos.getChildAt(1).performClick();
         VideoPlayerActivity player = next(album, VideoPlayerActivity.class);
         assertEquals("v2", player.getIntent().getStringExtra("videoId"));

@@ -63,6 +63,7 @@ public class MyOrdersTest {
         Backend.waitFor(() -> server.orders.orders.stream().anyMatch(o ->
                 o.get("orderNo").getAsString().equals("S1401") && o.get("orderStatus").getAsInt() == 25));
 
+        Backend.waitFor(() -> layout(list).getChildCount() > 1);
         layout(list).getChildAt(1).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         GoodsOrderDetailsActivity act = Robolectric.buildActivity(GoodsOrderDetailsActivity.class, detail).setup().get();

@@ -76,7 +76,8 @@ public class ReviewTest {
 
         MyFavouriteReViewActivity mine = Robolectric.buildActivity(MyFavouriteReViewActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.recyclerView);
-        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Backend.waitFor(() -> list.getAdapter() != null
+                && !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
         List<?> kept15 = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         assertEquals("r15", ((ReViewBean) kept15.get(0)).getId());
         assertEquals(1, kept15.size());
