@@ -112,6 +112,7 @@ public class MallServer {
         this.store = store;
         HomeRoutes.register(this);
         users.register(this);
+        BrowseRoutes.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {
