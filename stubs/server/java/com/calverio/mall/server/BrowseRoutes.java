@@ -6,7 +6,13 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 
 /** Browse and find (J05, J07-J10, J31-J34): categories, goods lists, search, rankings, boxes, points, market. */
 final class BrowseRoutes {
@@ -52,6 +58,95 @@ final class BrowseRoutes {
             sort(goods, r.getInt("type", 1));
             return Store.page(array(goods), r.getInt("index", 0) + 1, 10);
         });
+        search(s, st);
+    }
+
+    /** J08: search over the seed goods, shops, reviews and the registered users; each search is kept in the history. */
+    private static void search(MallServer s, Store st) {
+        Map<String, LinkedList<String>> history = new HashMap<>();
+        Set<String> follows = new HashSet<>();
+        s.route("GET", "api/search/portal/history/result", r -> history.getOrDefault(r.customerId(), new LinkedList<>()));
+        s.route("GET", "api/search/portal/total/result", r -> {
+            String key = r.get("keyword");
+            LinkedList<String> mine = history.computeIfAbsent(r.customerId(), k -> new LinkedList<>());
+            mine.remove(key);
+            mine.addFirst(key);
+            JsonObject count = new JsonObject();
+            count.addProperty("product", String.valueOf(goods(st, key).size()));
+            count.addProperty("review", String.valueOf(matching(st.section("reviews"), key, "title").size()));
+            count.addProperty("merchant", String.valueOf(searchShops(st, key).size()));
+            count.addProperty("customer", String.valueOf(people(s, key, r.customerId(), follows).size()));
+            return count;
+        });
+        s.route("GET", "api/search/product/list", r -> {
+            List<JsonObject> found = goods(st, r.get("keyword"));
+            sort(found, r.getInt("type", 1));
+            return Store.page(array(found), r.getInt("index", 0) + 1, 10);
+        });
+        s.route("GET", "api/search/merchant/list", r -> Store.page(searchShops(st, r.get("keyword")), r.getInt("index", 0) + 1, 10));
+        s.route("GET", "api/search/review/list", r ->
+                Store.page(matching(st.section("reviews"), r.get("keyword"), "title"), r.getInt("index", 0) + 1, 10));
+        s.route("GET", "api/search/customer/list", r ->
+                Store.page(people(s, r.get("keyword"), r.customerId(), follows), r.getInt("index", 0) + 1, 10));
+        s.route("POST", "api/customer/favourite/join", r -> {
+            if (!s.users.users.containsKey(r.get("anchorId"))) throw new MallServer.Fail("000001", "用户不存在");
+            follows.add(s.users.user(r).get("id").getAsString() + "/" + r.get("anchorId"));
+            return null;
+        });
+        s.route("POST", "api/customer/favourite/remove", r -> {
+            follows.remove(s.users.user(r).get("id").getAsString() + "/" + r.get("anchorId"));
+            return null;
+        });
+    }
+
+    private static List<JsonObject> goods(Store st, String key) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : matching(st.section("goods"), key, "title")) out.add(product(e.getAsJsonObject()));
+        return out;
+    }
+
+    private static JsonArray searchShops(Store st, String key) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : matching(st.section("shops"), key, "name")) {
+            JsonObject shop = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.add("merchantId", shop.get("id"));
+            o.add("merchantName", shop.get("name"));
+            o.add("logo", shop.get("logo"));
+            o.add("categoryName", shop.get("bizScope"));
+            o.add("storeScore", shop.get("storeScore"));
+            o.add("salesCount", shop.get("salesCount"));
+            o.add("sameCity", shop.get("isSameCity"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    private static JsonArray people(MallServer s, String key, String me, Set<String> follows) {
+        JsonArray out = new JsonArray();
+        for (JsonObject u : s.users.users.values()) {
+            if (!contains(u.get("userName").getAsString(), key) || u.get("id").getAsString().equals(me)) continue;
+            JsonObject o = new JsonObject();
+            o.add("customerId", u.get("id"));
+            o.add("customerName", u.get("userName"));
+            o.add("customerHead", u.get("headImg"));
+            o.addProperty("isFollow", follows.contains(me + "/" + u.get("id").getAsString()));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The entries whose field contains the keyword (ignoring case). */
+    static JsonArray matching(JsonElement all, String key, String field) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : all.getAsJsonArray()) {
+            if (contains(e.getAsJsonObject().get(field).getAsString(), key)) out.add(e);
+        }
+        return out;
+    }
+
+    private static boolean contains(String text, String key) {
+        return text.toLowerCase(Locale.ROOT).contains(key.toLowerCase(Locale.ROOT));
     }
 
     /** A seed good as the app's goods list items (StrategyProduct) carry it. */
