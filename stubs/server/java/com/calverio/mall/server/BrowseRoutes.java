@@ -59,6 +59,68 @@ final class BrowseRoutes {
             return Store.page(array(goods), r.getInt("index", 0) + 1, 10);
         });
         search(s, st);
+
+        // J32 rankings: the goods categories as tabs, each ranked by sales; the beloved list ranks by reviews
+        s.route("GET", "api/portal/mall/rank/hot/category/list", r -> {
+            JsonArray tabs = new JsonArray();
+            for (JsonElement k : st.section("classify").getAsJsonArray()) {
+                for (JsonElement c : k.getAsJsonObject().getAsJsonArray("categories")) {
+                    if (c.getAsJsonObject().get("type").getAsInt() == 1) tabs.add(c);
+                }
+            }
+            return tabs;
+        });
+        s.route("GET", "api/portal/mall/rank/hot/product/list", r -> {
+            List<JsonObject> goods = new ArrayList<>();
+            for (JsonElement e : st.section("goods").getAsJsonArray()) {
+                if (e.getAsJsonObject().get("categoryId").getAsString().equals(r.get("categoryId"))) goods.add(e.getAsJsonObject());
+            }
+            goods.sort(Comparator.comparingInt((JsonObject g) -> g.get("salesCount").getAsInt()).reversed());
+            return rank("Hot list", "Most sold this week", goods, st);
+        });
+        s.route("GET", "api/portal/mall/rank/beloved/product/list", r -> {
+            List<JsonObject> goods = new ArrayList<>();
+            for (JsonElement e : st.section("goods").getAsJsonArray()) {
+                if (reviewsOf(st, e.getAsJsonObject().get("id").getAsString()).size() > 0) goods.add(e.getAsJsonObject());
+            }
+            goods.sort(Comparator.comparingInt((JsonObject g) -> reviewsOf(st, g.get("id").getAsString()).size()).reversed());
+            return rank("Most loved", "Most reviewed", goods, st);
+        });
+        s.route("GET", "api/review/list/from/product", r ->
+                Store.page(reviewsOf(st, r.get("productId")), r.getInt("index", 0) + 1, 10));
+        // J33 blind boxes
+        s.route("GET", "api/portal/mall/product/blind/list/v2", r -> st.section("blindBoxes"));
+    }
+
+    /** A ranking (RankHot) of seed goods, numbered from 1. */
+    private static JsonObject rank(String title, String subTitle, List<JsonObject> goods, Store st) {
+        JsonArray list = new JsonArray();
+        for (JsonObject g : goods) {
+            JsonObject p = new JsonObject();
+            for (String k : new String[]{"id", "title", "coverImage", "price", "merchantId", "stockQuantity"}) p.add(k, g.get(k));
+            p.addProperty("salesQuantity", g.get("salesCount").getAsInt());
+            p.addProperty("topNo", String.valueOf(list.size() + 1));
+            JsonArray reviews = reviewsOf(st, g.get("id").getAsString());
+            JsonArray heads = new JsonArray();
+            for (JsonElement e : reviews) heads.add(e.getAsJsonObject().get("customerHead"));
+            p.add("designerHeadList", heads);
+            p.addProperty("topReason", reviews.size() + " reviews");
+            list.add(p);
+        }
+        JsonObject rank = new JsonObject();
+        rank.addProperty("title", title);
+        rank.addProperty("subTitle", subTitle);
+        rank.add("productList", list);
+        return rank;
+    }
+
+    private static JsonArray reviewsOf(Store st, String productId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : st.section("reviews").getAsJsonArray()) {
+            JsonElement p = e.getAsJsonObject().get("productId");
+            if (p != null && p.getAsString().equals(productId)) out.add(e);
+        }
+        return out;
     }
 
     /** J08: search over the seed goods, shops, reviews and the registered users; each search is kept in the history. */
