@@ -90,6 +90,23 @@ final class BrowseRoutes {
                 Store.page(reviewsOf(st, r.get("productId")), r.getInt("index", 0) + 1, 10));
         // J33 blind boxes
         s.route("GET", "api/portal/mall/product/blind/list/v2", r -> st.section("blindBoxes"));
+        // J31 points shop and my exchanges: the user's points balance and the orders paid with points, kept on the user
+        s.route("GET", "api/portal/mall/product/score/list", r -> {
+            JsonObject list = new JsonObject();
+            list.addProperty("score", score(s, r).get("score").getAsInt());
+            list.add("productList", Store.page(st.section("pointGoods").getAsJsonArray(), r.getInt("index", 0) + 1, 10));
+            return list;
+        });
+        s.route("GET", "api/order/list/score", r ->
+                Store.page(score(s, r).getAsJsonArray("scoreOrders"), r.getInt("index", 0) + 1, 10));
+    }
+
+    /** The logged-in user, given the starting points balance and an empty exchange list on first use. */
+    static JsonObject score(MallServer s, MallServer.Req r) throws MallServer.Fail {
+        JsonObject user = s.users.user(r);
+        if (!user.has("score")) user.add("score", s.store.seed.get("startScore"));
+        if (!user.has("scoreOrders")) user.add("scoreOrders", new JsonArray());
+        return user;
     }
 
     /** A ranking (RankHot) of seed goods, numbered from 1. */
