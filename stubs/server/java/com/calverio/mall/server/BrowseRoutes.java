@@ -99,6 +99,29 @@ final class BrowseRoutes {
         });
         s.route("GET", "api/order/list/score", r ->
                 Store.page(score(s, r).getAsJsonArray("scoreOrders"), r.getInt("index", 0) + 1, 10));
+        // J34 same-city flower market: the shops of a city by market category, self-employed ones apart
+        s.route("GET", "api/mall/offline/market/category/list", r -> st.section("marketTabs"));
+        s.route("GET", "api/mall/offline/self/employed/exist", r -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("result", market(st, r.get("city"), null, true).size() > 0);
+            return result;
+        });
+        s.route("GET", "api/mall/offline/market/list", r -> Store.page(
+                market(st, r.get("city"), r.get("classifyId"), Boolean.parseBoolean(r.get("isEmployed"))),
+                r.getInt("index", 0) + 1, 10));
+    }
+
+    /** The shops of a city (in one market category, or any for null) that are, or are not, self-employed. */
+    private static JsonArray market(Store st, String city, String tab, boolean selfEmployed) {
+        JsonArray out = new JsonArray();
+        JsonArray all = st.section("shops").getAsJsonArray();
+        JsonArray items = shops(st, null);
+        for (int i = 0; i < all.size(); i++) {
+            JsonObject shop = all.get(i).getAsJsonObject();
+            if (shop.get("city").getAsString().equals(city) && (tab == null || shop.get("marketTab").getAsString().equals(tab))
+                    && shop.get("selfEmployed").getAsBoolean() == selfEmployed) out.add(items.get(i));
+        }
+        return out;
     }
 
     /** The logged-in user, given the starting points balance and an empty exchange list on first use. */

@@ -371,11 +371,8 @@ public class LocalFlowerMarketActivity extends BaseNoTitleActivity {
         // whole.
         if (StringUtils.isEmpty(city)) {
             city = "选择地址";
-        } else {
-            if (city.length() > 4)
-                city = city.substring(0, 4) + "...";
         }
-        tvLocation.setText(city);
+        tvLocation.setText(city.length() > 4 ? city.substring(0, 4) + "..." : city);
     }
 
     /**
