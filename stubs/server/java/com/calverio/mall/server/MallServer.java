@@ -149,6 +149,7 @@ public class MallServer {
         ShopRoutes.register(this);
         cart.register(this);
         IdleRoutes.register(this);
+        BrowseRoutes.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {

@@ -1,0 +1,301 @@
+package com.calverio.mall.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/** Browse and find (J05, J07-J10, J31-J34): categories, goods lists, search, rankings, boxes, points, market. */
+final class BrowseRoutes {
+    private BrowseRoutes() {
+    }
+
+    static void register(MallServer s) {
+        Store st = s.store;
+
+        // J07 categories and goods lists
+        s.route("GET", "api/mall/classify", r -> {
+            JsonArray tabs = new JsonArray();
+            for (JsonElement e : st.section("classify").getAsJsonArray()) {
+                JsonObject tab = new JsonObject();
+                tab.add("id", e.getAsJsonObject().get("id"));
+                tab.add("name", e.getAsJsonObject().get("name"));
+                tabs.add(tab);
+            }
+            return tabs;
+        });
+        s.route("GET", "api/mall/v1/category", r -> {
+            for (JsonElement e : st.section("classify").getAsJsonArray()) {
+                JsonObject tab = e.getAsJsonObject();
+                if (!tab.get("id").getAsString().equals(r.get("categoryId"))) continue;
+                JsonObject out = new JsonObject();
+                out.add("id", tab.get("id"));
+                out.add("name", tab.get("name"));
+                out.add("bannerList", new JsonArray());
+                JsonArray subs = tab.getAsJsonArray("categories");
+                for (JsonElement c : subs) {
+                    if (c.getAsJsonObject().get("type").getAsInt() == 2) c.getAsJsonObject().add("children", shops(st, null));
+                }
+                out.add("subCategoryList", subs);
+                return out;
+            }
+            throw new MallServer.Fail("000001", "分类不存在");
+        });
+        s.route("GET", "api/mall/category/product/list", r -> {
+            List<JsonObject> goods = new ArrayList<>();
+            for (JsonElement e : st.section("goods").getAsJsonArray()) {
+                if (e.getAsJsonObject().get("categoryId").getAsString().equals(r.get("id"))) goods.add(product(e.getAsJsonObject()));
+            }
+            sort(goods, r.getInt("type", 1));
+            return Store.page(array(goods), r.getInt("index", 0) + 1, 10);
+        });
+        search(s, st);
+
+        // J32 rankings: the goods categories as tabs, each ranked by sales; the beloved list ranks by reviews
+        s.route("GET", "api/portal/mall/rank/hot/category/list", r -> {
+            JsonArray tabs = new JsonArray();
+            for (JsonElement k : st.section("classify").getAsJsonArray()) {
+                for (JsonElement c : k.getAsJsonObject().getAsJsonArray("categories")) {
+                    if (c.getAsJsonObject().get("type").getAsInt() == 1) tabs.add(c);
+                }
+            }
+            return tabs;
+        });
+        s.route("GET", "api/portal/mall/rank/hot/product/list", r -> {
+            List<JsonObject> goods = new ArrayList<>();
+            for (JsonElement e : st.section("goods").getAsJsonArray()) {
+                if (e.getAsJsonObject().get("categoryId").getAsString().equals(r.get("categoryId"))) goods.add(e.getAsJsonObject());
+            }
+            goods.sort(Comparator.comparingInt((JsonObject g) -> g.get("salesCount").getAsInt()).reversed());
+            return rank("Hot list", "Most sold this week", goods, st);
+        });
+        s.route("GET", "api/portal/mall/rank/beloved/product/list", r -> {
+            List<JsonObject> goods = new ArrayList<>();
+            for (JsonElement e : st.section("goods").getAsJsonArray()) {
+                if (reviewsOf(st, e.getAsJsonObject().get("id").getAsString()).size() > 0) goods.add(e.getAsJsonObject());
+            }
+            goods.sort(Comparator.comparingInt((JsonObject g) -> reviewsOf(st, g.get("id").getAsString()).size()).reversed());
+            return rank("Most loved", "Most reviewed", goods, st);
+        });
+        s.route("GET", "api/review/list/from/product", r ->
+                Store.page(reviewsOf(st, r.get("productId")), r.getInt("index", 0) + 1, 10));
+        // J33 blind boxes
+        s.route("GET", "api/portal/mall/product/blind/list/v2", r -> st.section("blindBoxes"));
+        // J31 points shop and my exchanges: the user's points balance and the orders paid with points, kept on the user
+        s.route("GET", "api/portal/mall/product/score/list", r -> {
+            JsonObject list = new JsonObject();
+            list.addProperty("score", score(s, r).get("score").getAsInt());
+            list.add("productList", Store.page(st.section("pointGoods").getAsJsonArray(), r.getInt("index", 0) + 1, 10));
+            return list;
+        });
+        s.route("GET", "api/order/list/score", r ->
+                Store.page(score(s, r).getAsJsonArray("scoreOrders"), r.getInt("index", 0) + 1, 10));
+        // J34 same-city flower market: the shops of a city by market category, self-employed ones apart
+        s.route("GET", "api/mall/offline/market/category/list", r -> st.section("marketTabs"));
+        s.route("GET", "api/mall/offline/self/employed/exist", r -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("result", market(st, r.get("city"), null, true).size() > 0);
+            return result;
+        });
+        s.route("GET", "api/mall/offline/market/list", r -> Store.page(
+                market(st, r.get("city"), r.get("classifyId"), Boolean.parseBoolean(r.get("isEmployed"))),
+                r.getInt("index", 0) + 1, 10));
+    }
+
+    /** The shops of a city (in one market category, or any for null) that are, or are not, self-employed. */
+    private static JsonArray market(Store st, String city, String tab, boolean selfEmployed) {
+        JsonArray out = new JsonArray();
+        JsonArray all = st.section("shops").getAsJsonArray();
+        JsonArray items = shops(st, null);
+        for (int i = 0; i < all.size(); i++) {
+            JsonObject shop = all.get(i).getAsJsonObject();
+            if (shop.get("city").getAsString().equals(city) && (tab == null || shop.get("marketTab").getAsString().equals(tab))
+                    && shop.get("selfEmployed").getAsBoolean() == selfEmployed) out.add(items.get(i));
+        }
+        return out;
+    }
+
+    /** The logged-in user, given the starting points balance and an empty exchange list on first use. */
+    static JsonObject score(MallServer s, MallServer.Req r) throws MallServer.Fail {
+        JsonObject user = s.users.user(r);
+        if (!user.has("score")) user.add("score", s.store.seed.get("startScore"));
+        if (!user.has("scoreOrders")) user.add("scoreOrders", new JsonArray());
+        return user;
+    }
+
+    /** A ranking (RankHot) of seed goods, numbered from 1. */
+    private static JsonObject rank(String title, String subTitle, List<JsonObject> goods, Store st) {
+        JsonArray list = new JsonArray();
+        for (JsonObject g : goods) {
+            JsonObject p = new JsonObject();
+            for (String k : new String[]{"id", "title", "coverImage", "price", "merchantId", "stockQuantity"}) p.add(k, g.get(k));
+            p.addProperty("salesQuantity", g.get("salesCount").getAsInt());
+            p.addProperty("topNo", String.valueOf(list.size() + 1));
+            JsonArray reviews = reviewsOf(st, g.get("id").getAsString());
+            JsonArray heads = new JsonArray();
+            for (JsonElement e : reviews) heads.add(e.getAsJsonObject().get("customerHead"));
+            p.add("designerHeadList", heads);
+            p.addProperty("topReason", reviews.size() + " reviews");
+            list.add(p);
+        }
+        JsonObject rank = new JsonObject();
+        rank.addProperty("title", title);
+        rank.addProperty("subTitle", subTitle);
+        rank.add("productList", list);
+        return rank;
+    }
+
+    private static JsonArray reviewsOf(Store st, String productId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : st.section("reviews").getAsJsonArray()) {
+            JsonElement p = e.getAsJsonObject().get("productId");
+            if (p != null && p.getAsString().equals(productId)) out.add(e);
+        }
+        return out;
+    }
+
+    /** J08: search over the seed goods, shops, reviews and the registered users; each search is kept in the history. */
+    private static void search(MallServer s, Store st) {
+        Map<String, LinkedList<String>> history = new HashMap<>();
+        Set<String> follows = new HashSet<>();
+        s.route("GET", "api/search/portal/history/result", r -> history.getOrDefault(r.customerId(), new LinkedList<>()));
+        s.route("GET", "api/search/portal/total/result", r -> {
+            String key = r.get("keyword");
+            LinkedList<String> mine = history.computeIfAbsent(r.customerId(), k -> new LinkedList<>());
+            mine.remove(key);
+            mine.addFirst(key);
+            JsonObject count = new JsonObject();
+            count.addProperty("product", String.valueOf(goods(st, key).size()));
+            count.addProperty("review", String.valueOf(matching(st.section("reviews"), key, "title").size()));
+            count.addProperty("merchant", String.valueOf(searchShops(st, key).size()));
+            count.addProperty("customer", String.valueOf(people(s, key, r.customerId(), follows).size()));
+            return count;
+        });
+        s.route("GET", "api/search/product/list", r -> {
+            List<JsonObject> found = goods(st, r.get("keyword"));
+            sort(found, r.getInt("type", 1));
+            return Store.page(array(found), r.getInt("index", 0) + 1, 10);
+        });
+        s.route("GET", "api/search/merchant/list", r -> Store.page(searchShops(st, r.get("keyword")), r.getInt("index", 0) + 1, 10));
+        s.route("GET", "api/search/review/list", r ->
+                Store.page(matching(st.section("reviews"), r.get("keyword"), "title"), r.getInt("index", 0) + 1, 10));
+        s.route("GET", "api/search/customer/list", r ->
+                Store.page(people(s, r.get("keyword"), r.customerId(), follows), r.getInt("index", 0) + 1, 10));
+        s.route("POST", "api/customer/favourite/join", r -> {
+            if (!s.users.users.containsKey(r.get("anchorId"))) throw new MallServer.Fail("000001", "用户不存在");
+            follows.add(s.users.user(r).get("id").getAsString() + "/" + r.get("anchorId"));
+            return null;
+        });
+        s.route("POST", "api/customer/favourite/remove", r -> {
+            follows.remove(s.users.user(r).get("id").getAsString() + "/" + r.get("anchorId"));
+            return null;
+        });
+    }
+
+    private static List<JsonObject> goods(Store st, String key) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : matching(st.section("goods"), key, "title")) out.add(product(e.getAsJsonObject()));
+        return out;
+    }
+
+    private static JsonArray searchShops(Store st, String key) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : matching(st.section("shops"), key, "name")) {
+            JsonObject shop = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.add("merchantId", shop.get("id"));
+            o.add("merchantName", shop.get("name"));
+            o.add("logo", shop.get("logo"));
+            o.add("categoryName", shop.get("bizScope"));
+            o.add("storeScore", shop.get("storeScore"));
+            o.add("salesCount", shop.get("salesCount"));
+            o.add("sameCity", shop.get("isSameCity"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    private static JsonArray people(MallServer s, String key, String me, Set<String> follows) {
+        JsonArray out = new JsonArray();
+        for (JsonObject u : s.users.users.values()) {
+            if (!contains(u.get("userName").getAsString(), key) || u.get("id").getAsString().equals(me)) continue;
+            JsonObject o = new JsonObject();
+            o.add("customerId", u.get("id"));
+            o.add("customerName", u.get("userName"));
+            o.add("customerHead", u.get("headImg"));
+            o.addProperty("isFollow", follows.contains(me + "/" + u.get("id").getAsString()));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The entries whose field contains the keyword (ignoring case). */
+    static JsonArray matching(JsonElement all, String key, String field) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : all.getAsJsonArray()) {
+            if (contains(e.getAsJsonObject().get(field).getAsString(), key)) out.add(e);
+        }
+        return out;
+    }
+
+    private static boolean contains(String text, String key) {
+        return text.toLowerCase(Locale.ROOT).contains(key.toLowerCase(Locale.ROOT));
+    }
+
+    /** A seed good as the app's goods list items (StrategyProduct) carry it. */
+    static JsonObject product(JsonObject g) {
+        JsonObject p = new JsonObject();
+        p.add("id", g.get("id"));
+        p.add("productId", g.get("id"));
+        p.add("productName", g.get("title"));
+        p.add("productCover", g.get("coverImage"));
+        p.addProperty("productCoverPix", 1.0);
+        p.add("salePrice", g.get("price"));
+        p.add("promotionPrice", g.get("price"));
+        p.add("productSales", g.get("salesCount"));
+        p.add("merchantId", g.get("merchantId"));
+        p.add("merchantName", g.get("merchantName"));
+        p.addProperty("canBuy", 1);
+        return p;
+    }
+
+    /** Sort 2: by sales, most first; 3: by price, lowest first; 4: by price, highest first; else as seeded. */
+    static void sort(List<JsonObject> goods, int type) {
+        Comparator<JsonObject> price = Comparator.comparingDouble(p -> p.get("salePrice").getAsDouble());
+        if (type == 2) goods.sort(Comparator.comparingInt((JsonObject p) -> p.get("productSales").getAsInt()).reversed());
+        else if (type == 3) goods.sort(price);
+        else if (type == 4) goods.sort(price.reversed());
+    }
+
+    /** The seed shops (of one city, or all for null) as the app's shop list items (CategoryListSecondBean). */
+    static JsonArray shops(Store st, Boolean sameCity) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : st.section("shops").getAsJsonArray()) {
+            JsonObject shop = e.getAsJsonObject();
+            if (sameCity != null && shop.get("isSameCity").getAsBoolean() != sameCity) continue;
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"id", "name", "logo", "bizScope", "storeScore", "productCount", "salesCount", "notice"}) {
+                o.add(k, shop.get(k));
+            }
+            o.add("sameCity", shop.get("isSameCity"));
+            o.addProperty("tagLine", 0);
+            out.add(o);
+        }
+        return out;
+    }
+
+    static JsonArray array(List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : list) a.add(o);
+        return a;
+    }
+}
