@@ -8,21 +8,34 @@ import com.calverio.mall.bean.UserModel;
 import com.calverio.mall.model.UserDao;
 import com.calverio.mall.net.init.RetrofitClient;
 import com.calverio.mall.server.MallServer;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
 
 /** The backend stand-in for the tests: one server for the whole run, and a wait for the app's answers. */
 public final class Backend {
     private static MallServer server;
+    private static Object testApplication;
 
     private Backend() {
     }
 
     /** Starts the server once and points the app's base URL setting at it. */
     public static synchronized MallServer start() throws Exception {
+        // Screens of earlier tests are never destroyed: a fresh default EventBus for each test (each has its own
+        // Application) keeps them from hearing this test's events.
+        if (RuntimeEnvironment.getApplication() != testApplication) {
+            testApplication = RuntimeEnvironment.getApplication();
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        }
         if (server == null) {
             server = MallServer.start(0);
             System.setProperty(RetrofitClient.BASE_URL_SETTING, server.baseUrl());
