@@ -166,7 +166,6 @@ final class BrowseRoutes {
     /** J08: search over the seed goods, shops, reviews and the registered users; each search is kept in the history. */
     private static void search(MallServer s, Store st) {
         Map<String, LinkedList<String>> history = new HashMap<>();
-        Set<String> follows = new HashSet<>();
         s.route("GET", "api/search/portal/history/result", r -> history.getOrDefault(r.customerId(), new LinkedList<>()));
         s.route("GET", "api/search/portal/total/result", r -> {
             String key = r.get("keyword");
@@ -177,7 +176,7 @@ final class BrowseRoutes {
             count.addProperty("product", String.valueOf(goods(st, key).size()));
             count.addProperty("review", String.valueOf(matching(st.section("reviews"), key, "title").size()));
             count.addProperty("merchant", String.valueOf(searchShops(st, key).size()));
-            count.addProperty("customer", String.valueOf(people(s, key, r.customerId(), follows).size()));
+            count.addProperty("customer", String.valueOf(people(s, key, r.customerId()).size()));
             return count;
         });
         s.route("GET", "api/search/product/list", r -> {
@@ -189,16 +188,7 @@ final class BrowseRoutes {
         s.route("GET", "api/search/review/list", r ->
                 Store.page(matching(st.section("reviews"), r.get("keyword"), "title"), r.getInt("index", 0) + 1, 10));
         s.route("GET", "api/search/customer/list", r ->
-                Store.page(people(s, r.get("keyword"), r.customerId(), follows), r.getInt("index", 0) + 1, 10));
-        s.route("POST", "api/customer/favourite/join", r -> {
-            if (!s.users.users.containsKey(r.get("anchorId"))) throw new MallServer.Fail("000001", "用户不存在");
-            follows.add(s.users.user(r).get("id").getAsString() + "/" + r.get("anchorId"));
-            return null;
-        });
-        s.route("POST", "api/customer/favourite/remove", r -> {
-            follows.remove(s.users.user(r).get("id").getAsString() + "/" + r.get("anchorId"));
-            return null;
-        });
+                Store.page(people(s, r.get("keyword"), r.customerId()), r.getInt("index", 0) + 1, 10));
     }
 
     private static List<JsonObject> goods(Store st, String key) {
@@ -224,7 +214,7 @@ final class BrowseRoutes {
         return out;
     }
 
-    private static JsonArray people(MallServer s, String key, String me, Set<String> follows) {
+    private static JsonArray people(MallServer s, String key, String me) {
         JsonArray out = new JsonArray();
         for (JsonObject u : s.users.users.values()) {
             if (!contains(u.get("userName").getAsString(), key) || u.get("id").getAsString().equals(me)) continue;
@@ -232,7 +222,7 @@ final class BrowseRoutes {
             o.add("customerId", u.get("id"));
             o.add("customerName", u.get("userName"));
             o.add("customerHead", u.get("headImg"));
-            o.addProperty("isFollow", follows.contains(me + "/" + u.get("id").getAsString()));
+            o.addProperty("isFollow", s.store.followedPeople.getOrDefault(me, new HashSet<>()).contains(u.get("id").getAsString()));
             out.add(o);
         }
         return out;

@@ -25,7 +25,7 @@ final class ReviewRoutes {
         JsonArray reviews = st.seed.getAsJsonArray("reviews");
         Map<String, Set<String>> likes = new HashMap<>();       // user -> reviews liked
         Map<String, Set<String>> favourites = new HashMap<>();  // user -> reviews kept
-        Map<String, Set<String>> follows = new HashMap<>();     // user -> bloggers followed
+        Map<String, Set<String>> follows = st.followedPeople;   // user -> bloggers followed
         Map<String, List<JsonObject>> comments = new HashMap<>(); // review -> comments, newest first
         Map<String, List<JsonObject>> replies = new HashMap<>();  // comment -> replies, oldest first
         List<JsonObject> reports = new ArrayList<>();

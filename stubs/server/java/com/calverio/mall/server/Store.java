@@ -21,6 +21,8 @@ public class Store {
     public final JsonObject seed;
     /** The merchants each customer follows (by customer id), shared by every area that shows a follow. */
     public final Map<String, java.util.Set<String>> follows = new LinkedHashMap<>();
+    /** The people (authors, anchors) each customer follows, by customer id. */
+    public final Map<String, java.util.Set<String>> followedPeople = new LinkedHashMap<>();
     /** Uploaded files by name (multipart parts). */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
 
