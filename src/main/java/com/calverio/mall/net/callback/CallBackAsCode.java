@@ -89,7 +89,6 @@ public abstract class CallBackAsCode<T extends ApiResponse> implements Callback<
         if (code == 200) {
             if (data.isStatus()) {
                 onSuc(response);
-                return;
             } else {
                 // With status false, "000000" still counts as success. Each listed error code
                 // below shows the server text only when it is non-empty, then passes the server
