@@ -59,6 +59,7 @@ final class BrowseRoutes {
             return Store.page(array(goods), r.getInt("index", 0) + 1, 10);
         });
         search(s, st);
+        photoSearch(s, st);
 
         // J32 rankings: the goods categories as tabs, each ranked by sales; the beloved list ranks by reviews
         s.route("GET", "api/portal/mall/rank/hot/category/list", r -> {
@@ -189,6 +190,80 @@ final class BrowseRoutes {
                 Store.page(matching(st.section("reviews"), r.get("keyword"), "title"), r.getInt("index", 0) + 1, 10));
         s.route("GET", "api/search/customer/list", r ->
                 Store.page(people(s, r.get("keyword"), r.customerId()), r.getInt("index", 0) + 1, 10));
+    }
+
+    /**
+     * J10: the goods and reviews with a picture that looks like the uploaded one (multipart part "files"): the same
+     * 8x8 average colours, give or take what a JPEG re-encode changes. Pictures are the store's files, else the seed's
+     * (stubs/server/data/pictures); one the stand-in has neither of matches nothing.
+     */
+    private static void photoSearch(MallServer s, Store st) {
+        s.route("POST", "api/search/product/list/by/image", r -> {
+            int[] shot = colours(st.files.get(r.get("files")));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : st.section("goods").getAsJsonArray()) {
+                JsonObject g = e.getAsJsonObject();
+                JsonArray pictures = g.has("images") ? g.getAsJsonArray("images") : new JsonArray();
+                pictures.add(g.get("coverImage"));
+                if (!looksLike(st, shot, pictures)) continue;
+                JsonObject p = product(g);
+                for (JsonElement shop : st.section("shops").getAsJsonArray()) {
+                    if (shop.getAsJsonObject().get("id").equals(g.get("merchantId"))) p.addProperty("sameCity",
+                            shop.getAsJsonObject().get("city").getAsString().equals(r.get("city")));
+                }
+                out.add(p);
+            }
+            return out;
+        });
+        s.route("POST", "api/search/review/list/by/image", r -> {
+            int[] shot = colours(st.files.get(r.get("files")));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : st.section("reviews").getAsJsonArray()) {
+                JsonArray pictures = new JsonArray();
+                pictures.add(e.getAsJsonObject().get("cover"));
+                if (looksLike(st, shot, pictures)) out.add(e);
+            }
+            return out;
+        });
+    }
+
+    private static boolean looksLike(Store st, int[] shot, JsonArray pictures) throws java.io.IOException {
+        for (JsonElement name : pictures) {
+            byte[] bytes = st.files.get(name.getAsString());
+            if (bytes == null) {
+                try (java.io.InputStream in = Store.class.getResourceAsStream("/pictures/" + name.getAsString())) {
+                    if (in == null) continue;
+                    bytes = MallServer.readAll(in);
+                }
+            }
+            int[] mine = colours(bytes);
+            if (shot == null || mine == null) continue;
+            int diff = 0;
+            for (int i = 0; i < shot.length; i++) diff += Math.abs(shot[i] - mine[i]);
+            if (diff / shot.length < 12) return true;
+        }
+        return false;
+    }
+
+    /** The picture's average red, green and blue in each cell of an 8x8 grid; null when it is no picture. */
+    private static int[] colours(byte[] bytes) throws java.io.IOException {
+        java.awt.image.BufferedImage image = bytes == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+        if (image == null) return null;
+        int w = image.getWidth(), h = image.getHeight();
+        long[] sum = new long[8 * 8 * 3];
+        int[] count = new int[8 * 8];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int rgb = image.getRGB(x, y), cell = (y * 8 / h * 8 + x * 8 / w) * 3;
+                sum[cell] += rgb >> 16 & 0xff;
+                sum[cell + 1] += rgb >> 8 & 0xff;
+                sum[cell + 2] += rgb & 0xff;
+                count[cell / 3]++;
+            }
+        }
+        int[] out = new int[sum.length];
+        for (int i = 0; i < out.length; i++) out[i] = (int) (sum[i] / Math.max(1, count[i / 3]));
+        return out;
     }
 
     private static List<JsonObject> goods(Store st, String key) {
