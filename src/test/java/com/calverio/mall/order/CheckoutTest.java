@@ -1,20 +1,24 @@
 package com.calverio.mall.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calverio.mall.Backend;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.ConfirmOrderActivity;
-import com.calverio.mall.bean.newshop.ConfirmOrder;
-import com.calverio.mall.bean.newshop.GoodInfo;
+import com.calverio.mall.activity.newactivity.CarActivity;
+import com.calverio.mall.activity.newactivity.GoodDetailActivity;
+import com.calverio.mall.model.UserDao;
 import com.calverio.mall.net.ApiFactory;
+import com.calverio.mall.server.CartRoutes;
 import com.calverio.mall.server.MallServer;
 
 import com.google.gson.JsonObject;
@@ -27,42 +31,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-/** J13: buy a good now, submit the order to the chosen address, try WeChat Pay (not installed): the order stays unpaid. */
+/** J13: buy a good now or check out cart lines, submit the order to the chosen address, reach the pay chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 
-    @Test
-    public void boughtNowOrderStaysUnpaidWithoutAPayApp() throws Exception {
-        MallServer server = Backend.start();
-        Backend.loginAs("13910000013");
+    private static void addAddress(String mobile) throws Exception {
         Map<String, Object> addr = new HashMap<>();
         addr.put("name", "Bob");
-        addr.put("mobile", "13910000013");
+        addr.put("mobile", mobile);
         addr.put("area", "北京市,北京市,东城区");
         addr.put("address", "2 Garden Road");
         addr.put("tag", "家");
         ApiFactory.getUserAPI().addNewAddress(addr).execute();
+    }
 
-        // GoodDetailActivity's buy-now: confirm the good, then open the order screen with what it puts.
-        Map<String, Object> buy = new HashMap<>();
-        buy.put("productId", "g3");
-        buy.put("quantity", 2);
-        buy.put("itemId", "");
-        ConfirmOrder confirm = ApiFactory.getShopAPI().confirmOrderFromGoodDetail("order", buy).execute().body().getData();
-        GoodInfo good = new GoodInfo();
-        good.setGoodId("g3");
-        good.setQuantity(2);
-        good.setItemId("");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
-                .putExtra("GoodSureOrderbean", confirm).putExtra("goodinfo", good).putExtra("path", "order");
-        ConfirmOrderActivity act = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
-        assertEquals("¥136", ((TextView) act.findViewById(R.id.tv_price)).getText().toString());
-
-        act.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("请阅读并同意《消费者告知书》", ShadowToast.getTextOfLatestToast());
-        ((android.widget.CheckBox) act.findViewById(R.id.agree_cb)).setChecked(true);
+    /** Agrees to the notice and submits; returns the pay chooser that opens. */
+    private static View submit(ConfirmOrderActivity act) throws Exception {
+        ((CheckBox) act.findViewById(R.id.agree_cb)).setChecked(true);
         Thread.sleep(600);
         act.findViewById(R.id.tv_confirm).performClick();
         Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
@@ -71,15 +59,74 @@ public class CheckoutTest {
         content.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         content.layout(0, 0, 1000, 2000);
-        content.findViewWithTag(1).performClick();
+        return content;
+    }
+
+    @Test
+    public void boughtNowOrderStaysUnpaidWithoutAPayApp() throws Exception {
+        MallServer server = Backend.start();
+        Backend.loginAs("13910000013");
+        addAddress("13910000013");
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class).putExtra("goodid", "g1");
+        GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class, open).setup().get();
+        Backend.waitFor(() -> detail.findViewById(R.id.content_rl).getVisibility() == View.VISIBLE);
+        ((ViewGroup) detail.findViewById(R.id.tagview)).getChildAt(1).performClick();
+        assertEquals("11 pink", ((TextView) detail.findViewById(R.id.guige_tv)).getText().toString());
+        detail.findViewById(R.id.jia_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.buy_ll).performClick();
+        Backend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent buy = shadowOf(detail).getNextStartedActivity();
+        ConfirmOrderActivity act = Robolectric.buildActivity(ConfirmOrderActivity.class, buy).setup().get();
+        assertEquals("¥218", ((TextView) act.findViewById(R.id.tv_price)).getText().toString());
+
         Thread.sleep(600);
-        content.findViewById(R.id.tv_pay_confirm).performClick();
+        act.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请阅读并同意《消费者告知书》", ShadowToast.getTextOfLatestToast());
+        View pay = submit(act);
+        pay.findViewWithTag(1).performClick();
+        Thread.sleep(600);
+        pay.findViewById(R.id.tv_pay_confirm).performClick();
         Backend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 
         JsonObject order = server.orders.orders.get(server.orders.orders.size() - 1);
         assertEquals(0, order.get("orderStatus").getAsInt());
-        assertTrue(order.get("requiredPayment").getAsBoolean());
-        assertEquals(136.0, order.get("totalPrice").getAsDouble(), 0.001);
+        assertEquals(218.0, order.get("totalPrice").getAsDouble(), 0.001);
+        assertEquals("g1b", order.getAsJsonArray("productList").get(0).getAsJsonObject().get("itemId").getAsString());
         assertEquals("2 Garden Road", order.getAsJsonObject("receiptAddress").get("consigneeAddress").getAsString());
+    }
+
+    @Test
+    public void cartLinesOfAMerchantBecomeAnUnpaidOrderAndLeaveTheCart() throws Exception {
+        MallServer server = Backend.start();
+        Backend.loginAs("13910000023");
+        addAddress("13910000023");
+        ApiFactory.getShopAPI().addToCar("g3", "g3-1", 1).execute();
+        ApiFactory.getShopAPI().addToCar("g5", "g5-1", 2).execute();
+        ApiFactory.getShopAPI().addToCar("g2", "g2-1", 1).execute();
+
+        // The cart tab's settle button of merchant s1 opens its cart (as CollectCarFragment puts).
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CarActivity.class)
+                .putExtra("merchantId", "s1").putExtra("isAllCheck", true);
+        CarActivity car = Robolectric.buildActivity(CarActivity.class, open).setup().get();
+        TextView total = car.findViewById(R.id.tv_car_total_price);
+        Backend.waitFor(() -> "¥158.00".equals(total.getText().toString()));
+        Thread.sleep(600);
+        car.findViewById(R.id.tv_car_surepay).performClick();
+        Backend.waitFor(() -> shadowOf(car).peekNextStartedActivity() != null);
+        ConfirmOrderActivity act = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                shadowOf(car).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("¥158", ((TextView) act.findViewById(R.id.tv_price)).getText().toString());
+        submit(act);
+
+        JsonObject order = server.orders.orders.get(server.orders.orders.size() - 1);
+        assertEquals(0, order.get("orderStatus").getAsInt());
+        assertEquals(158.0, order.get("totalPrice").getAsDouble(), 0.001);
+        assertEquals(2, order.getAsJsonArray("productList").size());
+        List<CartRoutes.Line> cart = server.cart.lines.get(UserDao.getUserId());
+        assertEquals(1, cart.size());
+        assertEquals("g2", cart.get(0).productId);
     }
 }

@@ -1,6 +1,7 @@
 package com.calverio.mall.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
@@ -12,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The cart (J12): lines added from a good's detail, grouped per merchant, with their selection and quantities.
+ * The cart (J12): lines added from a good's detail or re-bought from an order line, grouped per merchant, with their selection and quantities.
  * Checkout reads the lines of a customer from {@link #lines}.
  */
 public final class CartRoutes {
@@ -41,28 +42,24 @@ public final class CartRoutes {
     void register(MallServer s) {
         st = s.store;
         MallServer.Handler add = r -> {
-            List<Line> cart = cart(s, r);
-            JsonObject good = ShopRoutes.good(st, r.get("productId"));
-            JsonObject item = good == null ? null : ShopRoutes.item(good, r.get("itemId"));
-            if (item == null) throw new MallServer.Fail("000001", "商品已下架");
-            Line line = null;
-            for (Line l : cart) {
-                if (l.productId.equals(r.get("productId")) && l.itemId.equals(r.get("itemId"))) line = l;
-            }
-            int quantity = r.getInt("quantity", 1) + (line == null ? 0 : line.quantity);
-            if (quantity > item.get("quantity").getAsInt()) throw new MallServer.Fail("000001", "商品库存不足");
-            if (line == null) {
-                line = new Line("c" + nextId++, r.get("productId"), good.get("merchantId").getAsString());
-                line.itemId = r.get("itemId");
-                cart.add(line);
-            }
-            line.quantity = quantity;
-            line.selected = true;
-            if (!r.get("sessionId").isEmpty()) line.sessionId = r.get("sessionId");
+            put(cart(s, r), r.get("productId"), r.get("itemId"), r.getInt("quantity", 1), r.get("sessionId"));
             return null;
         };
         s.route("POST", "api/cart/product/create", add);
         s.route("POST", "api/cart/product/create/with/live/tag", add);
+        // Re-buy: an order line's good, spec and quantity go back into the cart.
+        s.route("POST", "api/cart/clone", r -> {
+            for (JsonObject order : s.orders.mine(s, r)) {
+                for (JsonElement p : order.getAsJsonArray("productList")) {
+                    JsonObject product = p.getAsJsonObject();
+                    if (!product.get("id").getAsString().equals(r.get("orderProductId"))) continue;
+                    put(cart(s, r), product.get("productId").getAsString(), product.get("itemId").getAsString(),
+                            product.get("quantity").getAsInt(), "");
+                    return null;
+                }
+            }
+            throw new MallServer.Fail("000001", "订单商品不存在");
+        });
         s.route("GET", "api/cart/product/quantity/total", r -> {
             int count = 0;
             for (Line l : cart(s, r)) count += l.quantity;
@@ -143,6 +140,27 @@ public final class CartRoutes {
             bar.addProperty("couponTip", "");
             return bar;
         });
+    }
+
+    /** Adds a quantity of a good's spec to the cart, onto its line if it has one, within the spec's stock. */
+    private void put(List<Line> cart, String productId, String itemId, int count, String sessionId) throws MallServer.Fail {
+        JsonObject good = ShopRoutes.good(st, productId);
+        JsonObject item = good == null ? null : ShopRoutes.item(good, itemId);
+        if (item == null) throw new MallServer.Fail("000001", "商品已下架");
+        Line line = null;
+        for (Line l : cart) {
+            if (l.productId.equals(productId) && l.itemId.equals(itemId)) line = l;
+        }
+        int quantity = count + (line == null ? 0 : line.quantity);
+        if (quantity > item.get("quantity").getAsInt()) throw new MallServer.Fail("000001", "商品库存不足");
+        if (line == null) {
+            line = new Line("c" + nextId++, productId, good.get("merchantId").getAsString());
+            line.itemId = itemId;
+            cart.add(line);
+        }
+        line.quantity = quantity;
+        line.selected = true;
+        if (!sessionId.isEmpty()) line.sessionId = sessionId;
     }
 
     private List<Line> cart(MallServer s, MallServer.Req r) throws MallServer.Fail {

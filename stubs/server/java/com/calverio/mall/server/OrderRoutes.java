@@ -5,11 +5,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
- * Orders (J13, J14, J15): confirm and submit from a good, the payment requests (which only hand the pay apps their
+ * Orders (J13, J14, J15): confirm and submit from a good or from chosen cart lines, the payment requests (which only hand the pay apps their
  * order; nothing here marks an order paid), my orders by state, detail, remind, receipt, delete, logistics,
  * review, refunds of a paid order before shipping and of a product (refund states: 5 in progress, 9 refused, 10 refunded). Order states are the app's: 0 unpaid, 10 paid, 20 shipped, 25 received, 30 done.
  * Seeded orders (section "orders") belong to the customer whose mobile they name in buyerMobile.
@@ -22,8 +25,16 @@ public final class OrderRoutes {
     static OrderRoutes register(MallServer s) {
         OrderRoutes o = new OrderRoutes();
         for (JsonElement e : s.store.section("orders").getAsJsonArray()) o.orders.add(e.getAsJsonObject());
-        s.route("POST", "api/order/product/confirm", r -> o.confirm(s, r));
-        s.route("POST", "api/order/product/submit", r -> o.submit(s, r));
+        s.route("POST", "api/order/product/confirm", r -> o.confirm(s, r, o.bought(s, r)));
+        s.route("POST", "api/order/product/submit", r -> o.submit(s, r, o.bought(s, r)));
+        s.route("POST", "api/order/cart/confirm", r -> o.confirm(s, r, o.carted(s, r)));
+        s.route("POST", "api/order/cart/submit", r -> {
+            JsonObject one = o.submit(s, r, o.carted(s, r));
+            // The ordered lines leave the cart.
+            List<String> ids = Arrays.asList(r.get("cartId").split(","));
+            s.cart.lines.get(s.users.user(r).get("id").getAsString()).removeIf(l -> ids.contains(l.cartId));
+            return one;
+        });
         s.route("POST", "api/order/payment/app/wxapy", r -> {
             JsonObject order = o.unpaid(s, r);
             JsonObject pay = new JsonObject();
@@ -139,12 +150,46 @@ public final class OrderRoutes {
         return o;
     }
 
-    /** The prices of buying a good now, to the given address or the customer's selected one. */
-    private JsonObject confirm(MallServer s, MallServer.Req r) throws MallServer.Fail {
+    /** The lines of buying a good now: its spec and quantity. */
+    private JsonArray bought(MallServer s, MallServer.Req r) throws MallServer.Fail {
+        JsonArray products = new JsonArray();
+        products.add(line(s, r.get("productId"), r.get("itemId"), r.getInt("quantity", 1)));
+        return products;
+    }
+
+    /** The lines of the customer's chosen cart lines (cartId, comma-joined). */
+    private JsonArray carted(MallServer s, MallServer.Req r) throws MallServer.Fail {
+        List<CartRoutes.Line> cart = s.cart.lines.getOrDefault(s.users.user(r).get("id").getAsString(), new ArrayList<>());
+        JsonArray products = new JsonArray();
+        for (String id : r.get("cartId").split(",")) {
+            CartRoutes.Line line = null;
+            for (CartRoutes.Line l : cart) if (l.cartId.equals(id)) line = l;
+            if (line == null) throw new MallServer.Fail("300001", "购物车商品已失效");
+            products.add(line(s, line.productId, line.itemId, line.quantity));
+        }
+        return products;
+    }
+
+    /** One order line: a good's spec at its price, if in stock. */
+    private static JsonObject line(MallServer s, String productId, String itemId, int quantity) throws MallServer.Fail {
+        JsonObject good = good(s, productId);
+        JsonObject item = itemId.isEmpty() ? ShopRoutes.items(good).get(0).getAsJsonObject() : ShopRoutes.item(good, itemId);
+        if (item == null) throw new MallServer.Fail("400010", "商品已下架");
+        if (quantity < 1 || quantity > item.get("quantity").getAsInt()) throw new MallServer.Fail("400008", "商品库存不足");
+        JsonObject product = new JsonObject();
+        product.addProperty("productId", good.get("id").getAsString());
+        product.addProperty("productName", good.get("title").getAsString());
+        product.addProperty("productImage", good.get("coverImage").getAsString());
+        product.addProperty("productPrice", item.get("price").getAsDouble());
+        product.addProperty("itemId", item.get("id").getAsString());
+        product.addProperty("itemText", item.get("name").getAsString());
+        product.addProperty("quantity", quantity);
+        return product;
+    }
+
+    /** The prices of ordering these lines, one entry per merchant, to the given address or the customer's selected one. */
+    private JsonObject confirm(MallServer s, MallServer.Req r, JsonArray products) throws MallServer.Fail {
         JsonObject user = s.users.user(r);
-        JsonObject good = good(s, r.get("productId"));
-        int quantity = r.getInt("quantity", 1);
-        if (quantity < 1 || quantity > good.get("stockQuantity").getAsInt()) throw new MallServer.Fail("400008", "商品库存不足");
         JsonObject address = null;
         if (!r.get("addressId").isEmpty()) {
             address = s.addresses.find(user, r.get("addressId"));
@@ -153,77 +198,104 @@ public final class OrderRoutes {
                 if (address == null || e.getAsJsonObject().get("selected").getAsBoolean()) address = e.getAsJsonObject();
             }
         }
-        double price = good.get("price").getAsDouble();
-        JsonObject product = new JsonObject();
-        product.addProperty("productId", good.get("id").getAsString());
-        product.addProperty("productName", good.get("title").getAsString());
-        product.addProperty("productImage", good.get("coverImage").getAsString());
-        product.addProperty("productPrice", price);
-        product.addProperty("itemId", r.get("itemId"));
-        product.addProperty("quantity", quantity);
-        JsonArray products = new JsonArray();
-        products.add(product);
-        JsonObject merchant = new JsonObject();
-        merchant.addProperty("merchantId", good.get("merchantId").getAsString());
-        merchant.addProperty("merchantName", good.get("merchantName").getAsString());
-        merchant.add("productList", products);
-        JsonArray merchants = new JsonArray();
-        merchants.add(merchant);
+        Map<String, JsonObject> merchants = new LinkedHashMap<>();
+        for (JsonElement p : products) {
+            JsonObject good = good(s, p.getAsJsonObject().get("productId").getAsString());
+            JsonObject merchant = merchants.computeIfAbsent(good.get("merchantId").getAsString(), id -> {
+                JsonObject m = new JsonObject();
+                m.addProperty("merchantId", id);
+                m.addProperty("merchantName", good.get("merchantName").getAsString());
+                m.add("productList", new JsonArray());
+                return m;
+            });
+            merchant.getAsJsonArray("productList").add(p);
+        }
         JsonObject confirm = new JsonObject();
         confirm.add("address", address);
-        confirm.add("merchantOrderList", merchants);
+        confirm.add("merchantOrderList", new JsonArray());
         confirm.addProperty("notSupportCity", true);
         confirm.addProperty("orderVariety", 1);
-        confirm.addProperty("totalQuantity", quantity);
-        for (JsonObject o : new JsonObject[]{merchant, confirm}) {
-            o.addProperty("orderPrice", price * quantity);
-            o.addProperty("expressPrice", 0);
-            o.addProperty("totalPrice", price * quantity);
+        double sum = 0;
+        int count = 0;
+        for (JsonObject merchant : merchants.values()) {
+            double price = 0;
+            int quantity = 0;
+            for (JsonElement p : merchant.getAsJsonArray("productList")) {
+                price += p.getAsJsonObject().get("productPrice").getAsDouble() * p.getAsJsonObject().get("quantity").getAsInt();
+                quantity += p.getAsJsonObject().get("quantity").getAsInt();
+            }
+            prices(merchant, price, quantity);
+            confirm.getAsJsonArray("merchantOrderList").add(merchant);
+            sum += price;
+            count += quantity;
         }
+        prices(confirm, sum, count);
         return confirm;
     }
 
-    /** Makes the unpaid order of a good for the address in the body, and names its payment. */
-    private JsonObject submit(MallServer s, MallServer.Req r) throws MallServer.Fail {
+    private static void prices(JsonObject o, double price, int quantity) {
+        o.addProperty("orderPrice", price);
+        o.addProperty("expressPrice", 0);
+        o.addProperty("totalPrice", price);
+        o.addProperty("totalQuantity", quantity);
+    }
+
+    /**
+     * Makes the unpaid orders (one per merchant, paid together under one number) of these lines for the address in
+     * the body, and names their payment.
+     */
+    private JsonObject submit(MallServer s, MallServer.Req r, JsonArray products) throws MallServer.Fail {
         JsonObject user = s.users.user(r);
         JsonObject body = r.body == null ? new JsonObject() : r.body.getAsJsonObject();
         if (!body.has("receiptAddressId")) throw new MallServer.Fail("300003", "请选择地址");
         JsonObject address = s.addresses.find(user, body.get("receiptAddressId").getAsString());
-        JsonObject confirm = confirm(s, r);
-        JsonObject merchant = confirm.getAsJsonArray("merchantOrderList").get(0).getAsJsonObject();
-        JsonObject order = new JsonObject();
-        String no = String.format("M%08d", nextNo++);
-        order.addProperty("orderId", "o" + no);
-        order.addProperty("orderNo", no);
-        order.addProperty("uniqueNo", "P" + no);
-        order.addProperty("buyerCustomerId", user.get("id").getAsString());
-        order.addProperty("merchantId", merchant.get("merchantId").getAsString());
-        order.addProperty("merchantName", merchant.get("merchantName").getAsString());
-        order.addProperty("orderType", 1);
-        order.addProperty("quantity", confirm.get("totalQuantity").getAsInt());
-        order.addProperty("totalQuantity", confirm.get("totalQuantity").getAsInt());
-        order.addProperty("orderPrice", confirm.get("orderPrice").getAsDouble());
-        order.addProperty("expressPrice", confirm.get("expressPrice").getAsDouble());
-        order.addProperty("totalPrice", confirm.get("totalPrice").getAsDouble());
-        order.addProperty("createDate", System.currentTimeMillis());
-        order.add("receiptAddress", address);
-        order.addProperty("receiverName", address.get("consigneeName").getAsString());
-        order.addProperty("receiverMobile", address.get("consigneeMobile").getAsString());
-        order.addProperty("receiverAddress", address.get("consigneeArea").getAsString() + address.get("consigneeAddress").getAsString());
-        JsonArray products = merchant.getAsJsonArray("productList");
-        for (JsonElement p : products) {
-            p.getAsJsonObject().addProperty("id", "op" + no);
-            p.getAsJsonObject().addProperty("requiredEvaluate", true);
+        JsonObject confirm = confirm(s, r, products);
+        String uniqueNo = null;
+        String orderId = null;
+        for (JsonElement m : confirm.getAsJsonArray("merchantOrderList")) {
+            JsonObject merchant = m.getAsJsonObject();
+            JsonObject order = new JsonObject();
+            String no = String.format("M%08d", nextNo++);
+            if (uniqueNo == null) {
+                uniqueNo = "P" + no;
+                orderId = "o" + no;
+            }
+            order.addProperty("orderId", "o" + no);
+            order.addProperty("orderNo", no);
+            order.addProperty("uniqueNo", uniqueNo);
+            order.addProperty("buyerCustomerId", user.get("id").getAsString());
+            order.addProperty("merchantId", merchant.get("merchantId").getAsString());
+            order.addProperty("merchantName", merchant.get("merchantName").getAsString());
+            order.addProperty("orderType", 1);
+            order.addProperty("quantity", merchant.get("totalQuantity").getAsInt());
+            order.addProperty("totalQuantity", merchant.get("totalQuantity").getAsInt());
+            order.addProperty("orderPrice", merchant.get("orderPrice").getAsDouble());
+            order.addProperty("expressPrice", merchant.get("expressPrice").getAsDouble());
+            order.addProperty("totalPrice", merchant.get("totalPrice").getAsDouble());
+            order.addProperty("createDate", System.currentTimeMillis());
+            order.add("receiptAddress", address);
+            order.addProperty("receiverName", address.get("consigneeName").getAsString());
+            order.addProperty("receiverMobile", address.get("consigneeMobile").getAsString());
+            order.addProperty("receiverAddress", address.get("consigneeArea").getAsString() + address.get("consigneeAddress").getAsString());
+            JsonArray lines = merchant.getAsJsonArray("productList");
+            for (int i = 0; i < lines.size(); i++) {
+                lines.get(i).getAsJsonObject().addProperty("id", "op" + no + (i == 0 ? "" : "-" + i));
+                lines.get(i).getAsJsonObject().addProperty("requiredEvaluate", true);
+            }
+            order.add("productList", lines);
+            JsonElement remark = null;
+            if (body.has("merchantList")) {
+                for (JsonElement e : body.getAsJsonArray("merchantList")) {
+                    if (merchant.get("merchantId").equals(e.getAsJsonObject().get("merchantId"))) remark = e.getAsJsonObject().get("remark");
+                }
+            }
+            order.add("remarks", remark);
+            status(order, 0, "待付款");
+            orders.add(order);
         }
-        order.add("productList", products);
-        JsonElement remark = body.has("merchantList") ? body.getAsJsonArray("merchantList").get(0).getAsJsonObject().get("remark") : null;
-        order.add("remarks", remark);
-        status(order, 0, "待付款");
-        order.addProperty("requiredPayment", true);
-        orders.add(order);
         JsonObject one = new JsonObject();
-        one.addProperty("orderId", order.get("orderId").getAsString());
-        one.addProperty("uniqueNo", order.get("uniqueNo").getAsString());
+        one.addProperty("orderId", orderId);
+        one.addProperty("uniqueNo", uniqueNo);
         one.addProperty("displayWxpay", true);
         one.addProperty("displayAlipay", true);
         return one;
