@@ -15,16 +15,24 @@ import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.GoodsOrderDetailsActivity;
 import com.calverio.mall.activity.LogisticsInfoActivity;
+import com.calverio.mall.fragment.CollectCarFragment;
 import com.calverio.mall.fragment.MyOrderFragment;
 import com.calverio.mall.fragment.MyOrderPagerFragment;
+import com.calverio.mall.model.UserDao;
+import com.calverio.mall.server.CartRoutes;
 import com.calverio.mall.server.MallServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
-/** J14: the orders tab lists my orders; confirming receipt moves the order on; its detail opens its logistics. */
+import java.util.List;
+
+/** J14: the orders tab lists my orders; confirming receipt moves the order on; its detail opens its logistics; re-buy. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 
@@ -72,5 +80,34 @@ public class MyOrdersTest {
         Intent logistics = shadowOf(act).getNextStartedActivity();
         LogisticsInfoActivity info = Robolectric.buildActivity(LogisticsInfoActivity.class, logistics).setup().get();
         Backend.waitFor(() -> "已揽收".contentEquals(((TextView) info.findViewById(R.id.tv_zhuangtai)).getText()));
+    }
+
+    @Test
+    public void reBuyPutsTheOrderLineInTheCartAndShowsTheCartTab() throws Exception {
+        MallServer server = Backend.start();
+        Backend.loginAs("13910000014");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        RecyclerView list = ordersTab(main, 2);
+
+        // The paid order S1402 (2 tulip bulbs) is the first row; its line's re-buy button.
+        RecyclerView lines = layout(list.getChildAt(0).findViewById(R.id.recyclerView));
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) ;
+        lines.getChildAt(0).findViewById(R.id.zcgm_tv).performClick();
+        Backend.waitFor(() -> app.peekNextStartedActivity() != null);
+        Intent cartTab = app.getNextStartedActivity();
+        assertEquals(2, cartTab.getIntExtra("MainSwitch", 0));
+        List<CartRoutes.Line> cart = server.cart.lines.get(UserDao.getUserId());
+        assertEquals("g5-1", cart.get(0).itemId);
+        assertEquals(2, cart.get(0).quantity);
+
+        controller.newIntent(cartTab);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollectCarFragment || f instanceof MyOrderFragment) {
+                assertEquals(f instanceof CollectCarFragment, f.isVisible());
+            }
+        }
     }
 }
