@@ -13,6 +13,7 @@ public class UserInfoBean {
     public String activeIntroduceV2;
     public boolean displayActive;
     public boolean isMerchant;
+    public String merchantId;
     public boolean isAuthPeople;
     public boolean isBindAlipay;
     public boolean isBindWx;

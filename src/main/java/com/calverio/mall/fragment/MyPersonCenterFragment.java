@@ -224,6 +224,7 @@ public class MyPersonCenterFragment extends BaseFragment {
                     UserDao.setUserHead(userInfoBean.customerHead);
                     UserDao.setActive(userInfoBean.isActive);
                     UserDao.setMerchant(userInfoBean.isMerchant);
+                    UserDao.setMerchantId(userInfoBean.merchantId);
                     UserDao.setRequireCreditVerified(userInfoBean.isAuthPeople);
                     UserDao.setAccountBindStatus(userInfoBean.isBindAlipay);
                     UserDao.setCreditScore(userInfoBean.creditScore);

@@ -31,6 +31,11 @@ final class MessageRoutes {
             for (String flag : new String[]{"isActive", "isMerchant", "isAuthPeople", "isBindWx", "isAnchor"}) {
                 info.addProperty(flag, user.has(flag) && user.get(flag).getAsBoolean());
             }
+            String shop = OrderRoutes.shopOf(st, user);
+            if (shop != null) {
+                info.addProperty("isMerchant", true);
+                info.addProperty("merchantId", shop);
+            }
             info.addProperty("customerName", user.get("userName").getAsString());
             info.addProperty("customerHead", user.get("headImg").getAsString());
             info.addProperty("creditScore", user.has("creditScore") ? user.get("creditScore").getAsInt() : 100);

@@ -4,14 +4,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
 /**
  * Orders (J13, J14, J15): confirm and submit from a good, the payment requests (which only hand the pay apps their
  * order; nothing here marks an order paid), my orders by state, detail, remind, receipt, delete, logistics,
- * review, refunds of a paid order before shipping and of a product (refund states: 5 in progress, 9 refused, 10 refunded). Order states are the app's: 0 unpaid, 10 paid, 20 shipped, 25 received, 30 done.
+ * review, refunds of a paid order before shipping and of a product, a shop's orders and their shipping (J27) (refund states: 5 in progress, 9 refused, 10 refunded). Order states are the app's: 0 unpaid, 10 paid, 20 shipped, 25 received, 30 done.
  * Seeded orders (section "orders") belong to the customer whose mobile they name in buyerMobile.
  */
 public final class OrderRoutes {
@@ -136,7 +138,102 @@ public final class OrderRoutes {
             if (!order.has("refund")) throw new MallServer.Fail("400014", "售后申请不存在");
             return order.get("refund");
         });
+        // A shop's orders (J27), for its owner (seed shops' ownerMobile): by state or by number, shipped by courier or
+        // by the shop itself; either way the order waits for receipt and its logistics tell how it travels.
+        s.route("GET", "api/order/merchant/list/search", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject order : o.shopOrders(s, r)) {
+                // The search box asks for an order number or the receiver's mobile.
+                String q = r.get("orderNo");
+                if (order.get("orderNo").getAsString().contains(q) || order.has("receiverMobile") && order.get("receiverMobile").getAsString().contains(q)) {
+                    list.add(order);
+                }
+            }
+            return Store.page(list, r.getInt("index", 0) + 1, 10);
+        });
+        s.route("GET", "api/order/merchant/list/{key}", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject order : o.shopOrders(s, r)) {
+                if (shows(r.get("key"), order, "")) list.add(order);
+            }
+            return Store.page(list, r.getInt("index", 0) + 1, 10);
+        });
+        s.route("GET", "api/order/express/company/list", r -> s.store.section("expressCompanies"));
+        s.route("POST", "api/order/delivery", r -> {
+            JsonObject order = o.toShip(s, r);
+            String company = null;
+            for (JsonElement c : s.store.section("expressCompanies").getAsJsonArray()) {
+                if (c.getAsJsonObject().get("code").getAsString().equals(r.get("companyCode"))) company = c.getAsJsonObject().get("name").getAsString();
+            }
+            if (company == null || r.get("expressCode").isEmpty()) throw new MallServer.Fail("400021", "请填写物流信息");
+            JsonObject trace = new JsonObject();
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+            trace.addProperty("time", now);
+            trace.addProperty("ftime", now);
+            trace.addProperty("context", "商家已发货，" + company + " " + r.get("expressCode"));
+            JsonArray data = new JsonArray();
+            data.add(trace);
+            JsonObject express = new JsonObject();
+            express.addProperty("expressType", 1);
+            express.addProperty("com", company);
+            express.addProperty("nu", r.get("expressCode"));
+            express.addProperty("state", "1");
+            express.add("data", data);
+            order.addProperty("companyCode", r.get("companyCode"));
+            order.addProperty("expressCode", r.get("expressCode"));
+            order.add("express", express);
+            status(order, 20, "待收货");
+            return null;
+        });
+        s.route("POST", "api/order/delivery/self", r -> {
+            JsonObject order = o.toShip(s, r);
+            if (r.get("expressUserName").isEmpty() || r.get("expressUserMobile").isEmpty()) throw new MallServer.Fail("400021", "请填写配送信息");
+            JsonObject express = new JsonObject();
+            express.addProperty("expressType", 2);
+            express.addProperty("expressStatus", "配送中");
+            express.addProperty("expressOrigin", "商家配送");
+            for (String k : new String[]{"expressUserName", "expressUserMobile", "expressRemark"}) express.addProperty(k, r.get(k));
+            order.add("express", express);
+            status(order, 20, "待收货");
+            return null;
+        });
         return o;
+    }
+
+    /** The shop a user keeps (seed shops' ownerMobile), or null. */
+    static String shopOf(Store st, JsonObject user) {
+        for (JsonElement e : st.section("shops").getAsJsonArray()) {
+            JsonObject shop = e.getAsJsonObject();
+            if (shop.has("ownerMobile") && shop.get("ownerMobile").getAsString().equals(user.get("mobile").getAsString())) return shop.get("id").getAsString();
+        }
+        return null;
+    }
+
+    /** The orders placed on the logged-in merchant's shop, newest first (buyers known by their number get their id). */
+    private List<JsonObject> shopOrders(MallServer s, MallServer.Req r) throws MallServer.Fail {
+        String shop = shopOf(s.store, s.users.user(r));
+        if (shop == null) throw new MallServer.Fail("400020", "您还不是商家");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject order : orders) {
+            if (!order.get("merchantId").getAsString().equals(shop)) continue;
+            for (JsonObject u : s.users.users.values()) {
+                if (order.has("buyerMobile") && order.get("buyerMobile").getAsString().equals(u.get("mobile").getAsString())) {
+                    order.addProperty("buyerCustomerId", u.get("id").getAsString());
+                }
+            }
+            list.add(0, order);
+        }
+        return list;
+    }
+
+    /** The merchant's paid order of the request, which is waiting to be shipped. */
+    private JsonObject toShip(MallServer s, MallServer.Req r) throws MallServer.Fail {
+        for (JsonObject order : shopOrders(s, r)) {
+            if (!order.get("orderId").getAsString().equals(r.get("orderId"))) continue;
+            if (order.get("orderStatus").getAsInt() != 10) throw new MallServer.Fail("400022", "订单不能发货");
+            return order;
+        }
+        throw new MallServer.Fail("400001", "订单不存在");
     }
 
     /** The prices of buying a good now, to the given address or the customer's selected one. */

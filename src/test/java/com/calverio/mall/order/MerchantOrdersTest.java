@@ -1,0 +1,92 @@
+package com.calverio.mall.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.calverio.mall.Backend;
+import com.calverio.mall.MainActivity;
+import com.calverio.mall.R;
+import com.calverio.mall.activity.newactivity.MerchantOrderActivity;
+import com.calverio.mall.activity.newactivity.SendGoodsActivity;
+import com.calverio.mall.adapter.MerchantOrderAdapter;
+import com.calverio.mall.bean.MainCategory;
+import com.calverio.mall.fragment.MerchantOrderPagerFragment;
+import com.calverio.mall.fragment.MyPersonCenterFragment;
+import com.calverio.mall.server.MallServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+/** J27: the shop owner opens the merchant orders from "me" and ships a paid order by courier. */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantOrdersTest {
+
+    @Test
+    public void paidOrderShippedByCourierLeavesTheToShipTab() throws Exception {
+        MallServer server = Backend.start();
+        Backend.loginAs("13927000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.SelectCheck(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        View me = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyPersonCenterFragment) me = f.getView();
+        }
+        View centre = me.findViewById(R.id.sl_merchant_center);
+        Backend.waitFor(() -> centre.getVisibility() == View.VISIBLE);
+        me.findViewById(R.id.rl_enter_order).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        MerchantOrderActivity orders = Robolectric.buildActivity(MerchantOrderActivity.class, next).setup().get();
+
+        ((ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        RecyclerView toShip = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            MainCategory c = (MainCategory) f.getArguments().getSerializable(MerchantOrderPagerFragment.MAINID);
+            if (c.getId().equals("2")) toShip = f.getView().findViewById(R.id.recyclerView);
+        }
+        MerchantOrderAdapter adapter = (MerchantOrderAdapter) toShip.getAdapter();
+        RecyclerView list = toShip;
+        Backend.waitFor(() -> adapter.getData().size() == 1 && list.getChildCount() >= 1);
+        assertEquals("S1402", adapter.getData().get(0).getOrderNo());
+        list.getChildAt(0).findViewById(R.id.pj_tv).performClick();
+        ShadowActivity.IntentForResult ship = shadowOf(orders).getNextStartedActivityForResult();
+
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SendGoodsActivity send = Robolectric.buildActivity(SendGoodsActivity.class, ship.intent).setup().get();
+        Backend.waitFor(() -> {
+            send.findViewById(R.id.choose_rl).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before;
+        });
+        ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+        ((EditText) send.findViewById(R.id.number_et)).setText("SF2702");
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click only after the last one's frame
+        send.findViewById(R.id.send_goods_tv).performClick();
+        Backend.waitFor(send::isFinishing);
+
+        JsonObject order = server.orders.orders.stream().filter(o -> o.get("orderNo").getAsString().equals("S1402")).findFirst().get();
+        assertEquals(20, order.get("orderStatus").getAsInt());
+        assertEquals("SF2702", order.getAsJsonObject("express").get("nu").getAsString());
+        shadowOf(orders).receiveResult(ship.intent, shadowOf(send).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Backend.waitFor(() -> adapter.getData().isEmpty());
+    }
+}
