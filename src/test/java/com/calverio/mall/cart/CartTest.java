@@ -65,7 +65,7 @@ public class CartTest {
 
         CarActivity carActivity = Robolectric.buildActivity(CarActivity.class, car).setup().get();
         RecyclerView lines = carActivity.findViewById(R.id.recyclerView);
-        Backend.waitFor(() -> lines.getChildCount() > 0
+        Backend.waitFor(() -> lines.getChildCount() > 0 && lines.getChildAt(0).findViewById(R.id.recyclerView) != null
                 && ((RecyclerView) lines.getChildAt(0).findViewById(R.id.recyclerView)).getChildCount() > 0);
         View line = ((RecyclerView) lines.getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0);
         line.findViewById(R.id.jia_iv).performClick();
