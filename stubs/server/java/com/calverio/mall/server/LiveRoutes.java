@@ -16,7 +16,7 @@ import java.util.Set;
  */
 public final class LiveRoutes {
     /** Sessions by id, from the seed section "liveSessions" (each is the JSON of LivePlayInfo/LiveItem). */
-    final Map<String, JsonObject> sessions = new LinkedHashMap<>();
+    public final Map<String, JsonObject> sessions = new LinkedHashMap<>();
     /** Viewers (user ids) in each session's room. */
     public final Map<String, Set<String>> audience = new LinkedHashMap<>();
     /** The lottery of each session: its package, step and the user ids who joined. */
@@ -24,6 +24,18 @@ public final class LiveRoutes {
     public final Map<String, Set<String>> lotteryJoiners = new LinkedHashMap<>();
     /** Live previews by id. */
     public final Map<String, JsonObject> prepares = new LinkedHashMap<>();
+    /** The live rooms by id (seed "liveRooms"): code, name, merchant, lives left today, notice. */
+    public final Map<String, JsonObject> rooms = new LinkedHashMap<>();
+    /** The rooms each anchor (by mobile) is bound to, and the products allowed in its private lives. */
+    final Map<String, Set<String>> anchorRooms = new LinkedHashMap<>();
+    final Map<String, java.util.List<JsonObject>> whiteProducts = new LinkedHashMap<>();
+    /** The shelf of each room (by room code, the app's shelfCode): ShelfGoodBean rows in order. */
+    public final Map<String, java.util.List<JsonObject>> shelves = new LinkedHashMap<>();
+    /** Everyone who entered a session's room, everyone who spoke there, and its merchant's fans when it began. */
+    final Map<String, Set<String>> viewers = new LinkedHashMap<>();
+    final Map<String, Set<String>> speakers = new LinkedHashMap<>();
+    final Map<String, Set<String>> fansAtStart = new LinkedHashMap<>();
+    private int nextNo = 1;
 
     /** The merchants each user follows (the store's, shared with the shop and message areas). */
     private Map<String, Set<String>> follows;
@@ -34,6 +46,7 @@ public final class LiveRoutes {
         for (JsonElement e : st.section("liveSessions").getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
             sessions.put(o.get("sessionId").getAsString(), o);
+            o.addProperty("startedAt", System.currentTimeMillis());
             if (o.has("lottery")) {
                 JsonObject lottery = o.remove("lottery").getAsJsonObject();
                 lottery.addProperty("endsAt", System.currentTimeMillis() + lottery.get("countDownTime").getAsInt() * 1000L);
@@ -67,6 +80,7 @@ public final class LiveRoutes {
         s.route("POST", "api/live/room/enter", r -> {
             JsonObject me = s.users.user(r);
             JsonObject o = session(r);
+            joined(viewers, str(o, "sessionId")).add(str(me, "id"));
             if (audience.computeIfAbsent(str(o, "sessionId"), k -> new LinkedHashSet<>()).add(str(me, "id"))) {
                 o.addProperty("heat", o.get("heat").getAsInt() + 1);
             }
@@ -214,11 +228,12 @@ public final class LiveRoutes {
         });
         // The anchor side: a session of the anchor's merchant still on air is resumed; one stopped stays ended.
         s.route("POST", "api/live/anchor/resume", r -> {
-            String merchant = anchorMerchant(st, s.users.user(r));
+            JsonObject anchor = s.users.user(r);
+            anchorMerchant(st, anchor);
             JsonObject info = new JsonObject();
             info.addProperty("isLiving", false);
             for (JsonObject o : sessions.values()) {
-                if (merchant.equals(str(o, "merchantId")) && !bool(o, "isEnd")) {
+                if (str(anchor, "mobile").equals(str(o, "anchorMobile")) && !bool(o, "isEnd")) {
                     info.addProperty("isLiving", true);
                     info.addProperty("sessionId", str(o, "sessionId"));
                     info.addProperty("push", push(o));
@@ -243,9 +258,365 @@ public final class LiveRoutes {
             JsonObject o = session(r);
             if (!anchorMerchant(st, s.users.user(r)).equals(str(o, "merchantId"))) throw new MallServer.Fail("400031", "不是您的直播");
             o.addProperty("isEnd", true);
+            o.addProperty("endedAt", System.currentTimeMillis());
             audience.remove(str(o, "sessionId"));
             return null;
         });
+        registerAnchor(s);
+    }
+
+    /**
+     * The anchor side (J21): the rooms an anchor may open, a room's notice and shelf, going live, the room's people
+     * for link-mic, the link-mic layout, and the report of an ended session.
+     */
+    private void registerAnchor(MallServer s) {
+        Store st = s.store;
+        for (JsonElement e : st.section("liveRooms").getAsJsonArray()) {
+            rooms.put(str(e.getAsJsonObject(), "roomId"), e.getAsJsonObject());
+        }
+        for (JsonElement e : st.section("liveAnchors").getAsJsonArray()) {
+            JsonObject a = e.getAsJsonObject();
+            Set<String> bound = joined(anchorRooms, str(a, "mobile"));
+            if (a.has("rooms")) for (JsonElement id : a.getAsJsonArray("rooms")) bound.add(id.getAsString());
+            java.util.List<JsonObject> white = new java.util.ArrayList<>();
+            if (a.has("whiteProducts")) {
+                for (JsonElement id : a.getAsJsonArray("whiteProducts")) {
+                    white.add(shelfRow(ShopRoutes.good(st, id.getAsString()), "w" + str(a, "mobile") + id.getAsString()));
+                }
+            }
+            whiteProducts.put(str(a, "mobile"), white);
+        }
+        for (JsonObject o : sessions.values()) fansAtStart.put(str(o, "sessionId"), fans(str(o, "merchantId")));
+
+        s.route("GET", "api/live/anchor/room/list", r -> {
+            JsonObject anchor = anchor(st, s.users.user(r));
+            JsonObject bean = roomBean(st, anchor, "selfRoom");
+            JsonArray list = new JsonArray();
+            for (String id : joined(anchorRooms, str(anchor, "mobile"))) list.add(rooms.get(id));
+            bean.add("roomList", list);
+            return bean;
+        });
+        s.route("POST", "api/live/anchor/room/remove", r -> {
+            JsonObject anchor = anchor(st, s.users.user(r));
+            if (!joined(anchorRooms, str(anchor, "mobile")).remove(r.get("roomId"))) {
+                throw new MallServer.Fail("400040", "直播间不存在");
+            }
+            return null;
+        });
+        s.route("GET", "api/live/anchor/private/room/list", r -> {
+            JsonObject anchor = anchor(st, s.users.user(r));
+            JsonObject bean = roomBean(st, anchor, "privateRoom");
+            JsonArray list = new JsonArray();
+            for (JsonObject w : whiteProducts.get(str(anchor, "mobile"))) list.add(w);
+            bean.add("productList", list);
+            return bean;
+        });
+        s.route("POST", "api/live/anchor/white/bind/clean", r -> {
+            whiteProducts.get(str(anchor(st, s.users.user(r)), "mobile")).clear();
+            return null;
+        });
+        s.route("POST", "api/live/anchor/white/bind/remove", r -> {
+            java.util.List<JsonObject> white = whiteProducts.get(str(anchor(st, s.users.user(r)), "mobile"));
+            if (!white.removeIf(w -> str(w, "shelfId").equals(r.get("whiteId")))) throw new MallServer.Fail("400041", "商品不存在");
+            return null;
+        });
+        s.route("POST", "api/live/anchor/notice", r -> {
+            JsonObject room = ownRoom(st, s.users.user(r), r.get("roomId"));
+            if (r.get("title").isEmpty() || r.get("content").isEmpty()) throw new MallServer.Fail("400042", "请输入公告");
+            room.addProperty("noticeTitle", r.get("title"));
+            room.addProperty("noticeContent", r.get("content"));
+            return null;
+        });
+        // Going live: a new session in the room (one of the room's lives of the day), its cover the uploaded picture,
+        // its goods the room's shelf (several goods), or the private products chosen (a private room).
+        s.route("POST", "api/live/anchor/ready", r -> {
+            JsonObject anchor = s.users.user(r);
+            JsonObject room = ownRoom(st, anchor, r.get("roomId"));
+            if (room.get("count").getAsInt() <= 0) throw new MallServer.Fail("400043", "今日直播次数已用完");
+            if (r.get("title").isEmpty() || r.get("files").isEmpty()) throw new MallServer.Fail("400044", "请填写标题和封面");
+            for (JsonObject o : sessions.values()) {
+                if (str(anchor, "mobile").equals(str(o, "anchorMobile")) && !bool(o, "isEnd")) {
+                    throw new MallServer.Fail("400045", "您有未结束的直播");
+                }
+            }
+            JsonArray shelf = new JsonArray();
+            if (!r.get("whiteIds").isEmpty()) {
+                for (JsonObject w : whiteProducts.get(str(anchor, "mobile"))) {
+                    if (java.util.Arrays.asList(r.get("whiteIds").split(",")).contains(str(w, "shelfId"))) shelf.add(str(w, "productCode"));
+                }
+            } else if (r.get("isMulti").equals("true")) {
+                for (JsonObject g : shelf(str(room, "roomCode"))) shelf.add(str(g, "productCode"));
+            } else if (!r.get("shelfCode").isEmpty()) {
+                for (JsonObject g : shelf(r.get("shelfCode"))) shelf.add(str(g, "productCode"));
+            }
+            JsonObject shop = ShopRoutes.shop(st, str(room, "merchantId"));
+            JsonObject o = new JsonObject();
+            String id = "ls" + str(room, "roomCode") + "_" + nextNo++;
+            o.addProperty("sessionId", id);
+            o.addProperty("roomId", str(room, "roomId"));
+            o.addProperty("merchantId", str(room, "merchantId"));
+            o.addProperty("anchorMobile", str(anchor, "mobile"));
+            o.addProperty("merchantName", str(shop, "name"));
+            o.addProperty("merchantLogo", str(shop, "logo"));
+            o.addProperty("title", r.get("title"));
+            o.addProperty("coverImage", r.get("files"));
+            o.addProperty("play", "rtmp://live.mall.example/live/" + id);
+            o.addProperty("heat", 0);
+            o.addProperty("isPrivate", bool(room, "isPrivate"));
+            o.addProperty("isEnd", false);
+            JsonArray messages = new JsonArray();
+            messages.add("欢迎来到直播间");
+            if (r.get("isNotice").equals("true") && room.has("noticeContent")) messages.add(str(room, "noticeContent"));
+            o.add("roomMessage", messages);
+            o.add("shelf", shelf);
+            o.add("wallpapers", new JsonArray());
+            o.addProperty("startedAt", System.currentTimeMillis());
+            sessions.put(id, o);
+            fansAtStart.put(id, fans(str(room, "merchantId")));
+            room.addProperty("count", room.get("count").getAsInt() - 1);
+            JsonObject info = new JsonObject();
+            info.addProperty("isLiving", true);
+            info.addProperty("sessionId", id);
+            info.addProperty("push", push(o));
+            info.addProperty("people", 0);
+            info.add("roomMessage", messages);
+            info.addProperty("tim", str(anchor, "id"));
+            return info;
+        });
+
+        // The shelf of a room (shelfCode is the room code): product codes are the goods' ids.
+        s.route("GET", "api/live/anchor/shelf/product/list", r -> {
+            shelfRoom(st, s.users.user(r), r.get("shelfCode"));
+            return array(shelf(r.get("shelfCode")));
+        });
+        s.route("POST", "api/live/anchor/shelf/product/clean", r -> {
+            shelfRoom(st, s.users.user(r), r.get("shelfCode"));
+            shelf(r.get("shelfCode")).clear();
+            return null;
+        });
+        s.route("POST", "api/live/anchor/shelf/product/append", r -> {
+            JsonObject room = shelfRoom(st, s.users.user(r), r.get("shelfCode"));
+            JsonObject row = shelfRow(shelfGood(st, room, r.get("productCode")), "sh" + nextNo++);
+            for (JsonObject g : shelf(r.get("shelfCode"))) {
+                if (str(g, "productCode").equals(str(row, "productCode"))) throw new MallServer.Fail("400051", "商品已在货架中");
+            }
+            shelf(r.get("shelfCode")).add(0, row);
+            return row;
+        });
+        s.route("POST", "api/live/anchor/shelf/product/modify", r -> {
+            JsonObject anchor = s.users.user(r);
+            for (Map.Entry<String, java.util.List<JsonObject>> e : shelves.entrySet()) {
+                for (int i = 0; i < e.getValue().size(); i++) {
+                    if (!str(e.getValue().get(i), "shelfId").equals(r.get("shelfId"))) continue;
+                    JsonObject room = shelfRoom(st, anchor, e.getKey());
+                    JsonObject row = shelfRow(shelfGood(st, room, r.get("productCode")), r.get("shelfId"));
+                    e.getValue().set(i, row);
+                    return row;
+                }
+            }
+            throw new MallServer.Fail("400052", "货架商品不存在");
+        });
+        s.route("POST", "api/live/anchor/shelf/product/delete", r -> {
+            JsonObject anchor = s.users.user(r);
+            for (Map.Entry<String, java.util.List<JsonObject>> e : shelves.entrySet()) {
+                for (JsonObject g : e.getValue()) {
+                    if (!str(g, "shelfId").equals(r.get("shelfId"))) continue;
+                    shelfRoom(st, anchor, e.getKey());
+                    e.getValue().remove(g);
+                    return null;
+                }
+            }
+            throw new MallServer.Fail("400052", "货架商品不存在");
+        });
+        s.route("POST", "api/live/anchor/shelf/product/drag", r -> {
+            shelfRoom(st, s.users.user(r), r.get("shelfCode"));
+            java.util.List<JsonObject> list = shelf(r.get("shelfCode"));
+            int from = r.getInt("sourceIndex", -1);
+            int to = r.getInt("targetIndex", -1);
+            if (from < 0 || to < 0 || from >= list.size() || to >= list.size()) throw new MallServer.Fail("400053", "排序失败");
+            list.add(to, list.remove(from));
+            return null;
+        });
+        s.route("POST", "api/live/anchor/query/shelf/merchant", r -> {
+            JsonObject room = null;
+            for (JsonObject o : rooms.values()) if (str(o, "roomCode").equals(r.get("shelfCode"))) room = o;
+            if (room == null) throw new MallServer.Fail("400050", "货架不存在");
+            return str(ShopRoutes.shop(st, str(room, "merchantId")), "name");
+        });
+
+        // The room's people for link-mic (those in the room now), searched by name, 20 a page from index 0.
+        s.route("GET", "api/live/room/search/people", r -> {
+            JsonObject o = session(r);
+            java.util.List<JsonObject> found = new java.util.ArrayList<>();
+            for (String id : audience.getOrDefault(str(o, "sessionId"), new LinkedHashSet<>())) {
+                JsonObject u = s.users.users.get(id);
+                if (!str(u, "userName").contains(r.get("nickName"))) continue;
+                JsonObject p = new JsonObject();
+                p.addProperty("customerId", id);
+                p.addProperty("customerTim", id);
+                p.addProperty("customerName", str(u, "userName"));
+                p.addProperty("customerHead", str(u, "headImg"));
+                p.addProperty("canJoin", str(o, "joinerId").isEmpty());
+                found.add(p);
+            }
+            int from = Math.min(found.size(), r.getInt("index", 0) * 20);
+            return array(found.subList(from, Math.min(found.size(), from + 20)));
+        });
+        // Link-mic: the layout the anchor picked, the viewer who joined (pushes to its own address) and the end.
+        s.route("POST", "api/live/join/type", r -> {
+            session(r).addProperty("joinType", r.getInt("joinType", 1));
+            return null;
+        });
+        s.route("POST", "api/live/join/type/args", r -> {
+            session(r).addProperty("joinTypeArgs", r.getInt("joinTypeArgs", 1));
+            return null;
+        });
+        s.route("POST", "api/live/join", r -> {
+            JsonObject me = s.users.user(r);
+            JsonObject o = session(r);
+            if (bool(o, "isEnd")) throw new MallServer.Fail("400002", "直播已结束");
+            if (!str(o, "joinerId").isEmpty() && !str(o, "joinerId").equals(str(me, "id"))) {
+                throw new MallServer.Fail("400060", "主播正在连线中");
+            }
+            o.addProperty("joinerId", str(me, "id"));
+            JsonObject push = new JsonObject();
+            push.addProperty("push", "rtmp://push.mall.example/live/" + str(o, "sessionId") + "_" + str(me, "id"));
+            push.addProperty("customerName", str(me, "userName"));
+            push.addProperty("customerHead", str(me, "headImg"));
+            return push;
+        });
+        s.route("POST", "api/live/speed/stream/url", r -> {
+            JsonObject o = session(r);
+            if (str(o, "joinerId").isEmpty()) throw new MallServer.Fail("400061", "没有连线的观众");
+            JsonObject pull = new JsonObject();
+            pull.addProperty("join", "rtmp://live.mall.example/live/" + str(o, "sessionId") + "_" + str(o, "joinerId"));
+            pull.addProperty("main", str(o, "play"));
+            return pull;
+        });
+        s.route("POST", "api/live/join/close", r -> {
+            session(r).addProperty("joinerId", "");
+            return null;
+        });
+        s.route("POST", "api/live/room/msg", r -> {
+            JsonObject me = s.users.user(r);
+            JsonObject o = session(r);
+            if (bool(o, "isEnd")) throw new MallServer.Fail("400002", "直播已结束");
+            if (r.get("text").trim().isEmpty()) throw new MallServer.Fail("400062", "请输入内容");
+            joined(speakers, str(o, "sessionId")).add(str(me, "id"));
+            return null;
+        });
+        // The report of an ended session, from its numbers: time on air, people who came in, paid orders of the
+        // merchant while it was on air, fans won, people who spoke.
+        s.route("GET", "api/live/anchor/end/report", r -> {
+            JsonObject anchor = s.users.user(r);
+            JsonObject o = session(r);
+            if (!anchorMerchant(st, anchor).equals(str(o, "merchantId"))) throw new MallServer.Fail("400031", "不是您的直播");
+            long start = o.get("startedAt").getAsLong();
+            long end = bool(o, "isEnd") ? o.get("endedAt").getAsLong() : System.currentTimeMillis();
+            long secs = (end - start) / 1000;
+            double value = 0;
+            Set<String> buyers = new LinkedHashSet<>();
+            for (JsonObject order : s.orders.orders) {
+                long at = order.has("createDate") ? order.get("createDate").getAsLong() : 0;
+                if (str(order, "merchantId").equals(str(o, "merchantId")) && at >= start && at <= end
+                        && order.get("orderStatus").getAsInt() > 0) {
+                    value += order.get("totalPrice").getAsDouble();
+                    buyers.add(str(order, "buyerCustomerId"));
+                }
+            }
+            Set<String> fans = fans(str(o, "merchantId"));
+            fans.removeAll(fansAtStart.getOrDefault(str(o, "sessionId"), new LinkedHashSet<>()));
+            JsonObject report = new JsonObject();
+            report.addProperty("userHead", str(anchor, "headImg"));
+            report.addProperty("liveDuration", String.format("%02d:%02d:%02d", secs / 3600, secs / 60 % 60, secs % 60));
+            report.addProperty("watchCount", String.valueOf(joined(viewers, str(o, "sessionId")).size()));
+            report.addProperty("transactionValue", String.format("%.2f", value));
+            report.addProperty("transactionPeople", String.valueOf(buyers.size()));
+            report.addProperty("addFollowFans", String.valueOf(fans.size()));
+            report.addProperty("speakCount", String.valueOf(joined(speakers, str(o, "sessionId")).size()));
+            report.addProperty("isTaster", false);
+            return report;
+        });
+    }
+
+    /** The seed entry of a live anchor (by mobile); others are refused. */
+    static JsonObject anchor(Store st, JsonObject user) throws MallServer.Fail {
+        for (JsonElement e : st.seed.getAsJsonArray("liveAnchors")) {
+            if (str(e.getAsJsonObject(), "mobile").equals(str(user, "mobile"))) return e.getAsJsonObject();
+        }
+        throw new MallServer.Fail("400030", "您还不是主播");
+    }
+
+    /** The room list's frame: the rule, the platform anchor's own room (selfRoom or privateRoom) and its notice. */
+    private JsonObject roomBean(Store st, JsonObject anchor, String own) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("liveRule", str(st.seed, "liveRule"));
+        bean.addProperty("isPlatformAnchor", anchor.has("selfRoom"));
+        JsonObject room = rooms.get(str(anchor, own));
+        if (room != null) {
+            bean.add("selfRoom", room);
+            bean.addProperty("noticeTitle", str(room, "noticeTitle"));
+            bean.addProperty("noticeContent", str(room, "noticeContent"));
+        }
+        return bean;
+    }
+
+    /** A room the user may go live in: one bound to the anchor, or its own (public or private) room. */
+    private JsonObject ownRoom(Store st, JsonObject user, String roomId) throws MallServer.Fail {
+        JsonObject anchor = anchor(st, user);
+        if (joined(anchorRooms, str(anchor, "mobile")).contains(roomId) || roomId.equals(str(anchor, "selfRoom"))
+                || roomId.equals(str(anchor, "privateRoom"))) {
+            return rooms.get(roomId);
+        }
+        throw new MallServer.Fail("400040", "直播间不存在");
+    }
+
+    /** The room whose shelf a code names, when the user may go live in it. */
+    private JsonObject shelfRoom(Store st, JsonObject user, String shelfCode) throws MallServer.Fail {
+        for (JsonObject o : rooms.values()) {
+            if (str(o, "roomCode").equals(shelfCode)) return ownRoom(st, user, str(o, "roomId"));
+        }
+        throw new MallServer.Fail("400050", "货架不存在");
+    }
+
+    /** A good of the room's merchant by its product code. */
+    private static JsonObject shelfGood(Store st, JsonObject room, String productCode) throws MallServer.Fail {
+        JsonObject good = ShopRoutes.good(st, productCode);
+        if (good == null || !str(good, "merchantId").equals(str(room, "merchantId"))) {
+            throw new MallServer.Fail("400054", "商品编码不存在");
+        }
+        return good;
+    }
+
+    private static JsonObject shelfRow(JsonObject good, String shelfId) {
+        JsonObject row = new JsonObject();
+        row.addProperty("shelfId", shelfId);
+        row.addProperty("productCode", str(good, "id"));
+        row.addProperty("productName", str(good, "title"));
+        row.addProperty("productImage", str(good, "coverImage"));
+        row.addProperty("merchantName", str(good, "merchantName"));
+        return row;
+    }
+
+    java.util.List<JsonObject> shelf(String shelfCode) {
+        return shelves.computeIfAbsent(shelfCode, k -> new java.util.ArrayList<>());
+    }
+
+    private static JsonArray array(java.util.List<JsonObject> list) {
+        JsonArray out = new JsonArray();
+        for (JsonObject o : list) out.add(o);
+        return out;
+    }
+
+    /** The customers who follow a merchant now. */
+    private Set<String> fans(String merchantId) {
+        Set<String> out = new LinkedHashSet<>();
+        for (Map.Entry<String, Set<String>> e : follows.entrySet()) if (e.getValue().contains(merchantId)) out.add(e.getKey());
+        return out;
+    }
+
+    static Set<String> joined(Map<String, Set<String>> map, String key) {
+        return map.computeIfAbsent(key, k -> new LinkedHashSet<>());
     }
 
     /** The merchant an anchor hosts lives for (seed "liveAnchors", by mobile); others are refused. */

@@ -142,7 +142,7 @@ public class ShelfMoreActivity extends BaseTitleActivity {
                         List<ShelfGoodBean> beans = response.body().getData();
                         if (beans == null || beans.size() <= 0) {
                             list.clear();
-                            adapter.notifyDataSetChanged();
+                            adapter.setNewData(list);
                             return;
                         }
                         try {
