@@ -203,7 +203,7 @@ final class BrowseRoutes {
             JsonArray out = new JsonArray();
             for (JsonElement e : st.section("goods").getAsJsonArray()) {
                 JsonObject g = e.getAsJsonObject();
-                JsonArray pictures = g.has("images") ? g.getAsJsonArray("images") : new JsonArray();
+                JsonArray pictures = g.has("images") ? g.getAsJsonArray("images").deepCopy() : new JsonArray();
                 pictures.add(g.get("coverImage"));
                 if (!looksLike(st, shot, pictures)) continue;
                 JsonObject p = product(g);

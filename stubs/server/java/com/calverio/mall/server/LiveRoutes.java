@@ -5,8 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -28,9 +31,9 @@ public final class LiveRoutes {
     public final Map<String, JsonObject> rooms = new LinkedHashMap<>();
     /** The rooms each anchor (by mobile) is bound to, and the products allowed in its private lives. */
     final Map<String, Set<String>> anchorRooms = new LinkedHashMap<>();
-    final Map<String, java.util.List<JsonObject>> whiteProducts = new LinkedHashMap<>();
+    final Map<String, List<JsonObject>> whiteProducts = new LinkedHashMap<>();
     /** The shelf of each room (by room code, the app's shelfCode): ShelfGoodBean rows in order. */
-    public final Map<String, java.util.List<JsonObject>> shelves = new LinkedHashMap<>();
+    public final Map<String, List<JsonObject>> shelves = new LinkedHashMap<>();
     /** Everyone who entered a session's room, everyone who spoke there, and its merchant's fans when it began. */
     final Map<String, Set<String>> viewers = new LinkedHashMap<>();
     final Map<String, Set<String>> speakers = new LinkedHashMap<>();
@@ -64,7 +67,7 @@ public final class LiveRoutes {
             }
             JsonObject current = sessions.get(id);
             if (current == null || bool(current, "isEnd")) throw new MallServer.Fail("400001", "直播已结束");
-            java.util.List<JsonObject> onAir = new java.util.ArrayList<>();
+            List<JsonObject> onAir = new ArrayList<>();
             for (JsonObject o : sessions.values()) {
                 if (!bool(o, "isEnd") && !bool(o, "isPrivate") || o == current) onAir.add(o);
             }
@@ -81,7 +84,7 @@ public final class LiveRoutes {
             JsonObject me = s.users.user(r);
             JsonObject o = session(r);
             joined(viewers, str(o, "sessionId")).add(str(me, "id"));
-            if (audience.computeIfAbsent(str(o, "sessionId"), k -> new LinkedHashSet<>()).add(str(me, "id"))) {
+            if (joined(audience, str(o, "sessionId")).add(str(me, "id"))) {
                 o.addProperty("heat", o.get("heat").getAsInt() + 1);
             }
             return null;
@@ -278,7 +281,7 @@ public final class LiveRoutes {
             JsonObject a = e.getAsJsonObject();
             Set<String> bound = joined(anchorRooms, str(a, "mobile"));
             if (a.has("rooms")) for (JsonElement id : a.getAsJsonArray("rooms")) bound.add(id.getAsString());
-            java.util.List<JsonObject> white = new java.util.ArrayList<>();
+            List<JsonObject> white = new ArrayList<>();
             if (a.has("whiteProducts")) {
                 for (JsonElement id : a.getAsJsonArray("whiteProducts")) {
                     white.add(shelfRow(ShopRoutes.good(st, id.getAsString()), "w" + str(a, "mobile") + id.getAsString()));
@@ -316,7 +319,7 @@ public final class LiveRoutes {
             return null;
         });
         s.route("POST", "api/live/anchor/white/bind/remove", r -> {
-            java.util.List<JsonObject> white = whiteProducts.get(str(anchor(st, s.users.user(r)), "mobile"));
+            List<JsonObject> white = whiteProducts.get(str(anchor(st, s.users.user(r)), "mobile"));
             if (!white.removeIf(w -> str(w, "shelfId").equals(r.get("whiteId")))) throw new MallServer.Fail("400041", "商品不存在");
             return null;
         });
@@ -342,7 +345,7 @@ public final class LiveRoutes {
             JsonArray shelf = new JsonArray();
             if (!r.get("whiteIds").isEmpty()) {
                 for (JsonObject w : whiteProducts.get(str(anchor, "mobile"))) {
-                    if (java.util.Arrays.asList(r.get("whiteIds").split(",")).contains(str(w, "shelfId"))) shelf.add(str(w, "productCode"));
+                    if (Arrays.asList(r.get("whiteIds").split(",")).contains(str(w, "shelfId"))) shelf.add(str(w, "productCode"));
                 }
             } else if (r.get("isMulti").equals("true")) {
                 for (JsonObject g : shelf(str(room, "roomCode"))) shelf.add(str(g, "productCode"));
@@ -405,7 +408,7 @@ public final class LiveRoutes {
         });
         s.route("POST", "api/live/anchor/shelf/product/modify", r -> {
             JsonObject anchor = s.users.user(r);
-            for (Map.Entry<String, java.util.List<JsonObject>> e : shelves.entrySet()) {
+            for (Map.Entry<String, List<JsonObject>> e : shelves.entrySet()) {
                 for (int i = 0; i < e.getValue().size(); i++) {
                     if (!str(e.getValue().get(i), "shelfId").equals(r.get("shelfId"))) continue;
                     JsonObject room = shelfRoom(st, anchor, e.getKey());
@@ -418,7 +421,7 @@ public final class LiveRoutes {
         });
         s.route("POST", "api/live/anchor/shelf/product/delete", r -> {
             JsonObject anchor = s.users.user(r);
-            for (Map.Entry<String, java.util.List<JsonObject>> e : shelves.entrySet()) {
+            for (Map.Entry<String, List<JsonObject>> e : shelves.entrySet()) {
                 for (JsonObject g : e.getValue()) {
                     if (!str(g, "shelfId").equals(r.get("shelfId"))) continue;
                     shelfRoom(st, anchor, e.getKey());
@@ -430,7 +433,7 @@ public final class LiveRoutes {
         });
         s.route("POST", "api/live/anchor/shelf/product/drag", r -> {
             shelfRoom(st, s.users.user(r), r.get("shelfCode"));
-            java.util.List<JsonObject> list = shelf(r.get("shelfCode"));
+            List<JsonObject> list = shelf(r.get("shelfCode"));
             int from = r.getInt("sourceIndex", -1);
             int to = r.getInt("targetIndex", -1);
             if (from < 0 || to < 0 || from >= list.size() || to >= list.size()) throw new MallServer.Fail("400053", "排序失败");
@@ -447,7 +450,7 @@ public final class LiveRoutes {
         // The room's people for link-mic (those in the room now), searched by name, 20 a page from index 0.
         s.route("GET", "api/live/room/search/people", r -> {
             JsonObject o = session(r);
-            java.util.List<JsonObject> found = new java.util.ArrayList<>();
+            List<JsonObject> found = new ArrayList<>();
             for (String id : audience.getOrDefault(str(o, "sessionId"), new LinkedHashSet<>())) {
                 JsonObject u = s.users.users.get(id);
                 if (!str(u, "userName").contains(r.get("nickName"))) continue;
@@ -598,11 +601,11 @@ public final class LiveRoutes {
         return row;
     }
 
-    java.util.List<JsonObject> shelf(String shelfCode) {
-        return shelves.computeIfAbsent(shelfCode, k -> new java.util.ArrayList<>());
+    List<JsonObject> shelf(String shelfCode) {
+        return shelves.computeIfAbsent(shelfCode, k -> new ArrayList<>());
     }
 
-    private static JsonArray array(java.util.List<JsonObject> list) {
+    private static JsonArray array(List<JsonObject> list) {
         JsonArray out = new JsonArray();
         for (JsonObject o : list) out.add(o);
         return out;
@@ -621,10 +624,7 @@ public final class LiveRoutes {
 
     /** The merchant an anchor hosts lives for (seed "liveAnchors", by mobile); others are refused. */
     static String anchorMerchant(Store st, JsonObject user) throws MallServer.Fail {
-        for (JsonElement e : st.seed.getAsJsonArray("liveAnchors")) {
-            if (str(e.getAsJsonObject(), "mobile").equals(str(user, "mobile"))) return str(e.getAsJsonObject(), "merchantId");
-        }
-        throw new MallServer.Fail("400030", "您还不是主播");
+        return str(anchor(st, user), "merchantId");
     }
 
     /** The address the anchor pushes a session's stream to (viewers pull it from "play"). */
@@ -640,7 +640,7 @@ public final class LiveRoutes {
         JsonObject lottery = lotteries.get(sessionId);
         if (lottery == null || lottery.get("lotteryStep").getAsInt() != 1
                 || System.currentTimeMillis() < lottery.get("endsAt").getAsLong()) return;
-        java.util.List<String> pool = new java.util.ArrayList<>(joiners(sessionId));
+        List<String> pool = new ArrayList<>(joiners(sessionId));
         java.util.Collections.shuffle(pool, new java.security.SecureRandom());
         int count = lottery.has("count") ? lottery.get("count").getAsInt() : 1;
         JsonArray winners = new JsonArray();
@@ -650,7 +650,7 @@ public final class LiveRoutes {
     }
 
     Set<String> joiners(String sessionId) {
-        return lotteryJoiners.computeIfAbsent(sessionId, k -> new LinkedHashSet<>());
+        return joined(lotteryJoiners, sessionId);
     }
 
     private JsonObject session(MallServer.Req r) throws MallServer.Fail {
@@ -670,7 +670,7 @@ public final class LiveRoutes {
 
     /** The public sessions on air, newest first or hottest first (LiveItem). */
     private JsonArray items(boolean hottest) {
-        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : sessions.values()) {
             if (!bool(o, "isEnd") && !bool(o, "isPrivate")) list.add(0, o);
         }
