@@ -2,6 +2,7 @@ package com.calverio.mall;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
 import com.calverio.mall.bean.UserModel;
@@ -35,6 +36,10 @@ public final class Backend {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // MainActivity's home asks for the location when it is not granted, at a moment that depends on timing:
+            // granted here, that request never comes between a click and the screen the test waits for.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         }
         if (server == null) {
             server = MallServer.start(0);
