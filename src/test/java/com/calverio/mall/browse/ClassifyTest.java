@@ -29,7 +29,7 @@ public class ClassifyTest {
     public void categoryTabListsGoodsAndOpensTheShop() throws Exception {
         Backend.loginAs("13908000001");
         UserDao.setActive(true);
-        UserDao.setLocCity("Hangzhou");
+        UserDao.setLocCity("杭州");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.SelectCheck(1);
         main.getSupportFragmentManager().executePendingTransactions();

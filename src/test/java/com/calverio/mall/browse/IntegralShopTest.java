@@ -5,27 +5,44 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.calverio.mall.Backend;
 import com.calverio.mall.R;
+import com.calverio.mall.activity.ConfirmOrderActivity;
 import com.calverio.mall.activity.newactivity.GoodDetailActivity;
 import com.calverio.mall.activity.newactivity.IntegralShopActivity;
+import com.calverio.mall.activity.newactivity.MyConvertActivity;
+import com.calverio.mall.net.ApiFactory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** J31: the points shop shows the user's balance and the points goods; a good opens its detail. */
+import java.util.HashMap;
+import java.util.Map;
+
+/** J31: the points shop shows the user's balance and the points goods; a good exchanged for points is listed under 兑换. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralShopTest {
 
     @Test
-    public void pointsShopShowsBalanceAndOpensAGood() throws Exception {
+    public void pointsShopShowsBalanceAndExchangesAGood() throws Exception {
         Backend.loginAs("13908000005");
+        Map<String, Object> addr = new HashMap<>();
+        addr.put("name", "Eve");
+        addr.put("mobile", "13908000005");
+        addr.put("area", "北京市,北京市,东城区");
+        addr.put("address", "5 Garden Road");
+        addr.put("tag", "家");
+        ApiFactory.getUserAPI().addNewAddress(addr).execute();
+
         IntegralShopActivity shop = Robolectric.buildActivity(IntegralShopActivity.class).setup().get();
         RecyclerView list = shop.findViewById(R.id.recyclerView);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
@@ -33,10 +50,31 @@ public class IntegralShopTest {
         ViewGroup page = (ViewGroup) shop.findViewById(R.id.refresh).getParent();
         TextView balance = (TextView) page.getChildAt(page.getChildCount() - 1);
         assertEquals("500", balance.getText().toString());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("300积分", ((TextView) row.findViewById(R.id.tv_integral)).getText().toString());
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row.performClick();
         Intent next = shadowOf(shop).getNextStartedActivity();
         assertEquals(GoodDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("g4", next.getStringExtra("goodid"));
+        assertEquals("g2", next.getStringExtra("goodid"));
+        GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class, next).setup().get();
+        Backend.waitFor(() -> detail.findViewById(R.id.content_rl).getVisibility() == View.VISIBLE);
+        assertEquals("300", ((TextView) detail.findViewById(R.id.integral_tv)).getText().toString());
+        detail.findViewById(R.id.buy_ll).performClick();
+        Backend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> "300积分".equals(((TextView) confirm.findViewById(R.id.tv_price)).getText().toString()));
+        ((CheckBox) confirm.findViewById(R.id.agree_cb)).setChecked(true);
+        Thread.sleep(600);
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        Backend.waitFor(() -> "兑换成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+        MyConvertActivity mine = Robolectric.buildActivity(MyConvertActivity.class).setup().get();
+        RecyclerView exchanges = mine.findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> exchanges.getAdapter().getItemCount() > 0 && exchanges.findViewHolderForAdapterPosition(0) != null);
+        View exchange = exchanges.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Pruning shears", ((TextView) exchange.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("300积分", ((TextView) exchange.findViewById(R.id.total_price_tv)).getText().toString());
     }
 }

@@ -43,7 +43,7 @@ final class BrowseRoutes {
                 out.add("bannerList", new JsonArray());
                 JsonArray subs = tab.getAsJsonArray("categories");
                 for (JsonElement c : subs) {
-                    if (c.getAsJsonObject().get("type").getAsInt() == 2) c.getAsJsonObject().add("children", shops(st, null));
+                    if (c.getAsJsonObject().get("type").getAsInt() == 2) c.getAsJsonObject().add("children", shops(st, r.get("city")));
                 }
                 out.add("subCategoryList", subs);
                 return out;
@@ -66,7 +66,10 @@ final class BrowseRoutes {
             JsonArray tabs = new JsonArray();
             for (JsonElement k : st.section("classify").getAsJsonArray()) {
                 for (JsonElement c : k.getAsJsonObject().getAsJsonArray("categories")) {
-                    if (c.getAsJsonObject().get("type").getAsInt() == 1) tabs.add(c);
+                    if (c.getAsJsonObject().get("type").getAsInt() != 1) continue;
+                    JsonObject tab = c.getAsJsonObject().deepCopy();
+                    tab.add("title", tab.get("name"));
+                    tabs.add(tab);
                 }
             }
             return tabs;
@@ -95,7 +98,14 @@ final class BrowseRoutes {
         s.route("GET", "api/portal/mall/product/score/list", r -> {
             JsonObject list = new JsonObject();
             list.addProperty("score", score(s, r).get("score").getAsInt());
-            list.add("productList", Store.page(st.section("pointGoods").getAsJsonArray(), r.getInt("index", 0) + 1, 10));
+            JsonArray goods = new JsonArray();
+            for (JsonElement e : st.section("pointGoods").getAsJsonArray()) {
+                JsonObject g = e.getAsJsonObject().deepCopy();
+                double cash = g.get("salePrice").getAsDouble();
+                g.addProperty("saleText", g.get("saleScore").getAsString() + "积分" + (cash > 0 ? "+" + g.get("salePrice").getAsString() + "元" : ""));
+                goods.add(g);
+            }
+            list.add("productList", Store.page(goods, r.getInt("index", 0) + 1, 10));
             return list;
         });
         s.route("GET", "api/order/list/score", r ->
@@ -341,12 +351,12 @@ final class BrowseRoutes {
         else if (type == 4) goods.sort(price.reversed());
     }
 
-    /** The seed shops (of one city, or all for null) as the app's shop list items (CategoryListSecondBean). */
-    static JsonArray shops(Store st, Boolean sameCity) {
+    /** The seed shops (of one city, or all for null or none) as the app's shop list items (CategoryListSecondBean). */
+    static JsonArray shops(Store st, String city) {
         JsonArray out = new JsonArray();
         for (JsonElement e : st.section("shops").getAsJsonArray()) {
             JsonObject shop = e.getAsJsonObject();
-            if (sameCity != null && shop.get("isSameCity").getAsBoolean() != sameCity) continue;
+            if (city != null && !city.isEmpty() && !shop.get("city").getAsString().equals(city)) continue;
             JsonObject o = new JsonObject();
             for (String k : new String[]{"id", "name", "logo", "bizScope", "storeScore", "productCount", "salesCount", "notice"}) {
                 o.add(k, shop.get(k));

@@ -23,7 +23,7 @@ final class HomeRoutes {
         s.route("GET", "api/portal/v2/beta1/index", r -> {
             JsonObject index = new JsonObject();
             index.addProperty("marketLocation", st.seed.get("marketLocation").getAsString());
-            index.add("bannerModule", module("", st.section("banners")));
+            index.add("bannerModule", module("", ofCity(st, st.section("banners"), "targetId", r.get("city"))));
             index.add("categoryModule", module("", st.section("menus")));
             index.add("liveModule", module(st.seed.get("liveTitle").getAsString(), st.section("lives")));
             index.add("reviewModule", module("", st.section("reviewTabs")));
@@ -39,7 +39,7 @@ final class HomeRoutes {
             JsonObject hot = new JsonObject();
             hot.addProperty("title", "Hot goods");
             hot.addProperty("template", 1);
-            hot.add("holder", st.section("goods"));
+            hot.add("holder", ofCity(st, st.section("goods"), "id", r.get("city")));
             JsonArray list = new JsonArray();
             list.add(hot);
             return list;
@@ -51,7 +51,7 @@ final class HomeRoutes {
             }
             return Store.page(tab, r.getInt("index", 0) + 1, 10);
         });
-        s.route("GET", "api/portal/frequently/store/list", r -> st.section("shops"));
+        s.route("GET", "api/portal/frequently/store/list", r -> BrowseRoutes.shops(st, r.get("city")));
         s.route("GET", "api/window/popup/app/home/notify", r -> {
             JsonElement dialog = st.section("systemDialog");
             if (!dialog.isJsonObject()) return JsonNull.INSTANCE;
@@ -70,6 +70,17 @@ final class HomeRoutes {
         m.addProperty("title", title);
         m.add("holder", holders);
         return m;
+    }
+
+    /** The entries (goods, or banners naming a good by goodKey) whose good a shop of the city (if any) sells; others stay. */
+    private static JsonArray ofCity(Store st, JsonElement list, String goodKey, String city) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject good = ShopRoutes.good(st, e.getAsJsonObject().get(goodKey).getAsString());
+            JsonObject shop = good == null ? null : ShopRoutes.shop(st, good.get("merchantId").getAsString());
+            if (good == null || city.isEmpty() || shop != null && shop.get("city").getAsString().equals(city)) out.add(e);
+        }
+        return out;
     }
 
     /** The pop-ups of a list not yet delivered to this customer, marked as delivered. */

@@ -15,7 +15,7 @@ import java.util.UUID;
 
 /**
  * Orders (J13, J14, J15): confirm and submit from a good or from chosen cart lines, the payment requests (which only hand the pay apps their
- * order; nothing here marks an order paid), my orders by state, detail, remind, receipt, delete, logistics,
+ * order; only a points exchange (J31), paid from the points balance, is marked paid here), my orders by state, detail, remind, receipt, delete, logistics,
  * review, refunds of a paid order before shipping and of a product, a shop's orders and their shipping (J27) (refund states: 5 in progress, 9 refused, 10 refunded). Order states are the app's: 0 unpaid, 10 paid, 20 shipped, 25 received, 30 done.
  * Seeded orders (section "orders") belong to the customer whose mobile they name in buyerMobile.
  */
@@ -52,6 +52,19 @@ public final class OrderRoutes {
         s.route("POST", "api/order/payment/app/alipay", r -> {
             JsonObject order = o.unpaid(s, r);
             return "out_trade_no=" + order.get("uniqueNo").getAsString() + "&total_amount=" + order.get("totalPrice").getAsString();
+        });
+        // A points exchange with no cash part is paid from the user's points balance, and joins their exchanges.
+        s.route("POST", "api/order/payment/app/score/self", r -> {
+            JsonObject order = o.order(s, r, r.get("orderId"));
+            if (order.get("orderStatus").getAsInt() != 0) throw new MallServer.Fail("400009", "订单已支付");
+            if (!order.has("totalScore") || order.get("totalPrice").getAsDouble() > 0) throw new MallServer.Fail("400011", "该订单不能用积分支付");
+            JsonObject user = BrowseRoutes.score(s, r);
+            int score = order.get("totalScore").getAsInt();
+            if (user.get("score").getAsInt() < score) throw new MallServer.Fail("400012", "积分不足");
+            user.addProperty("score", user.get("score").getAsInt() - score);
+            status(order, 10, "待发货");
+            user.getAsJsonArray("scoreOrders").add(order);
+            return null;
         });
         s.route("GET", "api/order/list/{key}", r -> {
             JsonArray list = new JsonArray();
@@ -235,6 +248,8 @@ public final class OrderRoutes {
     private static JsonObject line(MallServer s, String productId, String itemId, int quantity) throws MallServer.Fail {
         JsonObject good = good(s, productId);
         JsonObject item = itemId.isEmpty() ? ShopRoutes.items(good).get(0).getAsJsonObject() : ShopRoutes.item(good, itemId);
+        JsonObject points = ShopRoutes.points(s.store, productId);
+        if (points != null && itemId.equals(ShopRoutes.pointsItem(points).get("id").getAsString())) item = ShopRoutes.pointsItem(points);
         if (item == null) throw new MallServer.Fail("400010", "商品已下架");
         if (quantity < 1 || quantity > item.get("quantity").getAsInt()) throw new MallServer.Fail("400008", "商品库存不足");
         JsonObject product = new JsonObject();
@@ -245,6 +260,7 @@ public final class OrderRoutes {
         product.addProperty("itemId", item.get("id").getAsString());
         product.addProperty("itemText", item.get("name").getAsString());
         product.addProperty("quantity", quantity);
+        if (item.has("score")) product.add("productScore", item.get("score"));
         return product;
     }
 
@@ -314,19 +330,30 @@ public final class OrderRoutes {
         confirm.addProperty("orderVariety", 1);
         double sum = 0;
         int count = 0;
+        int scores = 0;
         for (JsonObject merchant : merchants.values()) {
             double price = 0;
             int quantity = 0;
+            int score = 0;
             for (JsonElement p : merchant.getAsJsonArray("productList")) {
                 price += p.getAsJsonObject().get("productPrice").getAsDouble() * p.getAsJsonObject().get("quantity").getAsInt();
                 quantity += p.getAsJsonObject().get("quantity").getAsInt();
+                if (p.getAsJsonObject().has("productScore")) score += p.getAsJsonObject().get("productScore").getAsInt() * p.getAsJsonObject().get("quantity").getAsInt();
             }
             prices(merchant, price, quantity);
+            // A points exchange (orderVariety 3) costs its points besides its cash part.
+            if (score > 0) merchant.addProperty("totalScore", score);
+            scores += score;
             confirm.getAsJsonArray("merchantOrderList").add(merchant);
             sum += price;
             count += quantity;
         }
         prices(confirm, sum, count);
+        if (scores > 0) {
+            confirm.addProperty("orderVariety", 3);
+            confirm.addProperty("orderScore", String.valueOf(scores));
+            confirm.addProperty("totalScore", String.valueOf(scores));
+        }
         return confirm;
     }
 
@@ -370,6 +397,11 @@ public final class OrderRoutes {
             order.addProperty("expressPrice", merchant.get("expressPrice").getAsDouble());
             order.addProperty("totalPrice", merchant.get("totalPrice").getAsDouble());
             order.addProperty("createDate", System.currentTimeMillis());
+            order.addProperty("createTimestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            if (merchant.has("totalScore")) {
+                order.addProperty("orderVariety", 3);
+                order.add("totalScore", merchant.get("totalScore"));
+            }
             order.add("receiptAddress", address);
             order.addProperty("receiverName", address.get("consigneeName").getAsString());
             order.addProperty("receiverMobile", address.get("consigneeMobile").getAsString());

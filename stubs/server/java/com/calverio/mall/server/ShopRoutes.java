@@ -149,6 +149,25 @@ final class ShopRoutes {
         return items;
     }
 
+    /** A good's entry in the points shop (seed pointGoods), or null. */
+    static JsonObject points(Store st, String id) {
+        for (JsonElement e : st.section("pointGoods").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("productId").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The one spec a points good is exchanged in: its points ("score") and cash part ("price"). */
+    static JsonObject pointsItem(JsonObject points) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", points.get("productId").getAsString() + "-score");
+        item.addProperty("name", "积分兑换");
+        item.addProperty("price", points.get("salePrice").getAsDouble());
+        item.add("score", points.get("saleScore"));
+        item.add("quantity", points.get("quantity"));
+        return item;
+    }
+
     static JsonObject item(JsonObject good, String itemId) {
         for (JsonElement e : items(good)) {
             if (e.getAsJsonObject().get("id").getAsString().equals(itemId)) return e.getAsJsonObject();
@@ -171,9 +190,16 @@ final class ShopRoutes {
         d.addProperty("id", id);
         d.add("merchantId", good.get("merchantId"));
         d.add("title", good.get("title"));
-        d.addProperty("productPrice", good.get("price").getAsDouble());
-        d.addProperty("variety", 1);
-        JsonArray items = items(good);
+        // A good of the points shop (variety 3) is sold for its points and cash part, in one spec.
+        JsonObject points = points(st, id);
+        d.addProperty("productPrice", points == null ? good.get("price").getAsDouble() : points.get("salePrice").getAsDouble());
+        d.addProperty("variety", points == null ? 1 : 3);
+        JsonArray items = points == null ? items(good) : new JsonArray();
+        if (points != null) {
+            d.add("productScore", points.get("saleScore"));
+            d.add("canBuy", points.get("canBuy"));
+            items.add(pointsItem(points));
+        }
         boolean soldOut = true;
         for (JsonElement e : items) if (e.getAsJsonObject().get("quantity").getAsInt() > 0) soldOut = false;
         d.addProperty("soldOut", soldOut);
