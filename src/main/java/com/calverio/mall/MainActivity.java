@@ -25,6 +25,7 @@ import com.calverio.mall.eventbus.CarCountEvent;
 import com.calverio.mall.eventbus.CheckSelectAddrEvent;
 import com.calverio.mall.eventbus.LocationEvent;
 import com.calverio.mall.eventbus.LoginSuccessEvent;
+import com.calverio.mall.eventbus.RefreshGoodCar;
 import com.calverio.mall.fragment.ClassifyFragment;
 import com.calverio.mall.fragment.CollectCarFragment;
 import com.calverio.mall.fragment.FairFragment;
@@ -315,6 +316,10 @@ public class MainActivity extends BaseNoTitleActivity {
     }
 
     public void onEventMainThread(CarCountEvent event) {
+        refreshCarCount();
+    }
+
+    public void onEventMainThread(RefreshGoodCar event) {
         refreshCarCount();
     }
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12 add a good to the cart, find it under its merchant in the cart tab and change its quantity there. */
+/** J12 add goods of two merchants to the cart, find one under its merchant in the cart tab and change its quantity there. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 
@@ -37,20 +37,23 @@ public class CartTest {
         UserDao.setActive(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class).putExtra("goodid", "g3");
-        GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class, open).setup().get();
-        TextView count = detail.findViewById(R.id.count_tv);
-        Backend.waitFor(() -> detail.findViewById(R.id.content_rl).getVisibility() == View.VISIBLE);
-        detail.findViewById(R.id.jia_iv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("2", count.getText().toString());
-        detail.findViewById(R.id.addcar_ll).performClick();
-        Backend.waitFor(detail::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Two of one merchant's good, then one of another merchant's: the badge follows each add.
+        for (String good : new String[]{"g3", "g4"}) {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class).putExtra("goodid", good);
+            GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class, open).setup().get();
+            Backend.waitFor(() -> detail.findViewById(R.id.content_rl).getVisibility() == View.VISIBLE);
+            if (good.equals("g3")) {
+                detail.findViewById(R.id.jia_iv).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals("2", ((TextView) detail.findViewById(R.id.count_tv)).getText().toString());
+            }
+            detail.findViewById(R.id.addcar_ll).performClick();
+            Backend.waitFor(detail::isFinishing);
+        }
         List<CartRoutes.Line> cart = Backend.start().cart.lines.get(UserDao.getUserId());
         assertEquals(2, cart.get(0).quantity);
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Backend.waitFor(() -> "2".equals(main.tv_num_car.getText().toString()));
+        Backend.waitFor(() -> "3".equals(main.tv_num_car.getText().toString()));
         main.SelectCheck(2);
         shadowOf(Looper.getMainLooper()).idle();
         CollectCarFragment tab = null;

@@ -85,7 +85,7 @@ public final class CartRoutes {
         });
         s.route("GET", "api/cart/product/list/single/v2", r -> {
             List<Line> cart = cart(s, r);
-            JsonObject car = totals(cart, "");
+            JsonObject car = totals(cart, r.get("merchantId"));
             car.add("merchant", merchants(cart).contains(r.get("merchantId"))
                     ? merchant(cart, r.get("merchantId")) : JsonNull.INSTANCE);
             return car;

@@ -96,6 +96,19 @@ public final class OrderRoutes {
                         throw new MallServer.Fail("400007", "该商品不能评价");
                     }
                     product.addProperty("requiredEvaluate", false);
+                    // The review is kept among the evaluations of the good and its shop (star: the product's quality).
+                    JsonObject user = s.users.user(r);
+                    JsonObject evaluation = new JsonObject();
+                    evaluation.add("productId", product.get("productId"));
+                    evaluation.add("merchantId", order.get("merchantId"));
+                    evaluation.addProperty("userNick", Boolean.parseBoolean(r.get("isAnonymous")) ? "匿名用户" : user.get("userName").getAsString());
+                    evaluation.add("userHead", user.get("headImg"));
+                    evaluation.addProperty("star", r.getInt("productQuality", 5));
+                    for (String k : new String[]{"productQuality", "deliverySpeed", "merchantService"}) evaluation.addProperty(k, r.getInt(k, 5));
+                    evaluation.addProperty("content", r.get("content"));
+                    evaluation.addProperty("timestamp", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+                    evaluation.addProperty("reply", "");
+                    s.store.seed.getAsJsonArray("evaluations").add(evaluation);
                     boolean all = true;
                     for (JsonElement q : order.getAsJsonArray("productList")) all &= !q.getAsJsonObject().get("requiredEvaluate").getAsBoolean();
                     if (all) status(order, 30, "已完成");
