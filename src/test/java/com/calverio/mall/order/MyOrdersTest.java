@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.calverio.mall.Backend;
@@ -15,6 +16,10 @@ import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.GoodsOrderDetailsActivity;
 import com.calverio.mall.activity.LogisticsInfoActivity;
+import com.calverio.mall.activity.newactivity.CommentEvaActivity;
+import com.calverio.mall.activity.newactivity.EvaluateListActivity;
+import com.calverio.mall.adapter.EvaListAdapter;
+import com.calverio.mall.bean.newshop.EvaluateBean;
 import com.calverio.mall.fragment.CollectCarFragment;
 import com.calverio.mall.fragment.MyOrderFragment;
 import com.calverio.mall.fragment.MyOrderPagerFragment;
@@ -30,9 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.time.Duration;
 import java.util.List;
 
-/** J14: the orders tab lists my orders; confirming receipt moves the order on; its detail opens its logistics; re-buy. */
+/** J14: the orders tab lists my orders; confirming receipt moves the order on; a review ends it; its detail opens its logistics; re-buy. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 
@@ -70,6 +76,29 @@ public class MyOrdersTest {
         shipped.findViewById(R.id.qrsh_tv).performClick();
         Backend.waitFor(() -> server.orders.orders.stream().anyMatch(o ->
                 o.get("orderNo").getAsString().equals("S1401") && o.get("orderStatus").getAsInt() == 25));
+
+        Backend.waitFor(() -> layout(list).getChildCount() > 1);
+        // The received order's good is reviewed from its row (stars 4/3/5 and a text): the order is done and the
+        // good's evaluations list the review.
+        layout(layout(list).getChildAt(1).findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.pj_tv).performClick();
+        CommentEvaActivity review = Robolectric.buildActivity(CommentEvaActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        int[] stars = {4, 3, 5};
+        for (int i = 0; i < 3; i++) {
+            ((RatingBar) review.findViewById(new int[]{R.id.ratingbar1, R.id.ratingbar2, R.id.ratingbar3}[i])).setRating(stars[i]);
+        }
+        ((TextView) review.findViewById(R.id.content_et)).setText("Roses opened beautifully");
+        review.findViewById(R.id.right_txt).performClick();
+        Backend.waitFor(review::isFinishing);
+        assertEquals(30, server.orders.orders.stream().filter(o -> o.get("orderNo").getAsString().equals("S1401"))
+                .findFirst().get().get("orderStatus").getAsInt());
+        Intent more = new Intent(RuntimeEnvironment.getApplication(), EvaluateListActivity.class).putExtra("goodId", "g1");
+        RecyclerView evaluations = Robolectric.buildActivity(EvaluateListActivity.class, more).setup().get().findViewById(R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Backend.waitFor(() -> evaluations.getAdapter().getItemCount() >= 3);
+        EvaluateBean.Evaluate mine = ((EvaListAdapter) evaluations.getAdapter()).getData().get(2);
+        assertEquals("Roses opened beautifully", mine.getContent());
+        assertEquals(4, mine.getStar());
 
         Backend.waitFor(() -> layout(list).getChildCount() > 1);
         layout(list).getChildAt(1).performClick();

@@ -17,6 +17,15 @@ import com.calverio.mall.R;
 import com.calverio.mall.activity.GoodsOrderDetailsActivity;
 import com.calverio.mall.activity.newactivity.ApplyServiceActivity;
 import com.calverio.mall.activity.newactivity.ApplyServiceInfoActivity;
+import com.calverio.mall.net.ApiFactory;
+import com.calverio.mall.server.MallServer;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: from a received order's detail, apply for after-sales on its product; the product then shows the refund in progress. */
+/** J15: from the detail of an order placed and paid, apply for after-sales on its product; the product then shows the refund in progress. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
 
@@ -35,10 +44,28 @@ public class RefundTest {
 
     @Test
     public void refundAppliedAndShownInProgress() throws Exception {
-        Backend.start();
+        MallServer server = Backend.start();
         Backend.loginAs("13910000015");
+        // An order of two tulip bulbs placed as the good's page does it, to the user's new address.
+        Map<String, Object> addr = new HashMap<>();
+        addr.put("name", "Ann");
+        addr.put("mobile", "13910000015");
+        addr.put("area", "北京市,北京市,东城区");
+        addr.put("address", "5 Garden Road");
+        ApiFactory.getUserAPI().addNewAddress(addr).execute();
+        String addressId = ApiFactory.getUserAPI().getSelectedAddr().execute().body().getData().getAddressId();
+        Map<String, Object> good = new HashMap<>();
+        good.put("productId", "g5");
+        good.put("quantity", 2);
+        good.put("itemId", "g5-1");
+        String orderId = ApiFactory.getShopAPI().submitGoodOrder("order", good, RequestBody.create(MediaType.parse("application/json"),
+                "{\"receiptAddressId\":\"" + addressId + "\"}")).execute().body().getData().orderId;
+        // No pay app answers here: the order is marked paid as the payment's notice would.
+        for (JsonObject order : server.orders.orders) {
+            if (order.get("orderId").getAsString().equals(orderId)) order.addProperty("orderStatus", 10);
+        }
         // The order list opens the detail with the order id (MyOrderPagerFragment).
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsOrderDetailsActivity.class).putExtra("orderId", "oS1501");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsOrderDetailsActivity.class).putExtra("orderId", orderId);
         GoodsOrderDetailsActivity detail = Robolectric.buildActivity(GoodsOrderDetailsActivity.class, open).setup().get();
         Backend.waitFor(() -> ((ListView) detail.findViewById(R.id.lv_goods_itme)).getAdapter().getCount() == 1);
         TextView state = row(detail).findViewById(R.id.state_tv);
@@ -47,6 +74,7 @@ public class RefundTest {
 
         ApplyServiceActivity apply = Robolectric.buildActivity(ApplyServiceActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("¥90", ((TextView) apply.findViewById(R.id.price_tv)).getText().toString());
         apply.findViewById(R.id.reason_cl).performClick();
         PopupWindow reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RadioGroup group = reasons.getContentView().findViewById(R.id.radioGroup);

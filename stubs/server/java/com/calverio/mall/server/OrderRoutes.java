@@ -391,6 +391,9 @@ public final class OrderRoutes {
             for (int i = 0; i < lines.size(); i++) {
                 lines.get(i).getAsJsonObject().addProperty("id", "op" + no + (i == 0 ? "" : "-" + i));
                 lines.get(i).getAsJsonObject().addProperty("requiredEvaluate", true);
+                lines.get(i).getAsJsonObject().addProperty("supportRefund", true);
+                lines.get(i).getAsJsonObject().addProperty("refundPrice", lines.get(i).getAsJsonObject().get("productPrice").getAsDouble()
+                        * lines.get(i).getAsJsonObject().get("quantity").getAsInt());
             }
             order.add("productList", lines);
             JsonElement remark = null;
