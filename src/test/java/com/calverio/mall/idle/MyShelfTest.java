@@ -38,7 +38,7 @@ import java.util.List;
 public class MyShelfTest {
 
     /** The list of the shelf tab with the given id, once it shows the wanted number of rows. */
-    private static RecyclerView tab(MyPublishActivity act, String id, int rows) throws Exception {
+    static RecyclerView tab(MyPublishActivity act, String id, int rows) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         for (Fragment f : act.getSupportFragmentManager().getFragments()) {
             MainCategory c = (MainCategory) f.getArguments().getSerializable(MyPublishFragment.MAINID);

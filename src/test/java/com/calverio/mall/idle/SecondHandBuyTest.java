@@ -4,21 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calverio.mall.Backend;
 import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.ConfirmOrderActivity;
+import com.calverio.mall.activity.newactivity.MyPublishActivity;
 import com.calverio.mall.activity.newactivity.SecondGoodInfoActivity;
 import com.calverio.mall.activity.newactivity.SecondGoodsSearchActivity;
 import com.calverio.mall.activity.newactivity.SecondHandGoodsActivity;
+import com.calverio.mall.bean.MyShelf;
 import com.calverio.mall.bean.newshop.ConfirmOrder;
 import com.calverio.mall.fragment.FairFragment;
 import com.calverio.mall.model.UserDao;
+import com.calverio.mall.net.ApiFactory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
@@ -28,7 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23 browse and buy a second-hand good: home menu → market → search → good → confirm order. */
+import java.util.HashMap;
+import java.util.Map;
+
+/** J23 browse and buy a second-hand good: home menu → market → search → good → confirm and submit the order; the seller is told. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondHandBuyTest {
 
@@ -41,6 +51,12 @@ public class SecondHandBuyTest {
     public void searchAGoodAndBuyIt() throws Exception {
         Backend.loginAs("13913230001");
         UserDao.setActive(true);
+        Map<String, Object> addr = new HashMap<>();
+        addr.put("name", "Ann");
+        addr.put("mobile", "13913230001");
+        addr.put("area", "北京市,北京市,东城区");
+        addr.put("address", "5 Garden Road");
+        ApiFactory.getUserAPI().addNewAddress(addr).execute();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -76,5 +92,30 @@ public class SecondHandBuyTest {
         assertEquals("idle", confirm.getStringExtra("path"));
         ConfirmOrder order = (ConfirmOrder) confirm.getSerializableExtra("GoodSureOrderbean");
         assertEquals(90.0, order.getTotalPrice(), 0.001);
+
+        // The order is submitted to the buyer's address and waits for payment (the pay chooser opens).
+        ConfirmOrderActivity buy = Robolectric.buildActivity(ConfirmOrderActivity.class, confirm).setup().get();
+        ((CheckBox) buy.findViewById(R.id.agree_cb)).setChecked(true);
+        Thread.sleep(600);
+        buy.findViewById(R.id.tv_confirm).performClick();
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+
+        // The seller's home shows the notice of the sale; 查看订单 opens the shelf, where the good is no longer on sale.
+        Backend.loginAs("13913000001");
+        MainActivity seller = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView title = d == null ? null : d.findViewById(R.id.title_text);
+            if (title != null && title.getText().toString().contains("Orchid in bloom")) return true;
+            if (d != null && d.isShowing() && d.findViewById(R.id.iv_close) != null) d.findViewById(R.id.iv_close).performClick();
+            return false;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        Intent sold = next(seller);
+        assertEquals(MyPublishActivity.class.getName(), sold.getComponent().getClassName());
+        MyPublishActivity shelf = Robolectric.buildActivity(MyPublishActivity.class, sold).setup().get();
+        ((ViewPager) shelf.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView onSale = MyShelfTest.tab(shelf, "2", 1);
+        assertEquals("ig2", ((MyShelf) ((BaseQuickAdapter<?, ?>) onSale.getAdapter()).getData().get(0)).getId());
     }
 }

@@ -12,10 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.calverio.mall.Backend;
 import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
+import com.calverio.mall.activity.LogisticsInfoActivity;
 import com.calverio.mall.activity.newactivity.MerchantOrderActivity;
 import com.calverio.mall.activity.newactivity.SendGoodsActivity;
 import com.calverio.mall.adapter.MerchantOrderAdapter;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** J27: the shop owner opens the merchant orders from "me" and ships a paid order by courier. */
+/** J27: the shop owner opens the merchant orders from "me", ships a paid order by courier and sees its logistics. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantOrdersTest {
 
@@ -88,5 +90,21 @@ public class MerchantOrdersTest {
         shadowOf(orders).receiveResult(ship.intent, shadowOf(send).getResultCode(), null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Backend.waitFor(() -> adapter.getData().isEmpty());
+
+        // The shipped order's logistics, from the shipped tab.
+        ((ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        RecyclerView shipped = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            MainCategory c = (MainCategory) f.getArguments().getSerializable(MerchantOrderPagerFragment.MAINID);
+            if (c.getId().equals("3")) shipped = f.getView().findViewById(R.id.recyclerView);
+        }
+        RecyclerView sent = shipped;
+        Backend.waitFor(() -> ((MerchantOrderAdapter) sent.getAdapter()).getData().size() == 2 && sent.getChildCount() >= 1);
+        assertEquals("S1402", ((MerchantOrderAdapter) sent.getAdapter()).getData().get(0).getOrderNo());
+        sent.getChildAt(0).findViewById(R.id.ckwl_tv).performClick();
+        LogisticsInfoActivity info = Robolectric.buildActivity(LogisticsInfoActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> "已揽收".contentEquals(((TextView) info.findViewById(R.id.tv_zhuangtai)).getText()));
     }
 }

@@ -60,7 +60,16 @@ final class HomeRoutes {
         });
         s.route("GET", "api/window/popup/app/home/event", r -> once(shown, r, st.section("welfareDialogs"), "eventId"));
         s.route("GET", "api/window/popup/app/home/event/winner", r -> once(shown, r, WinnerRoutes.won(s, r, st.section("winnerDialogs")), "winnerId"));
-        s.route("GET", "api/window/popup/app/home/idle/notify", r -> once(shown, r, st.section("userNotifyDialogs"), "id"));
+        s.route("GET", "api/window/popup/app/home/idle/notify", r -> {
+            // A notice naming a mobile (a second-hand good's seller, IdleRoutes) is only that user's.
+            JsonObject me = s.users.users.get(r.customerId());
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : st.section("userNotifyDialogs").getAsJsonArray()) {
+                String to = IdleRoutes.str(e.getAsJsonObject(), "mobile");
+                if (to.isEmpty() || me != null && to.equals(IdleRoutes.str(me, "mobile"))) mine.add(e);
+            }
+            return once(shown, r, mine, "id");
+        });
         s.route("GET", "api/window/popup/favourite/merchant/live/notify", r -> new JsonArray());
     }
 

@@ -10,10 +10,10 @@ import java.util.List;
 
 /**
  * Second-hand market (J23-J26): categories, the listed goods (newest first, searchable), a seller's shelf
- * (on, off, refresh, delete) and sold orders (ship, refunds), the confirm step of buying one, the customer
+ * (on, off, refresh, delete) and sold orders (ship, logistics, refunds), confirming and submitting buying one, the customer
  * info the publish button checks. Goods and orders name their seller and buyer by mobile; the id shown to the
  * app is that user's id. Shelf states: 0 in audit, 1 on sale, 2 audit failed, 3 off the shelf, 4 sold.
- * Order states: 10 to ship, 20 shipped, 25 received, 30 completed, 40 refunded.
+ * Order states: 0 unpaid, 10 to ship, 20 shipped, 25 received, 30 completed, 40 refunded.
  */
 final class IdleRoutes {
     private final MallServer s;
@@ -62,6 +62,7 @@ final class IdleRoutes {
         });
         s.route("GET", "api/idle/product/detail", r -> info(good(r.get("id"))));
         s.route("POST", "api/idle/product/confirm", r -> confirm(r));
+        s.route("POST", "api/idle/product/submit", r -> submit(r));
         s.route("POST", "api/idle/product/publish", r -> publish(r, new JsonObject()));
         s.route("POST", "api/idle/product/modify", r -> publish(r, own(r)));
         // Uploads (J24): the OSS SDK's STS credentials, then PutObject (bucket in the path, or none for a custom domain) into
@@ -108,6 +109,7 @@ final class IdleRoutes {
                 other |= !str(u, "id").equals(me) && str(u, "alipayUserId").equals(r.get("alipayUserId"));
             }
             judge.addProperty("status", other);
+            judge.addProperty("message", other ? "该支付宝账号已绑定##其他账号##，继续绑定将解除原绑定" : "该支付宝账号未绑定其他账号");
             return judge;
         });
         s.route("POST", "api/profit/bind/account/alipay", r -> {
@@ -143,7 +145,7 @@ final class IdleRoutes {
         s.route("POST", "api/idle/seller/shelf/product/refresh", r -> {
             JsonObject g = own(r);
             if (!refreshable(g)) throw new MallServer.Fail("000001", "今天已经擦亮过了");
-            g.addProperty("time", nextId++);
+            g.addProperty("time", System.currentTimeMillis());
             g.addProperty("refreshed", true);
             return null;
         });
@@ -161,6 +163,24 @@ final class IdleRoutes {
             o.addProperty("companyCode", r.get("companyCode"));
             o.addProperty("expressCode", r.get("expressCode"));
             o.addProperty("statusVal", 20);
+            String company = r.get("companyCode");
+            for (JsonElement c : st.section("expressCompanies").getAsJsonArray()) {
+                if (str(c.getAsJsonObject(), "code").equals(company)) company = str(c.getAsJsonObject(), "name");
+            }
+            JsonObject trace = new JsonObject();
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+            trace.addProperty("time", now);
+            trace.addProperty("ftime", now);
+            trace.addProperty("context", "卖家已发货，" + company + " " + r.get("expressCode"));
+            JsonArray data = new JsonArray();
+            data.add(trace);
+            JsonObject express = new JsonObject();
+            express.addProperty("expressType", 1);
+            express.addProperty("com", company);
+            express.addProperty("nu", r.get("expressCode"));
+            express.addProperty("state", "1");
+            express.add("data", data);
+            o.add("express", express);
             return null;
         });
         s.route("POST", "api/idle%2Fseller%2Forder/delivery/self", r -> {
@@ -168,7 +188,19 @@ final class IdleRoutes {
             o.addProperty("expressUserName", r.get("expressUserName"));
             o.addProperty("expressUserMobile", r.get("expressUserMobile"));
             o.addProperty("statusVal", 20);
+            JsonObject express = new JsonObject();
+            express.addProperty("expressType", 2);
+            express.addProperty("expressStatus", "配送中");
+            express.addProperty("expressOrigin", "卖家配送");
+            for (String k : new String[]{"expressUserName", "expressUserMobile"}) express.addProperty(k, r.get(k));
+            o.add("express", express);
             return null;
+        });
+        // A sold order's logistics, as its shipping left them.
+        s.route("GET", "api/idle/express/query", r -> {
+            JsonObject o = ownOrder(r.get("orderId"), r, -1);
+            if (!o.has("express")) throw new MallServer.Fail("400006", "暂无物流信息");
+            return o.get("express");
         });
         s.route("GET", "api/idle/seller/refund/apply/detail", r -> {
             JsonObject o = ownOrder(r.get("orderId"), r, -1);
@@ -196,12 +228,12 @@ final class IdleRoutes {
 
     private List<JsonObject> newestFirst() {
         List<JsonObject> list = new ArrayList<>(goods);
-        list.sort((a, b) -> Integer.compare(time(b), time(a)));
+        list.sort((a, b) -> Long.compare(time(b), time(a)));
         return list;
     }
 
-    private static int time(JsonObject g) {
-        return g.has("time") ? g.get("time").getAsInt() : 0;
+    private static long time(JsonObject g) {
+        return g.has("time") ? g.get("time").getAsLong() : 0;
     }
 
     private static int state(JsonObject g) {
@@ -240,7 +272,7 @@ final class IdleRoutes {
         JsonObject g = own(r);
         if (state(g) != from) throw new MallServer.Fail("000001", "宝贝状态已变化");
         g.addProperty("state", to);
-        if (to == 1) g.addProperty("time", nextId++);
+        if (to == 1) g.addProperty("time", System.currentTimeMillis());
         return null;
     }
 
@@ -336,7 +368,7 @@ final class IdleRoutes {
         g.addProperty("coverUrl", images.size() > 0 ? images.get(0).getAsString() : "");
         g.addProperty("coverPix", 1.0);
         g.addProperty("state", 1);
-        g.addProperty("time", nextId++);
+        g.addProperty("time", System.currentTimeMillis());
         return null;
     }
 
@@ -348,6 +380,42 @@ final class IdleRoutes {
             for (int i = 0; i < 8; i++) crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xC96C5795D7870F42L : crc >>> 1;
         }
         return ~crc;
+    }
+
+    /**
+     * Buying one good on sale: an unpaid order to the address in the body; the good leaves the market (sold) and its
+     * seller gets a user notice on the home page, which opens their sold orders.
+     */
+    private JsonObject submit(MallServer.Req r) throws MallServer.Fail {
+        JsonObject price = confirm(r);
+        JsonObject buyer = s.users.user(r);
+        JsonObject body = r.body == null ? new JsonObject() : r.body.getAsJsonObject();
+        if (!body.has("receiptAddressId")) throw new MallServer.Fail("300003", "请选择地址");
+        JsonObject g = good(r.get("productId"));
+        String id = "io-" + nextId++;
+        JsonObject o = new JsonObject();
+        o.addProperty("orderId", id);
+        o.addProperty("uniqueNo", "P" + id);
+        o.addProperty("goodId", str(g, "id"));
+        o.addProperty("buyerMobile", str(buyer, "mobile"));
+        o.addProperty("statusVal", 0);
+        o.addProperty("requiredRefund", false);
+        o.add("totalPrice", price.get("totalPrice"));
+        o.add("receiptAddress", s.addresses.find(buyer, body.get("receiptAddressId").getAsString()));
+        orders.add(o);
+        g.addProperty("state", 4);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("id", id);
+        notice.addProperty("mobile", str(g, "sellerMobile"));
+        notice.addProperty("title", "您的宝贝「" + str(g, "title") + "」已被拍下");
+        notice.addProperty("content", "请在买家付款后尽快发货");
+        s.store.seed.getAsJsonArray("userNotifyDialogs").add(notice);
+        JsonObject one = new JsonObject();
+        one.addProperty("orderId", id);
+        one.addProperty("uniqueNo", "P" + id);
+        one.addProperty("displayWxpay", true);
+        one.addProperty("displayAlipay", true);
+        return one;
     }
 
     /** The confirm step of buying one good on sale: one seller, one piece, the buyer's default address. */
@@ -387,6 +455,9 @@ final class IdleRoutes {
         order.addProperty("totalPrice", price + express);
         order.addProperty("totalQuantity", 1);
         order.addProperty("orderVariety", 1);
+        for (JsonElement e : s.addresses.list(buyer)) {
+            if (e.getAsJsonObject().get("selected").getAsBoolean()) order.add("address", e);
+        }
         return order;
     }
 }

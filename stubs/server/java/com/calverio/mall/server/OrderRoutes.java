@@ -82,7 +82,10 @@ public final class OrderRoutes {
             return null;
         });
         s.route("GET", "api/order/express/query/v2", r -> {
-            for (JsonObject order : o.mine(s, r)) {
+            // A buyer's own orders, and a merchant's also the orders of their shop.
+            List<JsonObject> found = o.mine(s, r);
+            if (shopOf(s.store, s.users.user(r)) != null) found.addAll(o.shopOrders(s, r));
+            for (JsonObject order : found) {
                 if (order.get("orderNo").getAsString().equals(r.get("orderNo")) && order.has("express")) return order.get("express");
             }
             throw new MallServer.Fail("400006", "暂无物流信息");
