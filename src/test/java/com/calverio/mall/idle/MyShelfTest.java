@@ -13,13 +13,17 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calverio.mall.Backend;
 import com.calverio.mall.R;
+import com.calverio.mall.activity.LogisticsInfoActivity;
 import com.calverio.mall.activity.newactivity.MyPublishActivity;
+import com.calverio.mall.activity.newactivity.SecondHandGoodsActivity;
 import com.calverio.mall.activity.newactivity.SendGoodsActivity;
 import com.calverio.mall.bean.MainCategory;
 import com.calverio.mall.bean.MyShelf;
+import com.calverio.mall.bean.SecondHandGood;
 import com.calverio.mall.fragment.MyPublishFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -33,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** J25 sell from my shelf: ship a sold order, take a good down and put it up again. */
+/** J25 sell from my shelf: ship a sold order and see its logistics, take a good down, put it up again and refresh it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShelfTest {
 
@@ -72,6 +76,11 @@ public class MyShelfTest {
         shadowOf(Looper.getMainLooper()).idle();
         send.findViewById(R.id.send_goods_tv).performClick();
         Backend.waitFor(send::isFinishing);
+        ((ViewPager) shelf.findViewById(R.id.viewpager)).setCurrentItem(3);
+        tab(shelf, "4", 1).getChildAt(0).findViewById(R.id.tv_logistics).performClick();
+        LogisticsInfoActivity logistics = Robolectric.buildActivity(LogisticsInfoActivity.class,
+                shadowOf(shelf).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> "已揽收".contentEquals(((TextView) logistics.findViewById(R.id.tv_zhuangtai)).getText()));
 
         ((ViewPager) shelf.findViewById(R.id.viewpager)).setCurrentItem(1);
         RecyclerView onSale = tab(shelf, "2", 1);
@@ -88,5 +97,15 @@ public class MyShelfTest {
         ((ViewPager) shelf.findViewById(R.id.viewpager)).setCurrentItem(1);
         List<?> back = ((BaseQuickAdapter<?, ?>) tab(shelf, "2", 1).getAdapter()).getData();
         assertTrue(((MyShelf) back.get(0)).isRefreshable());
+
+        // Refreshed (擦亮), the good comes first among the market's newest.
+        tab(shelf, "2", 1).getChildAt(0).findViewById(R.id.tv_brush).performClick();
+        Backend.waitFor(() -> !((MyShelf) back.get(0)).isRefreshable());
+        SecondHandGoodsActivity market = Robolectric.buildActivity(SecondHandGoodsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Backend.waitFor(() -> !market.getSupportFragmentManager().getFragments().isEmpty());
+        RecyclerView newest = market.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> !((BaseQuickAdapter<?, ?>) newest.getAdapter()).getData().isEmpty());
+        assertEquals("ig3", ((SecondHandGood) ((BaseQuickAdapter<?, ?>) newest.getAdapter()).getData().get(0)).getId());
     }
 }
