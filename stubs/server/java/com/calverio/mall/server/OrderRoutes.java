@@ -95,7 +95,10 @@ public final class OrderRoutes {
             return null;
         });
         s.route("GET", "api/order/express/query/v2", r -> {
-            for (JsonObject order : o.mine(s, r)) {
+            // A buyer's own orders, and a merchant's also the orders of their shop.
+            List<JsonObject> found = o.mine(s, r);
+            if (shopOf(s.store, s.users.user(r)) != null) found.addAll(o.shopOrders(s, r));
+            for (JsonObject order : found) {
                 if (order.get("orderNo").getAsString().equals(r.get("orderNo")) && order.has("express")) return order.get("express");
             }
             throw new MallServer.Fail("400006", "暂无物流信息");
@@ -109,6 +112,19 @@ public final class OrderRoutes {
                         throw new MallServer.Fail("400007", "该商品不能评价");
                     }
                     product.addProperty("requiredEvaluate", false);
+                    // The review is kept among the evaluations of the good and its shop (star: the product's quality).
+                    JsonObject user = s.users.user(r);
+                    JsonObject evaluation = new JsonObject();
+                    evaluation.add("productId", product.get("productId"));
+                    evaluation.add("merchantId", order.get("merchantId"));
+                    evaluation.addProperty("userNick", Boolean.parseBoolean(r.get("isAnonymous")) ? "匿名用户" : user.get("userName").getAsString());
+                    evaluation.add("userHead", user.get("headImg"));
+                    evaluation.addProperty("star", r.getInt("productQuality", 5));
+                    for (String k : new String[]{"productQuality", "deliverySpeed", "merchantService"}) evaluation.addProperty(k, r.getInt(k, 5));
+                    evaluation.addProperty("content", r.get("content"));
+                    evaluation.addProperty("timestamp", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+                    evaluation.addProperty("reply", "");
+                    s.store.seed.getAsJsonArray("evaluations").add(evaluation);
                     boolean all = true;
                     for (JsonElement q : order.getAsJsonArray("productList")) all &= !q.getAsJsonObject().get("requiredEvaluate").getAsBoolean();
                     if (all) status(order, 30, "已完成");
@@ -410,6 +426,9 @@ public final class OrderRoutes {
             for (int i = 0; i < lines.size(); i++) {
                 lines.get(i).getAsJsonObject().addProperty("id", "op" + no + (i == 0 ? "" : "-" + i));
                 lines.get(i).getAsJsonObject().addProperty("requiredEvaluate", true);
+                lines.get(i).getAsJsonObject().addProperty("supportRefund", true);
+                lines.get(i).getAsJsonObject().addProperty("refundPrice", lines.get(i).getAsJsonObject().get("productPrice").getAsDouble()
+                        * lines.get(i).getAsJsonObject().get("quantity").getAsInt());
             }
             order.add("productList", lines);
             JsonElement remark = null;
