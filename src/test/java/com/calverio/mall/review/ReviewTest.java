@@ -1,16 +1,25 @@
 package com.calverio.mall.review;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.calverio.mall.Backend;
@@ -20,20 +29,20 @@ import com.calverio.mall.activity.newactivity.MyStationActivity;
 import com.calverio.mall.activity.newactivity.RePortActivity;
 import com.calverio.mall.activity.newactivity.StrategyDetailActivity;
 import com.calverio.mall.bean.newshop.ReViewBean;
+import com.calverio.mall.adapter.RePortAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ns.mutiphotochoser.ChoosePhotoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
-
 import java.util.List;
 
 /** J36 read a guide: like, favourite, follow the author (shown on their station), comment; it shows under my favourites. */
@@ -104,9 +113,29 @@ public class ReviewTest {
         ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         sheet.getChildAt(1).performClick();
         Intent album = shadowOf(report).getNextStartedActivityForResult().intent;
+        ResolveInfo chooserInfo = report.getPackageManager().resolveActivity(album, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(ChoosePhotoActivity.class.getName(), chooserInfo.activityInfo.name);
+        // The device's pictures: one in the media store.
         File picture = File.createTempFile("evidence", ".jpg");
-        shadowOf(report).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                "com.ns.mutiphotochoser.extra.PHOTO_PATHS", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        MatrixCursor media = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+        media.addRow(new Object[]{picture.getPath()});
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return media; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues v) { return null; }
+            public int delete(Uri uri, String s, String[] a) { return 0; }
+            public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        });
+        ChoosePhotoActivity chooser = Robolectric.buildActivity(ChoosePhotoActivity.class, new Intent(album)).setup().get();
+        GridView pictures = chooser.findViewById(android.R.id.list);
+        pictures.measure(0, 0);
+        pictures.layout(0, 0, 1080, 1920);
+        pictures.getChildAt(0).performClick();
+        chooser.findViewById(android.R.id.button1).performClick();
+        assertTrue(chooser.isFinishing());
+        shadowOf(report).receiveResult(album, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals(1, ((RePortAdapter) images.getAdapter()).getItemsize());
         report.findViewById(R.id.tv_submit).performClick();
         Backend.waitFor(report::isFinishing);
     }

@@ -24,7 +24,8 @@ final class Multipart {
             String file = attr(headers, "filename");
             if (file != null) {
                 store.files.put(file, content);
-                params.put(name, file);
+                // Several files under one name (e.g. "files") are kept as a comma-separated list.
+                params.merge(name, file, (was, more) -> was + "," + more);
             } else if (name != null) {
                 params.put(name, new String(content, StandardCharsets.UTF_8));
             }

@@ -4,7 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -121,6 +123,7 @@ final class ReviewRoutes {
             report.addProperty("customerId", str(me, "id"));
             report.addProperty("reviewId", r.get("reviewId"));
             report.addProperty("reasonId", r.get("reasonId"));
+            report.addProperty("files", r.get("files"));
             reports.add(report);
             return null;
         });
@@ -260,7 +263,7 @@ final class ReviewRoutes {
         JsonObject c = new JsonObject();
         c.addProperty("id", id);
         c.addProperty("content", content);
-        c.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        c.addProperty("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         c.addProperty("customerId", str(user, "id"));
         c.addProperty("customerNick", str(user, "userName"));
         c.addProperty("customerHead", str(user, "headImg"));
