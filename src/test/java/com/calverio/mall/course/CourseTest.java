@@ -15,6 +15,7 @@ import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.MyVideoActivity;
 import com.calverio.mall.activity.newactivity.VideoDetailActivity;
 import com.calverio.mall.activity.newactivity.VideoPlayerActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J41: my course videos, from "me" to an album and one of its videos playing. */
+/** J41: my course videos, from "me" to my bought album (only) and one of its videos playing. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
 
@@ -39,6 +40,8 @@ public class CourseTest {
 
         RecyclerView albumList = albums.findViewById(R.id.recyclerView);
         Backend.waitFor(() -> albumList.getChildCount() > 0 && albumList.getAdapter().getItemViewType(0) == 0);
+        // Only the album this user bought.
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) albumList.getAdapter()).getData().size());
         albumList.getChildAt(0).performClick();
         VideoDetailActivity album = next(albums, VideoDetailActivity.class);
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J28: from the home menu to the events; a paid sign-up stays unpaid (no payment app can pay here), a free one
- * gives an order with its e-ticket, which "me" → 活动票 lists.
+ * gives an order with its e-ticket and its QR code, which "me" → 活动票 lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
@@ -67,6 +68,8 @@ public class EventsTest {
         order.findViewById(R.id.tv_get_ticket).performClick();
         EventTicketDetailActivity ticket = next(order, EventTicketDetailActivity.class);
         assertEquals("Open garden day", ((TextView) ticket.findViewById(R.id.tv_event_name)).getText().toString());
+        ImageView qrCode = ticket.findViewById(R.id.iv_qr_code);
+        Backend.waitFor(() -> qrCode.getDrawable() != null);
 
         main.SelectCheck(4);
         Backend.waitFor(() -> main.findViewById(R.id.rl_enter_event_ticket) != null);

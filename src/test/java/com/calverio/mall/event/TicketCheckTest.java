@@ -18,9 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J29: a merchant scans an event ticket from the home tab and writes it off, once. */
+/** J29: a merchant scans an event ticket from the home tab and writes it off, once; a user with no shop cannot. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketCheckTest {
 
@@ -34,6 +34,16 @@ public class TicketCheckTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(EventTicketDetailActivity.class.getName(), next.getComponent().getClassName());
 
+        // A user with no shop cannot write the ticket off.
+        Backend.loginAs("13914290002");
+        EventTicketDetailActivity stranger = Robolectric.buildActivity(EventTicketDetailActivity.class, next).setup().get();
+        View tried = stranger.findViewById(R.id.tv_check);
+        Backend.waitFor(() -> tried.getVisibility() == View.VISIBLE);
+        tried.performClick();
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, tried.getVisibility());
+
+        Backend.loginAs("13914290001");
         EventTicketDetailActivity ticket = Robolectric.buildActivity(EventTicketDetailActivity.class, next).setup().get();
         View check = ticket.findViewById(R.id.tv_check);
         Backend.waitFor(() -> check.getVisibility() == View.VISIBLE);

@@ -15,6 +15,7 @@ import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.EvaluateListActivity;
 import com.calverio.mall.activity.newactivity.GoodDetailActivity;
+import com.calverio.mall.bean.newshop.ChatGoodInfo;
 import com.calverio.mall.dialog.QRCodeDialog;
 import com.calverio.mall.model.UserDao;
 
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11 view a good: its detail with specs, the QR code and the full list of evaluations. */
+/** J11 view a good: its detail with specs, the QR code, the chat with the good's card and the full list of evaluations. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodDetailTest {
 
@@ -49,6 +50,11 @@ public class GoodDetailTest {
 
         detail.findViewById(R.id.iv_erweima).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof QRCodeDialog);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.tv_enter_kf).performClick();
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals("g1", ((ChatGoodInfo) chat.getSerializableExtra("chatGoodInfo")).getProductId());
 
         shadowOf(Looper.getMainLooper()).idle();
         detail.findViewById(R.id.more_tv).performClick();

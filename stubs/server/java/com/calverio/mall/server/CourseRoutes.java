@@ -6,7 +6,10 @@ import com.google.gson.JsonObject;
 
 import java.util.UUID;
 
-/** Course videos (J41): the albums open to a logged-in user, an album's videos, and a play grant for a video. */
+/**
+ * Course videos (J41): the albums a user bought (seed albums' buyerMobiles), an album's videos, and a play grant for a
+ * video.
+ */
 final class CourseRoutes {
     private CourseRoutes() {
     }
@@ -14,10 +17,13 @@ final class CourseRoutes {
     static void register(MallServer s) {
         Store st = s.store;
         s.route("GET", "api/virtual/album/list", r -> {
-            s.users.user(r);
+            JsonObject user = s.users.user(r);
             JsonArray list = new JsonArray();
             for (JsonElement e : st.section("albums").getAsJsonArray()) {
                 JsonObject album = e.getAsJsonObject();
+                // Only the albums this user bought.
+                if (!album.has("buyerMobiles") || !album.getAsJsonArray("buyerMobiles").contains(user.get("mobile"))) continue;
+                album.remove("buyerMobiles");
                 album.remove("videoList");
                 list.add(album);
             }

@@ -3,17 +3,24 @@ package com.calverio.mall.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
  * Events (J28): categories, the paged list and detail, sign-up orders (unpaid until a payment result says
- * otherwise; a free sign-up is settled at once) and their e-tickets; my tickets. Event tickets (J29): a merchant
- * checks a ticket by its write-off code and writes it off, once.
+ * otherwise; a free sign-up is settled at once) and their e-tickets, with a QR picture of the code; my tickets.
+ * Event tickets (J29): a merchant checks a ticket by its write-off code and writes off its own events' tickets, once.
  */
 final class EventRoutes {
     private EventRoutes() {
@@ -43,6 +50,7 @@ final class EventRoutes {
                 if (!ev.get("id").equals(detail.get("id")) && ev.get("categoryId").equals(detail.get("categoryId"))) more.add(ev);
             }
             detail.add("recommendList", more);
+            detail.add("shareModel", ShopRoutes.share(s, "event", detail.get("id"), detail.get("title"), detail.get("address"), detail.get("cover")));
             return detail;
         });
         s.route("POST", "api/ticket/confirm/apply", r -> {
@@ -64,7 +72,7 @@ final class EventRoutes {
             apply.addProperty("peopleIdCard", r.get("customerIdCard"));
             applies.put(applyId, apply);
             // A free sign-up needs no payment; a paid one waits for the payment result.
-            if (!apply.get("isRequirePay").getAsBoolean()) settle(apply, tickets);
+            if (!apply.get("isRequirePay").getAsBoolean()) settle(apply, tickets, s.baseUrl());
             JsonObject pay = new JsonObject();
             pay.addProperty("applyId", applyId);
             pay.addProperty("payData", r.path.endsWith("weixin")
@@ -95,8 +103,12 @@ final class EventRoutes {
             return ticket(tickets, r.get("writeOffCode"));
         });
         s.route("GET", "api/ticket/write/off/submit", r -> {
-            s.users.user(r);
             JsonObject ticket = ticket(tickets, r.get("writeOffCode"));
+            // Only the merchant whose event it is writes its tickets off.
+            String shop = OrderRoutes.shopOf(s.store, s.users.user(r));
+            if (shop == null || !ticket.has("merchantId") || !shop.equals(ticket.get("merchantId").getAsString())) {
+                throw new MallServer.Fail("000001", "仅限活动商家核销");
+            }
             if (ticket.get("isUsed").getAsBoolean()) throw new MallServer.Fail("000001", "该票已核销");
             if (ticket.get("isRefund").getAsBoolean() || ticket.get("isExpire").getAsBoolean()) {
                 throw new MallServer.Fail("000001", "该票不可核销");
@@ -109,6 +121,18 @@ final class EventRoutes {
             done.addProperty("isWriteOff", true);
             done.addProperty("writeOffTimestamp", now);
             return done;
+        });
+        // The e-ticket's QR picture: the code as the home scanner reads an event ticket.
+        s.route("GET", "api/ticket/qrcode/{code}", r -> {
+            String text = "{\"uuid\":\"" + ticket(tickets, r.get("code")).get("writeOffCode").getAsString() + "\",\"c\":\"6\"}";
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage image = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return new MallServer.Raw(200, png.toByteArray()).header("Content-Type", "image/png");
         });
     }
 
@@ -131,7 +155,7 @@ final class EventRoutes {
         BigDecimal price = new BigDecimal(specOne.get("price").getAsString());
         if (specTwo != null) price = price.add(new BigDecimal(specTwo.get("price").getAsString()));
         JsonObject order = new JsonObject();
-        for (String k : new String[]{"id", "title", "city", "address", "cover", "timestamp"}) order.add(k, ev.get(k));
+        for (String k : new String[]{"id", "title", "city", "address", "cover", "timestamp", "merchantId"}) order.add(k, ev.get(k));
         order.add("conditionList", ev.get("conditionList"));
         order.add("itemOneTitle", ev.get("itemOneTitle"));
         order.add("itemTwoTitle", ev.get("itemTwoTitle"));
@@ -161,16 +185,16 @@ final class EventRoutes {
     }
 
     /** Marks a sign-up as paid and issues its e-ticket (written off later by its code, J29). */
-    private static void settle(JsonObject apply, JsonArray tickets) {
+    private static void settle(JsonObject apply, JsonArray tickets, String base) {
         JsonObject ticket = new JsonObject();
         for (String k : new String[]{"title", "address", "city", "cover", "itemOneValue", "itemTwoValue", "peopleName",
-                "peopleMobile", "peopleIdCard", "price", "timestamp", "owner", "itemOneTitle", "itemTwoTitle"}) {
+                "peopleMobile", "peopleIdCard", "price", "timestamp", "owner", "itemOneTitle", "itemTwoTitle", "merchantId"}) {
             ticket.add(k, apply.get(k));
         }
         ticket.addProperty("writeOffCode", "E" + apply.get("applyId").getAsString());
         ticket.addProperty("qrCodeStatus", "未使用");
         ticket.addProperty("qrCodeTimestamp", apply.get("timestamp").getAsString());
-        ticket.addProperty("qrCodeUrl", "");
+        ticket.addProperty("qrCodeUrl", base + "api/ticket/qrcode/" + ticket.get("writeOffCode").getAsString());
         ticket.addProperty("isUsed", false);
         ticket.addProperty("isRefund", false);
         ticket.addProperty("isExpire", false);

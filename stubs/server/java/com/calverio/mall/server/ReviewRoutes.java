@@ -47,6 +47,7 @@ final class ReviewRoutes {
                 covers.add(str(d, "cover"));
                 d.add("coverList", covers);
             }
+            d.add("shareModel", ShopRoutes.share(s, "review", d.get("id"), d.get("title"), d.get("customerNick"), d.get("cover")));
             return d;
         });
         s.route("POST", "api/review/like/toggle", r -> toggle(find(reviews, r.get("reviewId")), "likes",

@@ -5,7 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -13,6 +15,16 @@ import java.util.Set;
  * following a shop and claiming its coupons. Lists page from index 0, as these screens count.
  */
 final class ShopRoutes {
+    /** The seed section and title of what each kind of shared link shows. */
+    private static final Map<String, String[]> SHARED = new HashMap<>();
+
+    static {
+        SHARED.put("good", new String[]{"goods", "title"});
+        SHARED.put("shop", new String[]{"shops", "name"});
+        SHARED.put("review", new String[]{"reviews", "title"});
+        SHARED.put("event", new String[]{"events", "title"});
+    }
+
     private ShopRoutes() {
     }
 
@@ -23,7 +35,23 @@ final class ShopRoutes {
 
         s.route("GET", "api/portal/mall/prdouct/detail", r -> {
             JsonObject good = good(st, r.get("id"));
-            return good == null ? JsonNull.INSTANCE : detail(st, good);
+            if (good == null) return JsonNull.INSTANCE;
+            JsonObject d = detail(st, good);
+            d.add("shareModel", share(s, "good", good.get("id"), good.get("title"), good.get("merchantName"), good.get("coverImage")));
+            return d;
+        });
+        // The page a shared link opens: the shared good's, shop's, review's or event's title.
+        s.route("GET", "share/{kind}/{id}", r -> {
+            String[] where = SHARED.get(r.get("kind"));
+            if (where == null) return new MallServer.Raw(404, new byte[0]);
+            for (JsonElement e : st.seed.getAsJsonArray(where[0])) {
+                JsonObject o = e.getAsJsonObject();
+                if (!o.get("id").getAsString().equals(r.get("id"))) continue;
+                String title = o.get(where[1]).getAsString().replace("&", "&amp;").replace("<", "&lt;");
+                String page = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
+                return new MallServer.Raw(200, page.getBytes("UTF-8")).header("Content-Type", "text/html; charset=utf-8");
+            }
+            return new MallServer.Raw(404, new byte[0]);
         });
         s.route("GET", "api/portal/mall/prdouct/evaluate/list",
                 r -> Store.page(evaluations(st, "productId", r.get("id")), r.getInt("index", 0) + 1, 10));
@@ -43,6 +71,7 @@ final class ShopRoutes {
             }
             d.addProperty("favourite", s.store.follows.getOrDefault(r.customerId(), new HashSet<>()).contains(shop.get("id").getAsString()));
             d.add("couponList", coupons(st, claimed, r));
+            d.add("shareModel", share(s, "shop", shop.get("id"), shop.get("name"), shop.get("tagLine"), shop.get("logo")));
             return d;
         });
         s.route("GET", "api/store/live/enter", r -> {
@@ -93,6 +122,17 @@ final class ShopRoutes {
             }
             throw new MallServer.Fail("000001", "优惠券不存在");
         });
+    }
+
+    /** What a page's share icon shares (ShareModel): a web page on this server, type 1. */
+    static JsonObject share(MallServer s, String kind, JsonElement id, JsonElement caption, JsonElement details, JsonElement image) {
+        JsonObject share = new JsonObject();
+        share.addProperty("type", 1);
+        share.add("caption", caption);
+        share.add("details", details);
+        share.add("image", image);
+        share.addProperty("link", s.baseUrl() + "share/" + kind + "/" + id.getAsString());
+        return share;
     }
 
     private static JsonArray startWith(JsonArray list, String productId) {
@@ -198,6 +238,15 @@ final class ShopRoutes {
         evaluate.addProperty("score", score(evaluations));
         evaluate.add("list", Store.page(evaluations, 1, 1));
         d.add("evaluate", evaluate);
+        // The good's card the chat shows when opened from this page.
+        JsonObject card = new JsonObject();
+        card.addProperty("productId", id);
+        card.add("productName", good.get("title"));
+        card.add("productCover", good.get("coverImage"));
+        card.add("merchantName", good.get("merchantName"));
+        card.add("salePrice", good.get("price"));
+        card.addProperty("itemText", "");
+        d.add("imProductMsg", card);
         return d;
     }
 
