@@ -40,6 +40,7 @@ import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 import com.calverio.mall.util.MyToast;
 import com.calverio.mall.util.NetUtil;
+import com.calverio.mall.util.SharePreUtil;
 import com.calverio.mall.util.StringUtils;
 import com.calverio.mall.view.GuideView;
 
@@ -264,6 +265,9 @@ public class MainActivity extends BaseNoTitleActivity {
             @Override
             public void onSuc(Response<ApiResponse<VersionUpdateBean>> response) {
                 VersionUpdateBean version = response.body().getData();
+                // The "me" page's update banner reads these.
+                SharePreUtil.put("isUpdate", version != null);
+                SharePreUtil.put("updateUrl", version == null ? "" : StringUtils.getString(version.updateUrl));
                 if (version == null || isFinishing()) return;
                 VersionUpdateDialog dialog = new VersionUpdateDialog(MainActivity.this, version);
                 dialog.setOnQuickOptionformClickListener(id -> {
@@ -300,6 +304,7 @@ public class MainActivity extends BaseNoTitleActivity {
             public void onSuc(Response<ApiResponse<AddressEntity>> response) {
                 AddressEntity address = response.body().getData();
                 if (address != null) UserDao.setLastAddr(address);
+                UserDao.setIsHasDefAddr(address != null);
                 EventBus.getDefault().post(new LocationEvent(false));
             }
 

@@ -1,44 +1,85 @@
 package com.calverio.mall.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.calverio.mall.Backend;
+import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.ChooseAddrActivity;
+import com.calverio.mall.fragment.FairFragment;
 import com.calverio.mall.location.LocationActivity;
 import com.calverio.mall.model.UserDao;
+import com.calverio.mall.server.MallServer;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J05: choosing a city in the city list makes it the user's city for the feeds. */
+/** J05: from the home city label, a picked city becomes the user's city, and a picked address the delivery one. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCityTest {
 
     @Test
     public void pickedCityBecomesTheUsersCity() throws Exception {
+        MallServer server = Backend.start();
+        JsonObject me = server.users.login("13908000007");
+        server.addresses.list(me).add(address("a71", "北京市,北京市,东城区", "北京市", true));
+        server.addresses.list(me).add(address("a72", "天津市,天津市,和平区", "天津市", false));
         Backend.loginAs("13908000007");
-        ChooseAddrActivity choose = Robolectric.buildActivity(ChooseAddrActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.waitFor(UserDao::getIsHasDefAddr);
+        FairFragment home = (FairFragment) main.getSupportFragmentManager().getFragments().get(0);
+        home.getView().findViewById(R.id.tv_city).performClick();
+        ChooseAddrActivity choose = Robolectric.buildActivity(ChooseAddrActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+
         choose.findViewById(R.id.tv_local_city).performClick();
         Intent open = shadowOf(choose).getNextStartedActivity();
         assertEquals(LocationActivity.class.getName(), open.getComponent().getClassName());
-
         LocationActivity location = Robolectric.buildActivity(LocationActivity.class, open).setup().get();
         location.findViewById(R.id.imgbut_right).performClick();
         ((EditText) location.findViewById(R.id.edittext)).setText("tangshan");
         ListView cities = location.findViewById(R.id.pinned_header_listview);
         cities.getAdapter().getView(0, null, cities).findViewById(R.id.column_title).performClick();
         assertEquals(104, shadowOf(location).getResultCode());
-
         shadowOf(choose).receiveResult(open, 104, shadowOf(location).getResultIntent());
         assertEquals("唐山", UserDao.getLocCity());
         assertEquals("唐山", UserDao.getUserCity());
+
+        RecyclerView rows = choose.findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(1).findViewById(R.id.linear_item).performClick();
+        assertTrue(choose.isFinishing());
+        assertEquals("天津市", UserDao.getUserCity());
+        Backend.waitFor(() -> {
+            synchronized (server.store) {
+                return server.addresses.list(me).get(1).getAsJsonObject().get("selected").getAsBoolean();
+            }
+        });
+    }
+
+    private static JsonObject address(String id, String area, String city, boolean selected) {
+        JsonObject a = new JsonObject();
+        a.addProperty("addressId", id);
+        a.addProperty("consigneeName", "Ann");
+        a.addProperty("consigneeMobile", "13908000007");
+        a.addProperty("consigneeArea", area);
+        a.addProperty("consigneeAddress", "1 Garden Road");
+        a.addProperty("city", city);
+        a.addProperty("update", true);
+        a.addProperty("selected", selected);
+        return a;
     }
 }

@@ -72,7 +72,7 @@ public class PublishTest {
         System.setProperty(OssService.ENDPOINT_SETTING, "http://localhost:" + server.port());
         System.setProperty(OssService.STS_SETTING, server.baseUrl() + "api/upload/auth");
         JsonObject me = server.users.login("13913240001");
-        me.addProperty("isAuthPeople", true);
+        me.addProperty("realName", "Ann");
         me.addProperty("alipayUserId", "2088000000000024");
         JsonObject addr = new JsonObject();
         addr.addProperty("addressId", "a24");

@@ -1,18 +1,24 @@
 package com.calverio.mall.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calverio.mall.Backend;
+import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.PredictActivity;
 import com.calverio.mall.activity.newactivity.PredictListActivity;
 import com.calverio.mall.activity.newactivity.PublishPredictActivity;
+import com.calverio.mall.fragment.MyPersonCenterFragment;
 import com.calverio.mall.server.MallServer;
 
 import org.junit.Test;
@@ -28,10 +34,21 @@ public class PredictTest {
     @Test
     public void anchorEditsAPreviewThatViewersThenSee() throws Exception {
         MallServer server = Backend.start();
-        Backend.loginAs("13912020001");
-        // Me → 发布预告
+        Backend.loginAs("13912040001");
+        // Me → 发布预告 (and 私密直播): shown to a platform anchor once "me" has loaded the account
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.SelectCheck(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        View me = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyPersonCenterFragment) me = f.getView();
+        }
+        View publishNotice = me.findViewById(R.id.rl_enter_publish_notice);
+        Backend.waitFor(publishNotice::isShown);
+        assertTrue(me.findViewById(R.id.rl_enter_privite_room).isShown());
+        publishNotice.performClick();
         PredictListActivity list = Robolectric.buildActivity(PredictListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PredictListActivity.class)).setup().get();
+                shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView recycler = list.findViewById(R.id.recyclerView);
         Backend.waitFor(() -> recycler.getChildCount() > 0 && recycler.getChildAt(0).findViewById(R.id.tv_update) != null);
         recycler.getChildAt(0).findViewById(R.id.tv_update).performClick();

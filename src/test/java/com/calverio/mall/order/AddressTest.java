@@ -16,6 +16,7 @@ import com.calverio.mall.activity.NewAddAddressActivity;
 import com.calverio.mall.activity.newactivity.MyAddrListActivity;
 import com.calverio.mall.dialog.AddressChooseDialog;
 import com.calverio.mall.fragment.MyPersonCenterFragment;
+import com.calverio.mall.model.UserDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,5 +81,7 @@ public class AddressTest {
         rows.layout(0, 0, 1000, 2000);
         assertEquals("北京市北京市东城区1 Garden Road",
                 ((TextView) rows.getChildAt(0).findViewById(R.id.tv_class_address)).getText().toString());
+        // The home learns that the user has a (default) address: the shipping-location list will show it.
+        Backend.waitFor(UserDao::getIsHasDefAddr);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calverio.mall.Backend;
+import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.RelatedProductsActivity;
 import com.calverio.mall.activity.newactivity.StrategyDetailActivity;
@@ -32,15 +33,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J37 write a guide with a linked product; it is published under my name, and (J36) its author deletes it. */
+/** J37 write a guide with a linked product (from the home pencil); it is published under my name, and (J36) its author deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteGuideTest {
 
     @Test
     public void writerPublishesAGuideWithAProduct() throws Exception {
         Backend.loginAs("13915020001");
-        WriteGuideActivity write = Robolectric.buildActivity(WriteGuideActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WriteGuideActivity.class)).setup().get();
+        // "Me" loads the account (review right, real name); then the home pencil opens the writer.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.SelectCheck(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.waitFor(() -> UserDao.getCanReView() && UserDao.getRequireCreditVerified());
+        main.SelectCheck(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_write).performClick();
+        Intent writer = shadowOf(main).getNextStartedActivity();
+        assertEquals(WriteGuideActivity.class.getName(), writer.getComponent().getClassName());
+        WriteGuideActivity write = Robolectric.buildActivity(WriteGuideActivity.class, writer).setup().get();
         ((EditText) write.findViewById(R.id.et_title)).setText("Tulips in a jar");
         ((EditText) write.findViewById(R.id.et_content)).setText("Cut the stems short and change the water daily.");
 

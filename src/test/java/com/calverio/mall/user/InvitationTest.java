@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import com.calverio.mall.activity.newactivity.InvitationCodeActivity2;
 import com.calverio.mall.activity.newactivity.SecondHandGoodsActivity;
 import com.calverio.mall.dialog.InvitationCodeDialog;
 import com.calverio.mall.fragment.FairFragment;
+import com.calverio.mall.fragment.MyPersonCenterFragment;
 import com.calverio.mall.model.UserDao;
 
 import org.junit.Test;
@@ -26,19 +30,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J39: an active user shows their invitation code; a new user activates the account with it from the home menu. */
+/**
+ * J39: an active user shows their invitation code from the "me" icon; a new user activates the account with it
+ * from the home menu, and stays active when "me" refreshes the account.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationTest {
 
     @Test
     public void newUserActivatesWithAnInvitersCode() throws Exception {
         Backend.loginAs("13907000900");
-        InvitationCodeActivity2 mine = Robolectric.buildActivity(InvitationCodeActivity2.class).setup().get();
+        ActivityController<MainActivity> inviter = Robolectric.buildActivity(MainActivity.class).setup();
+        InvitationCodeActivity2 mine = Robolectric.buildActivity(InvitationCodeActivity2.class,
+                fromMeIcon(inviter.get())).setup().get();
         TextView shown = mine.findViewById(R.id.tv_code);
         Backend.waitFor(() -> shown.getText().length() == 4);
         String code = shown.getText().toString();
+        inviter.pause().stop().destroy();
+        UserDao.cleaAllLogininfo();
 
         Backend.loginAs("13907000901");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -63,6 +75,24 @@ public class InvitationTest {
         Backend.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(SecondHandGoodsActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // "Me" refreshes the account from the server: the activation sticks.
+        assertEquals(InvitationCodeActivity2.class.getName(), fromMeIcon(main).getComponent().getClassName());
         assertTrue(UserDao.getActive());
+    }
+
+    /** Opens "me", waits for the account it loads, and clicks the active icon: the screen it starts. */
+    private static Intent fromMeIcon(MainActivity main) throws Exception {
+        main.SelectCheck(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        MyPersonCenterFragment me = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyPersonCenterFragment) me = (MyPersonCenterFragment) f;
+        }
+        TextView score = me.getView().findViewById(R.id.tv_score);
+        Backend.waitFor(() -> score.getText().toString().startsWith("信誉分"));
+        me.getView().findViewById(R.id.iv_active).performClick();
+        Backend.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
     }
 }

@@ -10,8 +10,10 @@ import android.widget.EditText;
 
 import com.calverio.mall.Backend;
 import com.calverio.mall.R;
+import com.calverio.mall.activity.newactivity.BindRevenueAccountActivity;
 import com.calverio.mall.activity.newactivity.RealNameActivity;
 import com.calverio.mall.activity.newactivity.RealNameSucceedActivity;
+import com.calverio.mall.activity.newactivity.SecondHandGoodsActivity;
 import com.calverio.mall.model.UserDao;
 
 import org.junit.Test;
@@ -19,8 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J38: real-name verification, opened as CallBackAsCode opens it when the server asks for one (code 100004). */
+/**
+ * J38: real-name verification, opened as CallBackAsCode opens it when the server asks for one (code 100004); the
+ * account stays verified when the second-hand publish reloads it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
 
@@ -39,5 +45,13 @@ public class RealNameTest {
         assertEquals(RealNameSucceedActivity.class.getName(),
                 shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         assertTrue(UserDao.getRequireCreditVerified());
+
+        // Publishing a second-hand good reloads the account: verified, it goes on to the income account.
+        SecondHandGoodsActivity market = Robolectric.buildActivity(SecondHandGoodsActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        market.findViewById(R.id.iv_publish).performClick();
+        Backend.waitFor(() -> shadowOf(market).peekNextStartedActivity() != null);
+        assertEquals(BindRevenueAccountActivity.class.getName(),
+                shadowOf(market).getNextStartedActivity().getComponent().getClassName());
     }
 }

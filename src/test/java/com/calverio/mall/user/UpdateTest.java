@@ -2,8 +2,14 @@ package com.calverio.mall.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,6 +17,7 @@ import com.calverio.mall.Backend;
 import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
 import com.calverio.mall.dialog.VersionUpdateDialog;
+import com.calverio.mall.fragment.MyPersonCenterFragment;
 import com.calverio.mall.server.MallServer;
 
 import com.google.gson.JsonNull;
@@ -22,19 +29,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J45: the home screen shows the update the server announces. */
+/** J45: the home screen shows the update the server announces to an older app, and "me" links to its download. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
     @Test
     public void homeShowsTheAnnouncedUpdate() throws Exception {
         MallServer server = Backend.start();
+        // This app (1.0) is older than the version the server announces.
         synchronized (server.store) {
             server.store.seed.add("version", new JsonParser().parse(
-                    "{\"updateCaption\":\"新版本 2.0\",\"updateContent\":[\"修复登录问题\"],\"updateBanner\":\"\",\"requiredForce\":false}"));
+                    "{\"versionName\":\"2.0\",\"updateCaption\":\"新版本 2.0\",\"updateContent\":[\"修复登录问题\"],"
+                    + "\"updateBanner\":\"\",\"requiredForce\":false,\"updateUrl\":\"" + server.baseUrl() + "files/mall-2.0.apk\"}"));
         }
+        Backend.loginAs("13907004501");
+        MainActivity main;
         try {
-            Robolectric.buildActivity(MainActivity.class).setup();
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
             Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
         } finally {
             synchronized (server.store) {
@@ -46,5 +57,18 @@ public class UpdateTest {
         assertEquals(1, ((LinearLayout) update.findViewById(R.id.ll_item_all)).getChildCount());
         update.findViewById(R.id.iv_close).performClick();
         assertFalse(update.isShowing());
+
+        // The "me" update banner opens the download link.
+        main.SelectCheck(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        View banner = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyPersonCenterFragment) banner = f.getView().findViewById(R.id.sl_update);
+        }
+        assertTrue(banner.isShown());
+        banner.performClick();
+        Intent browse = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browse.getAction());
+        assertEquals(server.baseUrl() + "files/mall-2.0.apk", browse.getDataString());
     }
 }

@@ -70,7 +70,7 @@ final class AccountRoutes {
             user.addProperty("city", r.get("city"));
             user.addProperty("occupation", r.get("occupation"));
             user.addProperty("content", r.get("introduce"));
-            return user;
+            return new MallServer.Done("保存成功", user);
         });
         s.route("POST", "api/customer/update/head", r -> {
             JsonObject user = users.user(r);
@@ -140,9 +140,18 @@ final class AccountRoutes {
     }
 
     /** Activated by an invitation code, or one of the seed's active numbers. */
-    private static boolean active(MallServer s, JsonObject user) {
+    static boolean active(MallServer s, JsonObject user) {
         if (user.has("active")) return user.get("active").getAsBoolean();
         for (JsonElement m : s.store.section("activeMobiles").getAsJsonArray()) {
+            if (m.getAsString().equals(user.get("mobile").getAsString())) return true;
+        }
+        return false;
+    }
+
+    /** Verified by real name, or one of the seed's verified numbers. */
+    static boolean realName(Store st, JsonObject user) {
+        if (user.has("realName")) return true;
+        for (JsonElement m : st.section("realNameMobiles").getAsJsonArray()) {
             if (m.getAsString().equals(user.get("mobile").getAsString())) return true;
         }
         return false;

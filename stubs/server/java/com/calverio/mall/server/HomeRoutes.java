@@ -19,7 +19,12 @@ final class HomeRoutes {
         Set<String> shown = new HashSet<>();
 
         s.route("GET", "api/app/screen/push", r -> st.section("screens"));
-        s.route("GET", "api/app/version/inspect", r -> st.section("version"));
+        // The newest version is announced only to a client whose client-version is older.
+        s.route("GET", "api/app/version/inspect", r -> {
+            JsonElement version = st.section("version");
+            return version.isJsonObject() && older(r.header("client-version"),
+                    version.getAsJsonObject().get("versionName").getAsString()) ? version : JsonNull.INSTANCE;
+        });
         s.route("GET", "api/portal/v2/beta1/index", r -> {
             JsonObject index = new JsonObject();
             index.addProperty("marketLocation", st.seed.get("marketLocation").getAsString());
@@ -70,6 +75,17 @@ final class HomeRoutes {
         m.addProperty("title", title);
         m.add("holder", holders);
         return m;
+    }
+
+    /** Whether version a (dotted numbers, missing parts 0) comes before version b. */
+    private static boolean older(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length && x[i].matches("\\d+") ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0;
+            if (p != q) return p < q;
+        }
+        return false;
     }
 
     /** The pop-ups of a list not yet delivered to this customer, marked as delivered. */

@@ -138,20 +138,20 @@ final class IdleRoutes {
             }
             return page(list, r);
         });
-        s.route("POST", "api/idle/seller/shelf/product/off", r -> shelfMove(r, 1, 3));
-        s.route("POST", "api/idle/seller/shelf/product/on", r -> shelfMove(r, 3, 1));
+        s.route("POST", "api/idle/seller/shelf/product/off", r -> new MallServer.Done("下架成功", shelfMove(r, 1, 3)));
+        s.route("POST", "api/idle/seller/shelf/product/on", r -> new MallServer.Done("上架成功", shelfMove(r, 3, 1)));
         s.route("POST", "api/idle/seller/shelf/product/refresh", r -> {
             JsonObject g = own(r);
             if (!refreshable(g)) throw new MallServer.Fail("000001", "今天已经擦亮过了");
             g.addProperty("time", nextId++);
             g.addProperty("refreshed", true);
-            return null;
+            return MallServer.done("擦亮成功");
         });
         s.route("POST", "api/idle/seller/shelf/product/delete", r -> {
             JsonObject g = own(r);
             if (state(g) == 4) throw new MallServer.Fail("000001", "已卖出的宝贝不能删除");
             goods.remove(g);
-            return null;
+            return MallServer.done("删除成功");
         });
         s.route("GET", "api/idle/express/company/list", r -> st.section("expressCompanies"));
         // The app's @Path prefix "idle/seller/" reaches the server encoded, inside one segment.
@@ -175,17 +175,17 @@ final class IdleRoutes {
             if (!o.has("refund")) throw new MallServer.Fail("000001", "没有退款申请");
             return o.get("refund");
         });
-        s.route("POST", "api/idle/seller/order/refund", r -> refund(ownOrder(r.get("id"), r, 10), ""));
+        s.route("POST", "api/idle/seller/order/refund", r -> new MallServer.Done("已退款", refund(ownOrder(r.get("id"), r, 10), "")));
         s.route("POST", "api/idle/seller/order/process/refund", r -> {
             JsonObject o = ownOrder(r.get("id"), r, -1);
             if (!o.has("refund")) throw new MallServer.Fail("000001", "没有退款申请");
-            return refund(o, r.get("refundMode") + ":" + r.get("refundPrice"));
+            return new MallServer.Done("已同意退款", refund(o, r.get("refundMode") + ":" + r.get("refundPrice")));
         });
         s.route("POST", "api/idle/seller/order/reject/refund", r -> {
             JsonObject o = ownOrder(r.get("orderId").isEmpty() ? r.get("id") : r.get("orderId"), r, -1);
             o.remove("refund");
             o.addProperty("requiredRefund", false);
-            return null;
+            return MallServer.done("已拒绝退款");
         });
         s.route("POST", "api/idle/seller/order/delete", r -> {
             JsonObject o = ownOrder(r.get("id"), r, 30);

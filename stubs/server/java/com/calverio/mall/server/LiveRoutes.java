@@ -225,7 +225,7 @@ public final class LiveRoutes {
                 lottery.addProperty("endsAt", System.currentTimeMillis() + LOTTERY_SECONDS * 1000L);
                 lotteries.put(str(o, "sessionId"), lottery);
                 lotteryJoiners.remove(str(o, "sessionId"));
-                return null;
+                return MallServer.done("抽奖已开始");
             }
             throw new MallServer.Fail("400010", "抽奖不存在");
         });
@@ -304,7 +304,7 @@ public final class LiveRoutes {
             if (!joined(anchorRooms, str(anchor, "mobile")).remove(r.get("roomId"))) {
                 throw new MallServer.Fail("400040", "直播间不存在");
             }
-            return null;
+            return MallServer.done("删除成功");
         });
         s.route("GET", "api/live/anchor/private/room/list", r -> {
             JsonObject anchor = anchor(st, s.users.user(r));
@@ -316,7 +316,7 @@ public final class LiveRoutes {
         });
         s.route("POST", "api/live/anchor/white/bind/clean", r -> {
             whiteProducts.get(str(anchor(st, s.users.user(r)), "mobile")).clear();
-            return null;
+            return MallServer.done("已清空");
         });
         s.route("POST", "api/live/anchor/white/bind/remove", r -> {
             List<JsonObject> white = whiteProducts.get(str(anchor(st, s.users.user(r)), "mobile"));
@@ -395,7 +395,7 @@ public final class LiveRoutes {
         s.route("POST", "api/live/anchor/shelf/product/clean", r -> {
             shelfRoom(st, s.users.user(r), r.get("shelfCode"));
             shelf(r.get("shelfCode")).clear();
-            return null;
+            return MallServer.done("已清空");
         });
         s.route("POST", "api/live/anchor/shelf/product/append", r -> {
             JsonObject room = shelfRoom(st, s.users.user(r), r.get("shelfCode"));

@@ -53,6 +53,8 @@ public class MallServer {
         public JsonElement body;
         /** The request body as sent. */
         public byte[] bytes;
+        /** The request headers (the app's HeaderInterceptor sends client-version and others). */
+        com.sun.net.httpserver.Headers headers = new com.sun.net.httpserver.Headers();
 
         Req(String method, String path) {
             this.method = method;
@@ -72,10 +74,31 @@ public class MallServer {
             }
         }
 
+        public String header(String name) {
+            String v = headers.getFirst(name);
+            return v == null ? "" : v;
+        }
+
         /** The customer the HeaderInterceptor names in every request (empty when not logged in). */
         public String customerId() {
             return get("customerId");
         }
+    }
+
+    /** A success that tells the user what was done: the envelope's text, with its data. */
+    public static class Done {
+        final String text;
+        final Object data;
+
+        public Done(String text, Object data) {
+            this.text = text;
+            this.data = data;
+        }
+    }
+
+    /** A success with no data, whose text (in the app's language) says what was done. */
+    public static Done done(String text) {
+        return new Done(text, null);
     }
 
     /** An answer outside the app's envelope (for outside protocols such as OSS and its STS): status, headers, body. */
@@ -188,6 +211,7 @@ public class MallServer {
         parseForm(ex.getRequestURI().getRawQuery(), req.params);
         byte[] body = readAll(ex.getRequestBody());
         req.bytes = body;
+        req.headers = ex.getRequestHeaders();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), req.params);
@@ -227,7 +251,8 @@ public class MallServer {
                 }
                 envelope.addProperty("status", true);
                 envelope.addProperty("code", "000000");
-                envelope.addProperty("text", "");
+                envelope.addProperty("text", data instanceof Done ? ((Done) data).text : "");
+                if (data instanceof Done) data = ((Done) data).data;
                 envelope.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
             } catch (Fail f) {
                 envelope.addProperty("status", false);

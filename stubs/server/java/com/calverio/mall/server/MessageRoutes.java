@@ -28,9 +28,21 @@ final class MessageRoutes {
         s.route("GET", "api/customer/customerInfo", r -> {
             JsonObject user = s.users.user(r);
             JsonObject info = new JsonObject();
-            for (String flag : new String[]{"isActive", "isMerchant", "isAuthPeople", "isBindWx", "isAnchor"}) {
+            for (String flag : new String[]{"isMerchant", "isBindWx"}) {
                 info.addProperty(flag, user.has(flag) && user.get(flag).getAsBoolean());
             }
+            // The user's kind, from what the other routes keep: activation, real name, credit, the seed's anchors.
+            info.addProperty("isActive", AccountRoutes.active(s, user));
+            info.addProperty("displayActive", AccountRoutes.active(s, user));
+            info.addProperty("isAuthPeople", AccountRoutes.realName(st, user));
+            info.addProperty("isCanReview", !user.has("creditScore") || user.get("creditScore").getAsInt() > 0);
+            JsonObject anchor = null;
+            for (JsonElement e : st.seed.getAsJsonArray("liveAnchors")) {
+                if (e.getAsJsonObject().get("mobile").equals(user.get("mobile"))) anchor = e.getAsJsonObject();
+            }
+            info.addProperty("isAnchor", anchor != null);
+            info.addProperty("isPlatformAnchor", anchor != null && anchor.has("selfRoom"));
+            info.addProperty("displayPrivateLive", anchor != null && anchor.has("privateRoom"));
             String shop = OrderRoutes.shopOf(st, user);
             if (shop != null) {
                 info.addProperty("isMerchant", true);
@@ -70,12 +82,12 @@ final class MessageRoutes {
         s.route("POST", "api/store/favourite/join", r -> {
             s.users.user(r);
             follows.computeIfAbsent(r.customerId(), k -> new LinkedHashSet<>()).add(r.get("merchantId"));
-            return null;
+            return MallServer.done("关注成功");
         });
         s.route("POST", "api/store/favourite/remove", r -> {
             s.users.user(r);
             follows.computeIfAbsent(r.customerId(), k -> new LinkedHashSet<>()).remove(r.get("merchantId"));
-            return null;
+            return MallServer.done("已取消关注");
         });
         s.route("GET", "api/store/favourite/list", r -> {
             s.users.user(r);

@@ -99,7 +99,7 @@ public final class OrderRoutes {
                     boolean all = true;
                     for (JsonElement q : order.getAsJsonArray("productList")) all &= !q.getAsJsonObject().get("requiredEvaluate").getAsBoolean();
                     if (all) status(order, 30, "已完成");
-                    return null;
+                    return MallServer.done("评价成功");
                 }
             }
             throw new MallServer.Fail("400001", "订单不存在");

@@ -122,14 +122,14 @@ final class ReviewRoutes {
             report.addProperty("reviewId", r.get("reviewId"));
             report.addProperty("reasonId", r.get("reasonId"));
             reports.add(report);
-            return null;
+            return MallServer.done("举报成功");
         });
         s.route("POST", "api/review/remove", r -> {
             JsonObject me = s.users.user(r);
             JsonObject review = find(reviews, r.get("id"));
             if (!str(review, "customerId").equals(str(me, "id"))) throw new MallServer.Fail("000001", "只能删除自己的点评");
             reviews.remove(review);
-            return null;
+            return MallServer.done("删除成功");
         });
 
         s.route("GET", "api/review/user/write/list", r -> {
@@ -225,7 +225,7 @@ final class ReviewRoutes {
             }
             review.add("productList", products);
             review.add("merchantList", shops);
-            return null;
+            return MallServer.done(r.path.endsWith("modify") ? "修改成功" : "发布成功");
         };
         s.route("POST", "api/review/publish", write);
         s.route("POST", "api/review/modify", write);

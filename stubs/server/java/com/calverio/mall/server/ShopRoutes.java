@@ -89,7 +89,7 @@ final class ShopRoutes {
                 JsonObject c = e.getAsJsonObject();
                 if (!c.get("serialCode").getAsString().equals(r.get("serialCode"))) continue;
                 if (!claimed.add(r.customerId() + "/" + r.get("serialCode"))) throw new MallServer.Fail("000001", "您已领取过该优惠券");
-                return c.get("expireTimestamp");
+                return new MallServer.Done("领取成功", c.get("expireTimestamp"));
             }
             throw new MallServer.Fail("000001", "优惠券不存在");
         });
