@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J37 write a guide with a linked product (from the home pencil); it is published under my name, and (J36) its author deletes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,7 @@ public class WriteGuideTest {
 
         write.findViewById(R.id.tv_submit).performClick();
         Backend.waitFor(write::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         JsonObject published = null;
         for (JsonElement e : Backend.start().store.seed.getAsJsonArray("reviews")) {
             if (e.getAsJsonObject().get("title").getAsString().equals("Tulips in a jar")) published = e.getAsJsonObject();
