@@ -74,6 +74,7 @@ public class MallServer {
             }
         }
 
+        /** A request header, or "" when it was not sent. */
         public String header(String name) {
             String v = headers.getFirst(name);
             return v == null ? "" : v;
