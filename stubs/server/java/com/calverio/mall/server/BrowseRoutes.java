@@ -351,12 +351,17 @@ final class BrowseRoutes {
         else if (type == 4) goods.sort(price.reversed());
     }
 
+    /** Whether a shop is in the city, named with or without its 市 (the app sends either form). */
+    static boolean inCity(JsonObject shop, String city) {
+        return shop.get("city").getAsString().equals(city.replaceAll("市$", ""));
+    }
+
     /** The seed shops (of one city, or all for null or none) as the app's shop list items (CategoryListSecondBean). */
     static JsonArray shops(Store st, String city) {
         JsonArray out = new JsonArray();
         for (JsonElement e : st.section("shops").getAsJsonArray()) {
             JsonObject shop = e.getAsJsonObject();
-            if (city != null && !city.isEmpty() && !shop.get("city").getAsString().equals(city)) continue;
+            if (city != null && !city.isEmpty() && !inCity(shop, city)) continue;
             JsonObject o = new JsonObject();
             for (String k : new String[]{"id", "name", "logo", "bizScope", "storeScore", "productCount", "salesCount", "notice"}) {
                 o.add(k, shop.get(k));
