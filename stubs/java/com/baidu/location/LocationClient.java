@@ -14,7 +14,7 @@ import java.util.Locale;
  * Stand-in for LocationClient of the Baidu LocSDK, written from this app's calls. There is no positioning device:
  * start() reports, on the main thread, the location set in the system properties
  * {@code location.province}, {@code location.city}, {@code location.latitude}, {@code location.longitude}
- * (default: 北京市, 北京市, 39.9042, 116.4074) as a network fix (TypeNetWorkLocation).
+ * (default: 浙江省, 杭州市, 30.2741, 120.1551) as a network fix (TypeNetWorkLocation).
  * A latitude or longitude that is not a number gives a failed fix (TypeCriteriaException).
  */
 public class LocationClient {
@@ -60,11 +60,11 @@ public class LocationClient {
 
     private static BDLocation currentLocation() {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-        String province = System.getProperty("location.province", "北京市");
-        String city = System.getProperty("location.city", "北京市");
+        String province = System.getProperty("location.province", "浙江省");
+        String city = System.getProperty("location.city", "杭州市");
         try {
-            double latitude = Double.parseDouble(System.getProperty("location.latitude", "39.9042"));
-            double longitude = Double.parseDouble(System.getProperty("location.longitude", "116.4074"));
+            double latitude = Double.parseDouble(System.getProperty("location.latitude", "30.2741"));
+            double longitude = Double.parseDouble(System.getProperty("location.longitude", "120.1551"));
             return new BDLocation(BDLocation.TypeNetWorkLocation, time, province, city, latitude, longitude);
         } catch (NumberFormatException e) {
             return new BDLocation(BDLocation.TypeCriteriaException, time, null, null, 0, 0);

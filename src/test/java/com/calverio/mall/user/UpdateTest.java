@@ -46,13 +46,14 @@ public class UpdateTest {
         MainActivity main;
         try {
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+            // other home pop-ups may show after it
+            Backend.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof VersionUpdateDialog));
         } finally {
             synchronized (server.store) {
                 server.store.seed.add("version", JsonNull.INSTANCE);
             }
         }
-        Dialog update = ShadowDialog.getLatestDialog();
+        Dialog update = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof VersionUpdateDialog).findFirst().get();
         assertEquals("新版本 2.0", ((TextView) update.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(1, ((LinearLayout) update.findViewById(R.id.ll_item_all)).getChildCount());
         update.findViewById(R.id.iv_close).performClick();
