@@ -1,6 +1,7 @@
 package com.calverio.mall.idle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,7 @@ public class MyShelfTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MyPublishActivity.class).putExtra("index", 2);
         MyPublishActivity shelf = Robolectric.buildActivity(MyPublishActivity.class, open).setup().get();
         RecyclerView toShip = tab(shelf, "3", 1);
+        assertTrue(toShip.getChildAt(0).findViewById(R.id.tv_send_good).isShown());
         toShip.getChildAt(0).findViewById(R.id.tv_send_good).performClick();
         Intent ship = shadowOf(shelf).getNextStartedActivity();
         assertEquals("io1", ship.getStringExtra("orderId"));
@@ -76,6 +78,8 @@ public class MyShelfTest {
         ((ViewPager) shelf.findViewById(R.id.viewpager)).setCurrentItem(1);
         RecyclerView onSale = tab(shelf, "2", 1);
         assertEquals("ig3", ((MyShelf) ((BaseQuickAdapter<?, ?>) onSale.getAdapter()).getData().get(0)).getId());
+        assertTrue(onSale.getChildAt(0).findViewById(R.id.tv_down).isShown());
+        assertFalse(onSale.getChildAt(0).findViewById(R.id.tv_send_good).isShown());
         onSale.getChildAt(0).findViewById(R.id.tv_down).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.waitFor(() -> onSale.getAdapter().getItemCount() <= 1
@@ -83,6 +87,7 @@ public class MyShelfTest {
 
         ((ViewPager) shelf.findViewById(R.id.viewpager)).setCurrentItem(0);
         RecyclerView off = tab(shelf, "1", 1);
+        assertTrue(off.getChildAt(0).findViewById(R.id.tv_up).isShown());
         off.getChildAt(0).findViewById(R.id.tv_up).performClick();
         Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) off.getAdapter()).getData().isEmpty());
         ((ViewPager) shelf.findViewById(R.id.viewpager)).setCurrentItem(1);
