@@ -25,13 +25,13 @@ final class HomeRoutes {
             index.addProperty("marketLocation", st.seed.get("marketLocation").getAsString());
             index.add("bannerModule", module("", st.section("banners")));
             index.add("categoryModule", module("", st.section("menus")));
-            index.add("liveModule", module(st.seed.get("liveTitle").getAsString(), st.section("lives")));
+            index.add("liveModule", module(st.seed.get("liveTitle").getAsString(), s.live.items(false)));
             index.add("reviewModule", module("", st.section("reviewTabs")));
             return index;
         });
         s.route("GET", "api/live/exist/being", r -> {
             JsonObject exist = new JsonObject();
-            exist.addProperty("existLiveBeing", st.section("lives").getAsJsonArray().size() > 0);
+            exist.addProperty("existLiveBeing", s.live.items(false).size() > 0);
             exist.addProperty("existLiveIcon", "");
             return exist;
         });

@@ -100,7 +100,7 @@ public final class LiveRoutes {
             JsonArray out = new JsonArray();
             for (JsonElement id : session(r).getAsJsonArray("shelf")) {
                 for (JsonElement g : st.section("goods").getAsJsonArray()) {
-                    if (g.getAsJsonObject().get("id").equals(id)) out.add(g);
+                    if (g.getAsJsonObject().get("id").equals(id)) out.add(ShopRoutes.bean(g.getAsJsonObject()));
                 }
             }
             return out;
@@ -117,7 +117,7 @@ public final class LiveRoutes {
             state.addProperty("countDownTime", Math.max(0, (lottery.get("endsAt").getAsLong() - System.currentTimeMillis()) / 1000));
             boolean joined = joiners(r.get("sessionId")).contains(str(me, "id"));
             state.addProperty("hasJoin", joined);
-            state.addProperty("canJoin", !joined && lottery.get("lotteryStep").getAsInt() == 1);
+            state.addProperty("canJoin", !joined && lottery.get("lotteryStep").getAsInt() == 2);
             return state;
         });
         s.route("POST", "api/live/lottery/customer/package/join", r -> {
@@ -127,7 +127,7 @@ public final class LiveRoutes {
                 throw new MallServer.Fail("400010", "抽奖不存在");
             }
             draw(r.get("sessionId"));
-            if (lottery.get("lotteryStep").getAsInt() != 1) throw new MallServer.Fail("400011", "抽奖已开始");
+            if (lottery.get("lotteryStep").getAsInt() != 2) throw new MallServer.Fail("400011", "不在抽奖时间");
             if (!audience.getOrDefault(r.get("sessionId"), new LinkedHashSet<>()).contains(str(me, "id"))) {
                 throw new MallServer.Fail("400012", "请先进入直播间");
             }
@@ -196,7 +196,8 @@ public final class LiveRoutes {
             state.addProperty("isLiving", live != null && !bool(live, "isEnd"));
             return state;
         });
-        // The anchor's lottery packages; a draw opens joining for a while, then picks winners among those who joined.
+        // The anchor's lottery packages; a draw counts down (step 1), takes joins while it is drawn (step 2), then picks
+        // winners among those who joined (step 3).
         s.route("GET", "api/live/lottery/anchor/package/list", r -> {
             String merchant = anchorMerchant(st, s.users.user(r));
             JsonArray out = new JsonArray();
@@ -210,7 +211,8 @@ public final class LiveRoutes {
             JsonObject o = session(r);
             if (!merchant.equals(str(o, "merchantId")) || bool(o, "isEnd")) throw new MallServer.Fail("400031", "不是您的直播");
             JsonObject open = lotteries.get(str(o, "sessionId"));
-            if (open != null && open.get("lotteryStep").getAsInt() == 1) throw new MallServer.Fail("400032", "正在抽奖中");
+            draw(str(o, "sessionId"));
+            if (open != null && open.get("lotteryStep").getAsInt() != 3) throw new MallServer.Fail("400032", "正在抽奖中");
             for (JsonElement e : st.section("lotteryPackages").getAsJsonArray()) {
                 JsonObject p = e.getAsJsonObject();
                 if (!str(p, "lotteryId").equals(r.get("lotteryId")) || !merchant.equals(str(p, "merchantId"))) continue;
@@ -375,6 +377,10 @@ public final class LiveRoutes {
             o.add("wallpapers", new JsonArray());
             o.addProperty("startedAt", System.currentTimeMillis());
             sessions.put(id, o);
+            // The merchant's previews not yet on air lead to this session.
+            for (JsonObject p : prepares.values()) {
+                if (str(p, "merchantId").equals(str(room, "merchantId")) && str(p, "sessionId").isEmpty()) p.addProperty("sessionId", id);
+            }
             fansAtStart.put(id, fans(str(room, "merchantId")));
             room.addProperty("count", room.get("count").getAsInt() - 1);
             JsonObject info = new JsonObject();
@@ -632,14 +638,20 @@ public final class LiveRoutes {
         return "rtmp://push.mall.example/live/" + str(session, "sessionId");
     }
 
-    /** Seconds a started draw stays open for viewers to join. */
+    /** Seconds a started draw counts down, and then stays open for viewers to join. */
     static final int LOTTERY_SECONDS = 60;
 
-    /** Once joining has closed, picks the winners (as many as the package holds) among those who joined. */
+    /** Once the count-down is over, opens joining; once joining has closed, picks the winners (as many as the package
+     * holds) among those who joined. */
     void draw(String sessionId) {
         JsonObject lottery = lotteries.get(sessionId);
-        if (lottery == null || lottery.get("lotteryStep").getAsInt() != 1
+        if (lottery == null || lottery.get("lotteryStep").getAsInt() == 3
                 || System.currentTimeMillis() < lottery.get("endsAt").getAsLong()) return;
+        if (lottery.get("lotteryStep").getAsInt() == 1) {
+            lottery.addProperty("lotteryStep", 2);
+            lottery.addProperty("endsAt", lottery.get("endsAt").getAsLong() + LOTTERY_SECONDS * 1000L);
+            if (System.currentTimeMillis() < lottery.get("endsAt").getAsLong()) return;
+        }
         List<String> pool = new ArrayList<>(joiners(sessionId));
         java.util.Collections.shuffle(pool, new java.security.SecureRandom());
         int count = lottery.has("count") ? lottery.get("count").getAsInt() : 1;
@@ -668,8 +680,8 @@ public final class LiveRoutes {
         return p;
     }
 
-    /** The public sessions on air, newest first or hottest first (LiveItem). */
-    private JsonArray items(boolean hottest) {
+    /** The public sessions on air, newest first or hottest first (LiveItem; the home live strip's HolderBean). */
+    JsonArray items(boolean hottest) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : sessions.values()) {
             if (!bool(o, "isEnd") && !bool(o, "isPrivate")) list.add(0, o);
@@ -678,9 +690,10 @@ public final class LiveRoutes {
         JsonArray out = new JsonArray();
         for (JsonObject o : list) {
             JsonObject item = new JsonObject();
-            for (String k : new String[]{"sessionId", "title", "coverImage", "heat", "merchantLogo", "merchantName"}) {
+            for (String k : new String[]{"sessionId", "title", "coverImage", "heat", "merchantLogo", "merchantName", "merchantId"}) {
                 item.add(k, o.get(k));
             }
+            item.addProperty("isLiving", true);
             out.add(item);
         }
         return out;

@@ -46,9 +46,9 @@ final class ShopRoutes {
             return d;
         });
         s.route("GET", "api/store/live/enter", r -> {
-            for (JsonElement e : st.section("lives").getAsJsonArray()) {
-                JsonObject live = e.getAsJsonObject();
-                if (live.has("merchantId") && live.get("merchantId").getAsString().equals(r.get("merchantId"))) return live;
+            for (JsonObject live : s.live.sessions.values()) {
+                if (LiveRoutes.str(live, "merchantId").equals(r.get("merchantId")) && !LiveRoutes.bool(live, "isEnd")
+                        && !LiveRoutes.bool(live, "isPrivate")) return live;
             }
             return JsonNull.INSTANCE;
         });
@@ -157,7 +157,7 @@ final class ShopRoutes {
     }
 
     /** A good as the goods lists parse it (GoodBean). */
-    private static JsonObject bean(JsonObject g) {
+    static JsonObject bean(JsonObject g) {
         JsonObject b = new JsonObject();
         b.addProperty("productId", g.get("id").getAsString());
         for (String k : new String[]{"title", "price", "coverImage", "merchantId", "merchantName"}) b.add(k, g.get(k));

@@ -294,8 +294,8 @@ public class PublishPredictActivity extends BaseTitleActivity {
     }
 
     public OssService initOSS(String bucket, UIDisplayer display) {
-        OSSAuthCredentialsProvider ossAuthCredentialsProvider = new OSSAuthCredentialsProvider("https://" + "upload.example/api/upload/auth");
-        final String endPoint = "https://oss-cn-beijing.aliyuncs.com";
+        OSSAuthCredentialsProvider ossAuthCredentialsProvider = new OSSAuthCredentialsProvider(System.getProperty(OssService.STS_SETTING, "https://" + "upload.example/api/upload/auth"));
+        final String endPoint = System.getProperty(OssService.ENDPOINT_SETTING, "https://oss-cn-beijing.aliyuncs.com");
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时15秒。
         conf.setSocketTimeout(15 * 1000); // socket超时15秒。
