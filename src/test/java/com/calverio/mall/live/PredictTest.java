@@ -1,55 +1,114 @@
 package com.calverio.mall.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calverio.mall.Backend;
+import com.calverio.mall.NumericAddressShadow;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.PredictActivity;
 import com.calverio.mall.activity.newactivity.PredictListActivity;
 import com.calverio.mall.activity.newactivity.PublishPredictActivity;
+import com.calverio.mall.oss.service.OssService;
 import com.calverio.mall.server.MallServer;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J22 publish a live preview (edit one from the anchor's list) and view it. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+
+/** J22 publish a live preview (a new one, its pictures up through OSS) and view it until its live begins. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NumericAddressShadow.class)
 public class PredictTest {
 
+    /** Picks a picture for a slot, crops it into the file the crop was asked to write and waits for its upload. */
+    private static void picture(PublishPredictActivity publish, int slot) throws Exception {
+        publish.findViewById(slot).performClick();
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(publish).getNextStartedActivity();
+        try (FileOutputStream out = new FileOutputStream(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()))) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        shadowOf(publish).receiveResult(crop, Activity.RESULT_OK, null);
+        Dialog upload = ShadowDialog.getLatestDialog();
+        Backend.waitFor(() -> !upload.isShowing());
+    }
+
     @Test
-    public void anchorEditsAPreviewThatViewersThenSee() throws Exception {
+    public void anchorPublishesAPreviewThatViewersSeeUntilItsLive() throws Exception {
         MallServer server = Backend.start();
+        System.setProperty(OssService.ENDPOINT_SETTING, "http://localhost:" + server.port());
+        System.setProperty(OssService.STS_SETTING, server.baseUrl() + "api/upload/auth");
         Backend.loginAs("13912020001");
-        // Me → 发布预告
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Me → 发布预告 → 发布
         PredictListActivity list = Robolectric.buildActivity(PredictListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PredictListActivity.class)).setup().get();
         RecyclerView recycler = list.findViewById(R.id.recyclerView);
-        Backend.waitFor(() -> recycler.getChildCount() > 0 && recycler.getChildAt(0).findViewById(R.id.tv_update) != null);
-        recycler.getChildAt(0).findViewById(R.id.tv_update).performClick();
-        Intent edit = shadowOf(list).getNextStartedActivity();
-        assertEquals(PublishPredictActivity.class.getName(), edit.getComponent().getClassName());
+        Backend.waitFor(() -> recycler.getChildCount() > 0);
+        list.findViewById(R.id.right_txt).performClick();
+        Intent create = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(PublishPredictActivity.class.getName(), create.getComponent().getClassName());
 
-        PublishPredictActivity publish = Robolectric.buildActivity(PublishPredictActivity.class, edit).setup().get();
-        ((EditText) publish.findViewById(R.id.et_title)).setText("Rose week, day one");
+        PublishPredictActivity publish = Robolectric.buildActivity(PublishPredictActivity.class, create).setup().get();
+        ((EditText) publish.findViewById(R.id.et_title)).setText("Rose week, day two");
+        picture(publish, R.id.iv_image);
+        picture(publish, R.id.iv_image2);
+        publish.findViewById(R.id.tv_time).performClick();
+        ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         publish.findViewById(R.id.tv_submit).performClick();
         Backend.waitFor(publish::isFinishing);
-        assertEquals("Rose week, day one", server.live.prepares.get("lp1201").get("title").getAsString());
+        JsonObject preview = null;
+        for (JsonObject p : server.live.prepares.values()) if (p.get("title").getAsString().equals("Rose week, day two")) preview = p;
+        assertTrue(server.store.files.get(preview.get("imageUrl").getAsString()).length > 0);
 
         // A viewer opens the preview as the home live strip does for a live not yet started.
         Backend.loginAs("13912020002");
         Intent view = new Intent(RuntimeEnvironment.getApplication(), PredictActivity.class);
-        view.putExtra("sessionId", "lp1201");
+        view.putExtra("sessionId", preview.get("id").getAsString());
         PredictActivity predict = Robolectric.buildActivity(PredictActivity.class, view).setup().get();
         TextView title = predict.findViewById(R.id.tv_title);
-        Backend.waitFor(() -> title.getText().toString().equals("Rose week, day one"));
+        Backend.waitFor(() -> title.getText().toString().equals("Rose week, day two"));
+
+        // An anchor of the merchant goes live (from another phone): the preview's poll moves the viewer there.
+        shadowOf(predict).clearNextStartedActivities();
+        JsonObject anchor = server.users.login("13912040001");
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/live/anchor/ready?roomId=lr1204&title=Roses&files=live4.png"
+                + "&customerId=" + anchor.get("id").getAsString() + "&token=" + anchor.get("token").getAsString()).openConnection();
+        c.setRequestMethod("POST");
+        assertEquals(200, c.getResponseCode());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Backend.waitFor(() -> shadowOf(predict).peekNextStartedActivity() != null);
+        Intent live = shadowOf(predict).getNextStartedActivity();
+        assertEquals(LivePlayerActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(preview.get("sessionId").getAsString(), live.getStringExtra("sessionId"));
+        assertTrue(server.live.sessions.containsKey(live.getStringExtra("sessionId")));
     }
 }
