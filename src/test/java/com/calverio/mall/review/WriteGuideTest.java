@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,11 +17,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calverio.mall.Backend;
+import com.calverio.mall.NumericAddressShadow;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.RelatedProductsActivity;
 import com.calverio.mall.activity.newactivity.StrategyDetailActivity;
 import com.calverio.mall.activity.newactivity.WriteGuideActivity;
 import com.calverio.mall.model.UserDao;
+import com.calverio.mall.oss.service.OssService;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,19 +34,41 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J37 write a guide with a linked product; it is published under my name, and (J36) its author deletes it. */
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+
+/** J37 write a guide with a picture (up through OSS) and a linked product; it is published under my name, and (J36) its
+ * author deletes it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NumericAddressShadow.class)
 public class WriteGuideTest {
 
     @Test
     public void writerPublishesAGuideWithAProduct() throws Exception {
+        System.setProperty(OssService.ENDPOINT_SETTING, "http://localhost:" + Backend.start().port());
+        System.setProperty(OssService.STS_SETTING, Backend.start().baseUrl() + "api/upload/auth");
         Backend.loginAs("13915020001");
         WriteGuideActivity write = Robolectric.buildActivity(WriteGuideActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WriteGuideActivity.class)).setup().get();
         ((EditText) write.findViewById(R.id.et_title)).setText("Tulips in a jar");
         ((EditText) write.findViewById(R.id.et_content)).setText("Cut the stems short and change the water daily.");
+        // A picture from the album, up through OSS.
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tulips.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        write.findViewById(R.id.iv_add_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("com.ns.mutiphotochoser.extra.PHOTO_PATHS", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) ((RecyclerView) write.findViewById(R.id.rv_image)).getAdapter()).getData().size() == 1);
 
         write.findViewById(R.id.ll_import_good).performClick();
         Intent pick = shadowOf(write).getNextStartedActivityForResult().intent;
@@ -65,6 +91,7 @@ public class WriteGuideTest {
         assertEquals("t2", published.get("tab").getAsString());
         assertEquals(UserDao.getUserId(), published.get("customerId").getAsString());
         assertTrue(published.get("productList").toString().contains("\"g1\""));
+        assertTrue(Backend.start().store.files.get(published.getAsJsonArray("coverList").get(0).getAsString()).length > 0);
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), StrategyDetailActivity.class);
         open.putExtra("reviewId", published.get("id").getAsString());
