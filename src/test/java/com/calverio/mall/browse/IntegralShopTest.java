@@ -56,7 +56,7 @@ public class IntegralShopTest {
         row.performClick();
         Intent next = shadowOf(shop).getNextStartedActivity();
         assertEquals(GoodDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("g2", next.getStringExtra("goodid"));
+        assertEquals("p2", next.getStringExtra("goodid"));
         GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class, next).setup().get();
         Backend.waitFor(() -> detail.findViewById(R.id.content_rl).getVisibility() == View.VISIBLE);
         assertEquals("300", ((TextView) detail.findViewById(R.id.integral_tv)).getText().toString());

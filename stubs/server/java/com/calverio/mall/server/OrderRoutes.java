@@ -518,9 +518,8 @@ public final class OrderRoutes {
     }
 
     private static JsonObject good(MallServer s, String id) throws MallServer.Fail {
-        for (JsonElement e : s.store.seed.getAsJsonArray("goods")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
-        }
+        JsonObject good = ShopRoutes.good(s.store, id);
+        if (good != null) return good;
         throw new MallServer.Fail("400010", "商品已下架");
     }
 }

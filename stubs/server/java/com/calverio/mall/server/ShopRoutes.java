@@ -75,9 +75,9 @@ final class ShopRoutes {
             return d;
         });
         s.route("GET", "api/store/live/enter", r -> {
-            for (JsonElement e : st.section("lives").getAsJsonArray()) {
-                JsonObject live = e.getAsJsonObject();
-                if (live.has("merchantId") && live.get("merchantId").getAsString().equals(r.get("merchantId"))) return live;
+            for (JsonObject live : s.live.sessions.values()) {
+                if (LiveRoutes.str(live, "merchantId").equals(r.get("merchantId")) && !LiveRoutes.bool(live, "isEnd")
+                        && !LiveRoutes.bool(live, "isPrivate")) return live;
             }
             return JsonNull.INSTANCE;
         });
@@ -166,7 +166,12 @@ final class ShopRoutes {
         for (JsonElement e : st.seed.getAsJsonArray("goods")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
         }
-        return null;
+        // A points-shop entry is its good (goodId) under the entry's own id.
+        JsonObject points = points(st, id);
+        if (points == null) return null;
+        JsonObject good = good(st, points.get("goodId").getAsString()).deepCopy();
+        good.addProperty("id", id);
+        return good;
     }
 
     static JsonObject shop(Store st, String id) {
@@ -216,7 +221,7 @@ final class ShopRoutes {
     }
 
     /** A good as the goods lists parse it (GoodBean). */
-    private static JsonObject bean(JsonObject g) {
+    static JsonObject bean(JsonObject g) {
         JsonObject b = new JsonObject();
         b.addProperty("productId", g.get("id").getAsString());
         for (String k : new String[]{"title", "price", "coverImage", "merchantId", "merchantName"}) b.add(k, g.get(k));
