@@ -62,6 +62,7 @@ public class AddressTest {
         }
         assertEquals("北京市 北京市 东城区", ((TextView) add.findViewById(R.id.et_getDiqu)).getText().toString());
         add.findViewById(R.id.rb_choose2).performClick();
+        Thread.sleep(600); // NetUtil.isFastDoubleClick drops a click within 500 ms of the list's opening
         add.findViewById(R.id.tv_submit).performClick();
         Backend.waitFor(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
