@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.calverio.mall.bean.UserModel;
 import com.calverio.mall.model.UserDao;
 import com.calverio.mall.net.init.RetrofitClient;
+import com.calverio.mall.util.NetUtil;
 import com.calverio.mall.server.MallServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -36,6 +37,10 @@ public final class Backend {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // Nor does a click of an earlier test fall within this test's NetUtil double-click window.
+            Field lastClick = NetUtil.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.set(null, 0L);
             // MainActivity's home asks for the location when it is not granted, at a moment that depends on timing:
             // granted here, that request never comes between a click and the screen the test waits for.
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

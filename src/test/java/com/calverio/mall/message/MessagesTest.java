@@ -46,7 +46,6 @@ public class MessagesTest {
         Backend.waitFor(() -> "5".equals(badge.getText().toString()));
         assertEquals("5", ((TextView) main.findViewById(R.id.tv_unread)).getText().toString());
 
-        Thread.sleep(600); // NetUtil.isFastDoubleClick drops a click within 500 ms of the other test's
         me.findViewById(R.id.rl_enter_message).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MyMessageActivity.class.getName(), next.getComponent().getClassName());
@@ -75,7 +74,6 @@ public class MessagesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.SelectCheck(4);
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(600); // NetUtil.isFastDoubleClick drops a click within 500 ms of the other test's
         meTab(main).getView().findViewById(R.id.rl_enter_follow_shop).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         MyFollowMerchantActivity follows = Robolectric.buildActivity(MyFollowMerchantActivity.class, next).setup().get();
