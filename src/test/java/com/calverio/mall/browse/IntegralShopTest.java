@@ -72,7 +72,9 @@ public class IntegralShopTest {
 
         MyConvertActivity mine = Robolectric.buildActivity(MyConvertActivity.class).setup().get();
         RecyclerView exchanges = mine.findViewById(R.id.recyclerView);
-        Backend.waitFor(() -> exchanges.getAdapter().getItemCount() > 0 && exchanges.findViewHolderForAdapterPosition(0) != null);
+        // the list's data, not its item count (which the empty view makes 1 before the answer)
+        Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) exchanges.getAdapter()).getData().size() > 0
+                && exchanges.findViewHolderForAdapterPosition(0) != null);
         View exchange = exchanges.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Pruning shears", ((TextView) exchange.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("300积分", ((TextView) exchange.findViewById(R.id.total_price_tv)).getText().toString());

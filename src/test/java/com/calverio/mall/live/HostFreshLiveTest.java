@@ -62,7 +62,9 @@ public class HostFreshLiveTest {
             if (f instanceof MyPersonCenterFragment) ((MyPersonCenterFragment) f).getView().findViewById(R.id.rl_enter_live_room).performClick();
         }
         AnchorLiveChooseActivity chooser = open(AnchorLiveChooseActivity.class, next(main, AnchorLiveChooseActivity.class));
-        Backend.waitFor(() -> chooser.findViewById(R.id.ll_create_parent).getVisibility() == View.VISIBLE);
+        // The create area is laid out visible; it acts once the anchor's own room has arrived (its number shown).
+        Backend.waitFor(() -> chooser.findViewById(R.id.ll_create_parent).getVisibility() == View.VISIBLE
+                && ((TextView) chooser.findViewById(R.id.tv_live_number)).getText().toString().equals("直播间号：1204"));
         ((CheckBox) chooser.findViewById(R.id.cb_notice)).setChecked(true);
         chooser.findViewById(R.id.ll_create).performClick();
         LiveNoticeSetActivity notice = open(LiveNoticeSetActivity.class, next(chooser, LiveNoticeSetActivity.class));

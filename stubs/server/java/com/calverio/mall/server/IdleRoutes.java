@@ -167,20 +167,7 @@ final class IdleRoutes {
             for (JsonElement c : st.section("expressCompanies").getAsJsonArray()) {
                 if (str(c.getAsJsonObject(), "code").equals(company)) company = str(c.getAsJsonObject(), "name");
             }
-            JsonObject trace = new JsonObject();
-            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
-            trace.addProperty("time", now);
-            trace.addProperty("ftime", now);
-            trace.addProperty("context", "卖家已发货，" + company + " " + r.get("expressCode"));
-            JsonArray data = new JsonArray();
-            data.add(trace);
-            JsonObject express = new JsonObject();
-            express.addProperty("expressType", 1);
-            express.addProperty("com", company);
-            express.addProperty("nu", r.get("expressCode"));
-            express.addProperty("state", "1");
-            express.add("data", data);
-            o.add("express", express);
+            o.add("express", OrderRoutes.express("卖家", company, r.get("expressCode")));
             return null;
         });
         s.route("POST", "api/idle%2Fseller%2Forder/delivery/self", r -> {

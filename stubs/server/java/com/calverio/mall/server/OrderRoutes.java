@@ -206,22 +206,9 @@ public final class OrderRoutes {
                 if (c.getAsJsonObject().get("code").getAsString().equals(r.get("companyCode"))) company = c.getAsJsonObject().get("name").getAsString();
             }
             if (company == null || r.get("expressCode").isEmpty()) throw new MallServer.Fail("400021", "请填写物流信息");
-            JsonObject trace = new JsonObject();
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-            trace.addProperty("time", now);
-            trace.addProperty("ftime", now);
-            trace.addProperty("context", "商家已发货，" + company + " " + r.get("expressCode"));
-            JsonArray data = new JsonArray();
-            data.add(trace);
-            JsonObject express = new JsonObject();
-            express.addProperty("expressType", 1);
-            express.addProperty("com", company);
-            express.addProperty("nu", r.get("expressCode"));
-            express.addProperty("state", "1");
-            express.add("data", data);
             order.addProperty("companyCode", r.get("companyCode"));
             order.addProperty("expressCode", r.get("expressCode"));
-            order.add("express", express);
+            order.add("express", express("商家", company, r.get("expressCode")));
             status(order, 20, "待收货");
             return null;
         });
@@ -278,6 +265,24 @@ public final class OrderRoutes {
         product.addProperty("quantity", quantity);
         if (item.has("score")) product.add("productScore", item.get("score"));
         return product;
+    }
+
+    /** The logistics of a parcel just handed to a courier by its sender (商家 or 卖家). */
+    static JsonObject express(String sender, String company, String code) {
+        JsonObject trace = new JsonObject();
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        trace.addProperty("time", now);
+        trace.addProperty("ftime", now);
+        trace.addProperty("context", sender + "已发货，" + company + " " + code);
+        JsonArray data = new JsonArray();
+        data.add(trace);
+        JsonObject express = new JsonObject();
+        express.addProperty("expressType", 1);
+        express.addProperty("com", company);
+        express.addProperty("nu", code);
+        express.addProperty("state", "1");
+        express.add("data", data);
+        return express;
     }
 
     /** The shop a user keeps (seed shops' ownerMobile), or null. */
