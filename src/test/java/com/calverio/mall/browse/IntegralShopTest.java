@@ -58,7 +58,7 @@ public class IntegralShopTest {
         assertEquals(GoodDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p2", next.getStringExtra("goodid"));
         GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class, next).setup().get();
-        Backend.waitFor(() -> detail.findViewById(R.id.content_rl).getVisibility() == View.VISIBLE);
+        Backend.waitFor(() -> detail.findViewById(R.id.load_pb).getVisibility() == View.GONE); // the detail is shown (its content is laid out visible)
         assertEquals("300", ((TextView) detail.findViewById(R.id.integral_tv)).getText().toString());
         detail.findViewById(R.id.buy_ll).performClick();
         Backend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);

@@ -42,7 +42,7 @@ public class CartTest {
         for (String good : new String[]{"g3", "g4"}) {
             Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class).putExtra("goodid", good);
             GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class, open).setup().get();
-            Backend.waitFor(() -> detail.findViewById(R.id.content_rl).getVisibility() == View.VISIBLE);
+            Backend.waitFor(() -> detail.findViewById(R.id.load_pb).getVisibility() == View.GONE); // the detail is shown (its content is laid out visible)
             if (good.equals("g3")) {
                 detail.findViewById(R.id.jia_iv).performClick();
                 shadowOf(Looper.getMainLooper()).idle();

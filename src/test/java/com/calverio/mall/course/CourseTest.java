@@ -39,7 +39,8 @@ public class CourseTest {
         MyVideoActivity albums = next(main, MyVideoActivity.class);
 
         RecyclerView albumList = albums.findViewById(R.id.recyclerView);
-        Backend.waitFor(() -> albumList.getChildCount() > 0 && albumList.getAdapter().getItemViewType(0) == 0);
+        // the album's row laid out (not the empty view, the list's first child until the answer is laid out)
+        Backend.waitFor(() -> albumList.findViewHolderForAdapterPosition(0) != null && albumList.getAdapter().getItemViewType(0) == 0);
         // Only the album this user bought.
         assertEquals(1, ((BaseQuickAdapter<?, ?>) albumList.getAdapter()).getData().size());
         albumList.getChildAt(0).performClick();

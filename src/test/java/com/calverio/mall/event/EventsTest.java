@@ -24,6 +24,7 @@ import com.calverio.mall.activity.newactivity.EventTicketDetailActivity;
 import com.calverio.mall.activity.newactivity.FlowerEventDetailActivity;
 import com.calverio.mall.activity.newactivity.FlowerEventsActivity;
 import com.calverio.mall.activity.newactivity.MyEventsTicketsActivity;
+import com.calverio.mall.dialog.WaitDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
@@ -52,8 +53,9 @@ public class EventsTest {
         EventConfirmOrderActivity paid = signUp(events, list, 0);
         int shown = ShadowDialog.getShownDialogs().size();
         paid.findViewById(R.id.tv_confirm).performClick();
-        Backend.waitFor(() -> ShadowDialog.getShownDialogs().size() > shown);
-        Dialog waiting = ShadowDialog.getShownDialogs().get(shown);
+        // its wait dialog, not a pop-up of the home behind (shown at a moment that depends on timing)
+        Backend.waitFor(() -> ShadowDialog.getShownDialogs().stream().skip(shown).anyMatch(d -> d instanceof WaitDialog));
+        Dialog waiting = ShadowDialog.getShownDialogs().stream().skip(shown).filter(d -> d instanceof WaitDialog).findFirst().get();
         // The state is asked for twice, 2 s apart; an unpaid order leaves the screen where it is.
         Backend.waitFor(() -> {
             shadowOf(paid.getMainLooper()).idleFor(Duration.ofMillis(500));

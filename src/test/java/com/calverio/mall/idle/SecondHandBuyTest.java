@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -70,7 +71,9 @@ public class SecondHandBuyTest {
         assertEquals(SecondHandGoodsActivity.class.getName(), market.getComponent().getClassName());
 
         SecondHandGoodsActivity list = Robolectric.buildActivity(SecondHandGoodsActivity.class, market).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        // the market's own agreement, not a pop-up of the home behind (shown at a moment that depends on timing)
+        ShadowDialog.getShownDialogs().stream().filter(d -> ((ContextWrapper) d.getContext()).getBaseContext() == list)
+                .findFirst().get().findViewById(R.id.confirm_text).performClick();
         list.findViewById(R.id.ll_search).performClick();
         Intent search = next(list);
         SecondGoodsSearchActivity searching = Robolectric.buildActivity(SecondGoodsSearchActivity.class, search).setup().get();
@@ -78,7 +81,7 @@ public class SecondHandBuyTest {
         box.setText("Orchid");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = searching.findViewById(R.id.recyclerView);
-        Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) found.getAdapter()).getData().size() == 1 && found.getChildCount() > 0);
+        Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) found.getAdapter()).getData().size() == 1 && found.findViewHolderForAdapterPosition(0) != null);
         found.getChildAt(0).performClick();
         Intent good = next(searching);
         assertEquals("ig1", good.getStringExtra("secondId"));

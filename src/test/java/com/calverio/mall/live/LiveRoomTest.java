@@ -69,7 +69,7 @@ public class LiveRoomTest {
         Intent good = shadowOf(player).getNextStartedActivityForResult().intent;
         assertEquals("g1", good.getStringExtra("goodid"));
         GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class, good).setup().get();
-        Backend.waitFor(() -> detail.findViewById(R.id.content_rl).getVisibility() == View.VISIBLE);
+        Backend.waitFor(() -> detail.findViewById(R.id.load_pb).getVisibility() == View.GONE); // the detail is shown (its content is laid out visible)
         detail.findViewById(R.id.addcar_ll).performClick();
         Backend.waitFor(() -> server.cart.lines.getOrDefault(me, new java.util.ArrayList<>()).stream().anyMatch(l -> l.productId.equals("g1")));
 

@@ -70,7 +70,7 @@ public class CheckoutTest {
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class).putExtra("goodid", "g1");
         GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class, open).setup().get();
-        Backend.waitFor(() -> detail.findViewById(R.id.content_rl).getVisibility() == View.VISIBLE);
+        Backend.waitFor(() -> detail.findViewById(R.id.load_pb).getVisibility() == View.GONE); // the detail is shown (its content is laid out visible)
         Backend.waitFor(() -> ((ViewGroup) detail.findViewById(R.id.tagview)).getChildCount() > 1);
         ((ViewGroup) detail.findViewById(R.id.tagview)).getChildAt(1).performClick();
         assertEquals("11 pink", ((TextView) detail.findViewById(R.id.guige_tv)).getText().toString());

@@ -52,7 +52,9 @@ public class MerchantOrdersTest {
             if (f instanceof MyPersonCenterFragment) me = f.getView();
         }
         View centre = me.findViewById(R.id.sl_merchant_center);
-        Backend.waitFor(() -> centre.getVisibility() == View.VISIBLE);
+        TextView score = me.findViewById(R.id.tv_score);
+        // The centre is laid out visible: it is the merchant's once the account has loaded (its score shown).
+        Backend.waitFor(() -> score.getText().toString().startsWith("信誉分") && centre.getVisibility() == View.VISIBLE);
         me.findViewById(R.id.rl_enter_order).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         MerchantOrderActivity orders = Robolectric.buildActivity(MerchantOrderActivity.class, next).setup().get();
@@ -66,7 +68,7 @@ public class MerchantOrdersTest {
         }
         MerchantOrderAdapter adapter = (MerchantOrderAdapter) toShip.getAdapter();
         RecyclerView list = toShip;
-        Backend.waitFor(() -> adapter.getData().size() == 1 && list.getChildCount() >= 1);
+        Backend.waitFor(() -> adapter.getData().size() == 1 && list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("S1402", adapter.getData().get(0).getOrderNo());
         list.getChildAt(0).findViewById(R.id.pj_tv).performClick();
         ShadowActivity.IntentForResult ship = shadowOf(orders).getNextStartedActivityForResult();
@@ -100,7 +102,7 @@ public class MerchantOrdersTest {
             if (c.getId().equals("3")) shipped = f.getView().findViewById(R.id.recyclerView);
         }
         RecyclerView sent = shipped;
-        Backend.waitFor(() -> ((MerchantOrderAdapter) sent.getAdapter()).getData().size() == 2 && sent.getChildCount() >= 1);
+        Backend.waitFor(() -> ((MerchantOrderAdapter) sent.getAdapter()).getData().size() == 2 && sent.findViewHolderForAdapterPosition(0) != null);
         assertEquals("S1402", ((MerchantOrderAdapter) sent.getAdapter()).getData().get(0).getOrderNo());
         sent.getChildAt(0).findViewById(R.id.ckwl_tv).performClick();
         LogisticsInfoActivity info = Robolectric.buildActivity(LogisticsInfoActivity.class,

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -36,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -76,7 +78,7 @@ public class WriteGuideTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         write.findViewById(R.id.iv_add_image).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        ((ViewGroup) ((ViewGroup) sheet(write).findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
         shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("com.ns.mutiphotochoser.extra.PHOTO_PATHS", new ArrayList<>(Arrays.asList(photo.getPath()))));
         Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) ((RecyclerView) write.findViewById(R.id.rv_image)).getAdapter()).getData().size() == 1);
@@ -112,10 +114,15 @@ public class WriteGuideTest {
         Thread.sleep(600);
         detail.findViewById(R.id.iv_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) sheet(detail).findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("删除", ((TextView) sheet.getChildAt(1)).getText().toString());
         sheet.getChildAt(1).performClick();
         Backend.waitFor(detail::isFinishing);
         assertFalse(Backend.start().store.seed.getAsJsonArray("reviews").contains(published));
+    }
+
+    /** The screen's own action sheet: the home behind it shows its pop-ups at a moment that depends on timing. */
+    private static Dialog sheet(FragmentActivity screen) {
+        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("actionSheet")).getDialog();
     }
 }
