@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -40,7 +41,8 @@ public class TicketCheckTest {
         View tried = stranger.findViewById(R.id.tv_check);
         Backend.waitFor(() -> tried.getVisibility() == View.VISIBLE);
         tried.performClick();
-        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Dialog wait = ShadowDialog.getLatestDialog(); // its wait dialog, not a later pop-up of the home behind
+        Backend.waitFor(() -> !wait.isShowing());
         assertEquals(View.VISIBLE, tried.getVisibility());
 
         Backend.loginAs("13914290001");

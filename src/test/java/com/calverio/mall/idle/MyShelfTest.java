@@ -50,7 +50,7 @@ public class MyShelfTest {
             if (!c.getId().equals(id)) continue;
             RecyclerView list = f.getView().findViewById(R.id.recyclerView);
             Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == rows
-                    && list.getChildCount() >= rows);
+                    && list.findViewHolderForAdapterPosition(rows - 1) != null);
             return list;
         }
         throw new AssertionError("no tab " + id);

@@ -91,6 +91,7 @@ public class InvitationTest {
         }
         TextView score = me.getView().findViewById(R.id.tv_score);
         Backend.waitFor(() -> score.getText().toString().startsWith("信誉分"));
+        Thread.sleep(600); // NetUtil.isFastDoubleClick drops a click within 500 ms of the inviter's
         me.getView().findViewById(R.id.iv_active).performClick();
         Backend.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         return shadowOf(main).getNextStartedActivity();
