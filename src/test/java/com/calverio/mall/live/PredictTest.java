@@ -28,6 +28,7 @@ import com.calverio.mall.activity.newactivity.PublishPredictActivity;
 import com.calverio.mall.fragment.MyPersonCenterFragment;
 import com.calverio.mall.oss.service.OssService;
 import com.calverio.mall.server.MallServer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -85,7 +86,7 @@ public class PredictTest {
         PredictListActivity list = Robolectric.buildActivity(PredictListActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView recycler = list.findViewById(R.id.recyclerView);
-        Backend.waitFor(() -> recycler.getChildCount() > 0);
+        Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) recycler.getAdapter()).getData().size() > 0); // not the empty view
         list.findViewById(R.id.right_txt).performClick();
         Intent create = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(PublishPredictActivity.class.getName(), create.getComponent().getClassName());
