@@ -80,7 +80,9 @@ public class PredictTest {
             if (f instanceof MyPersonCenterFragment) me = f.getView();
         }
         View publishNotice = me.findViewById(R.id.rl_enter_publish_notice);
-        Backend.waitFor(publishNotice::isShown);
+        TextView score = me.findViewById(R.id.tv_score);
+        // Both entries are laid out visible: they are the anchor's once the account has loaded (its score shown).
+        Backend.waitFor(() -> score.getText().toString().startsWith("信誉分") && publishNotice.isShown());
         assertTrue(me.findViewById(R.id.rl_enter_privite_room).isShown());
         publishNotice.performClick();
         PredictListActivity list = Robolectric.buildActivity(PredictListActivity.class,
