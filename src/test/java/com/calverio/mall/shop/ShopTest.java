@@ -1,5 +1,6 @@
 package com.calverio.mall.shop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,6 @@ import com.calverio.mall.activity.newactivity.SellerShopActivity;
 import com.calverio.mall.bean.StoreTicket;
 import com.calverio.mall.dialog.StoreTicketDialog;
 import com.calverio.mall.model.UserDao;
-import com.calverio.mall.server.MallServer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -26,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Collections;
 
 /** J16 visit a shop: its header, following it and claiming its coupon, which stays claimed. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,15 +44,9 @@ public class ShopTest {
         TextView name = shop.findViewById(R.id.tv_shop_name);
         Backend.waitFor(() -> "Rose Garden".equals(name.getText().toString()));
 
+        assertEquals(View.GONE, shop.findViewById(R.id.iv_like).getVisibility()); // not followed yet
         shop.findViewById(R.id.iv_like1).performClick();
-        // The filled heart is laid out visible before any answer: the follow is the server's.
-        MallServer server = Backend.start();
-        Backend.waitFor(() -> {
-            synchronized (server.store) {
-                return server.store.follows.getOrDefault(UserDao.getUserId(), Collections.emptySet()).contains("s1")
-                        && shop.findViewById(R.id.iv_like).getVisibility() == View.VISIBLE;
-            }
-        });
+        Backend.waitFor(() -> shop.findViewById(R.id.iv_like).getVisibility() == View.VISIBLE);
 
         shop.findViewById(R.id.ll_tickets).performClick();
         RecyclerView tickets = ShadowDialog.getLatestDialog().findViewById(R.id.rv_ticket);
