@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.calverio.mall.bean.UserModel;
+import com.calverio.mall.fragment.MyPersonCenterFragment;
 import com.calverio.mall.model.UserDao;
+import com.calverio.mall.net.ApiFactory;
 import com.calverio.mall.net.init.RetrofitClient;
 import com.calverio.mall.util.NetUtil;
 import com.calverio.mall.server.MallServer;
@@ -16,6 +20,8 @@ import com.google.gson.JsonObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
@@ -62,6 +68,27 @@ public final class Backend {
         UserDao.setUserNo(model.no);
         UserDao.setUserToken(model.getToken());
         UserDao.setAgreedUse(true);
+    }
+
+    /** Selects MainActivity's "me" tab (it loads the account from the server as it opens) and returns its view. */
+    public static View meTab(MainActivity main) {
+        main.SelectCheck(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyPersonCenterFragment) return f.getView();
+        }
+        throw new AssertionError("no me tab");
+    }
+
+    /** Gives the logged-in user a (home) delivery address through the app's own call. */
+    public static void addAddress(String name, String mobile, String area, String address) throws Exception {
+        Map<String, Object> addr = new HashMap<>();
+        addr.put("name", name);
+        addr.put("mobile", mobile);
+        addr.put("area", area);
+        addr.put("address", address);
+        addr.put("tag", "家");
+        ApiFactory.getUserAPI().addNewAddress(addr).execute();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

@@ -16,7 +16,6 @@ import com.calverio.mall.activity.ConfirmOrderActivity;
 import com.calverio.mall.activity.newactivity.GoodDetailActivity;
 import com.calverio.mall.activity.newactivity.IntegralShopActivity;
 import com.calverio.mall.activity.newactivity.MyConvertActivity;
-import com.calverio.mall.net.ApiFactory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
@@ -25,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /** J31: the points shop shows the user's balance and the points goods; a good exchanged for points is listed under 兑换. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +32,7 @@ public class IntegralShopTest {
     @Test
     public void pointsShopShowsBalanceAndExchangesAGood() throws Exception {
         Backend.loginAs("13908000005");
-        Map<String, Object> addr = new HashMap<>();
-        addr.put("name", "Eve");
-        addr.put("mobile", "13908000005");
-        addr.put("area", "北京市,北京市,东城区");
-        addr.put("address", "5 Garden Road");
-        addr.put("tag", "家");
-        ApiFactory.getUserAPI().addNewAddress(addr).execute();
+        Backend.addAddress("Eve", "13908000005", "北京市,北京市,东城区", "5 Garden Road");
 
         IntegralShopActivity shop = Robolectric.buildActivity(IntegralShopActivity.class).setup().get();
         RecyclerView list = shop.findViewById(R.id.recyclerView);

@@ -3,7 +3,6 @@ package com.calverio.mall.cart;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -35,8 +34,6 @@ public class CartTest {
     public void anAddedGoodIsInTheCartTabAndItsQuantityChanges() throws Exception {
         Backend.loginAs("13909120001");
         UserDao.setActive(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // Two of one merchant's good, then one of another merchant's: the badge follows each add.
         for (String good : new String[]{"g3", "g4"}) {

@@ -3,7 +3,6 @@ package com.calverio.mall.course;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J41: my course videos, from "me" to my bought album (only) and one of its videos playing. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +28,6 @@ public class CourseTest {
     @Test
     public void myCourseVideoPlays() throws Exception {
         Backend.loginAs("13916410001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.SelectCheck(4);
         Backend.waitFor(() -> main.findViewById(R.id.rl_enter_course) != null);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J11 view a good: its detail with specs, the QR code, the chat with the good's card and the full list of evaluations. */
@@ -36,8 +34,6 @@ public class GoodDetailTest {
     public void aGoodShowsItsSpecsQrCodeAndEvaluations() throws Exception {
         Backend.loginAs("13909110001");
         UserDao.setActive(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.showGoodDetailDialog("g1");
         Intent open = shadowOf(main).getNextStartedActivity();

@@ -3,7 +3,6 @@ package com.calverio.mall.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -26,7 +25,6 @@ import com.calverio.mall.bean.MyShelf;
 import com.calverio.mall.bean.newshop.ConfirmOrder;
 import com.calverio.mall.fragment.FairFragment;
 import com.calverio.mall.model.UserDao;
-import com.calverio.mall.net.ApiFactory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
@@ -35,9 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /** J23 browse and buy a second-hand good: home menu → market → search → good → confirm and submit the order; the seller is told. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,14 +47,7 @@ public class SecondHandBuyTest {
     public void searchAGoodAndBuyIt() throws Exception {
         Backend.loginAs("13913230001");
         UserDao.setActive(true);
-        Map<String, Object> addr = new HashMap<>();
-        addr.put("name", "Ann");
-        addr.put("mobile", "13913230001");
-        addr.put("area", "北京市,北京市,东城区");
-        addr.put("address", "5 Garden Road");
-        ApiFactory.getUserAPI().addNewAddress(addr).execute();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Backend.addAddress("Ann", "13913230001", "北京市,北京市,东城区", "5 Garden Road");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FairFragment home = (FairFragment) main.getSupportFragmentManager().getFragments().get(0);
         RecyclerView menu = home.getView().findViewById(R.id.recy_menu);

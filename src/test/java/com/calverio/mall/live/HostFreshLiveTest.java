@@ -22,7 +22,6 @@ import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.AnchorLiveChooseActivity;
 import com.calverio.mall.activity.newactivity.LiveNoticeSetActivity;
 import com.calverio.mall.activity.newactivity.ShelfMoreActivity;
-import com.calverio.mall.fragment.MyPersonCenterFragment;
 import com.calverio.mall.live.anchor.LivePushActivity;
 import com.calverio.mall.live.lvb.liveroom.MLVBLiveRoom;
 import com.calverio.mall.server.MallServer;
@@ -56,11 +55,7 @@ public class HostFreshLiveTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.SelectCheck(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Object f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyPersonCenterFragment) ((MyPersonCenterFragment) f).getView().findViewById(R.id.rl_enter_live_room).performClick();
-        }
+        Backend.meTab(main).findViewById(R.id.rl_enter_live_room).performClick();
         AnchorLiveChooseActivity chooser = open(AnchorLiveChooseActivity.class, next(main, AnchorLiveChooseActivity.class));
         // The create area is laid out visible; it acts once the anchor's own room has arrived (its number shown).
         Backend.waitFor(() -> chooser.findViewById(R.id.ll_create_parent).getVisibility() == View.VISIBLE

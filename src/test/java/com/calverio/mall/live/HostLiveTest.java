@@ -10,7 +10,6 @@ import android.os.Looper;
 import com.calverio.mall.Backend;
 import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
-import com.calverio.mall.fragment.MyPersonCenterFragment;
 import com.calverio.mall.live.anchor.LivePushActivity;
 import com.calverio.mall.live.lvb.liveroom.MLVBLiveRoom;
 
@@ -33,13 +32,7 @@ public class HostLiveTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.SelectCheck(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        MyPersonCenterFragment me = null;
-        for (Object f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyPersonCenterFragment) me = (MyPersonCenterFragment) f;
-        }
-        me.getView().findViewById(R.id.rl_enter_live_room).performClick();
+        Backend.meTab(main).findViewById(R.id.rl_enter_live_room).performClick();
         Intent[] started = new Intent[1];
         Backend.waitFor(() -> {
             Intent next = shadowOf(main).getNextStartedActivity();

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,6 @@ import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.PredictActivity;
 import com.calverio.mall.activity.newactivity.PredictListActivity;
 import com.calverio.mall.activity.newactivity.PublishPredictActivity;
-import com.calverio.mall.fragment.MyPersonCenterFragment;
 import com.calverio.mall.oss.service.OssService;
 import com.calverio.mall.server.MallServer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -73,12 +71,7 @@ public class PredictTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Me → 发布预告 (and 私密直播): shown to a platform anchor once "me" has loaded the account; then 发布
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.SelectCheck(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        View me = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyPersonCenterFragment) me = f.getView();
-        }
+        View me = Backend.meTab(main);
         View publishNotice = me.findViewById(R.id.rl_enter_publish_notice);
         TextView score = me.findViewById(R.id.tv_score);
         // Both entries are laid out visible: they are the anchor's once the account has loaded (its score shown).

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import com.calverio.mall.activity.newactivity.SellerShopActivity;
 import com.calverio.mall.adapter.MyFollowMerchantAdapter;
 import com.calverio.mall.adapter.SystemMessageAdapter;
 import com.calverio.mall.bean.SysNoReadMessage;
-import com.calverio.mall.fragment.MyPersonCenterFragment;
 import com.calverio.mall.net.ApiFactory;
 
 import org.junit.Test;
@@ -38,9 +36,7 @@ public class MessagesTest {
     public void meCountsUnreadMessagesAndReadingTheSystemOnesClearsThem() throws Exception {
         Backend.loginAs("13911180001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.SelectCheck(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        View me = meTab(main).getView();
+        View me = Backend.meTab(main);
         TextView badge = me.findViewById(R.id.tv_msg_num);
         // 2 system and 3 dynamic messages from the seed, none read yet
         Backend.waitFor(() -> "5".equals(badge.getText().toString()));
@@ -72,9 +68,7 @@ public class MessagesTest {
         Backend.loginAs("13911180002");
         ApiFactory.getShopAPI().joinFavourite("s2").execute();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.SelectCheck(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        meTab(main).getView().findViewById(R.id.rl_enter_follow_shop).performClick();
+        Backend.meTab(main).findViewById(R.id.rl_enter_follow_shop).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         MyFollowMerchantActivity follows = Robolectric.buildActivity(MyFollowMerchantActivity.class, next).setup().get();
         RecyclerView list = follows.findViewById(R.id.recyclerView);
@@ -88,12 +82,5 @@ public class MessagesTest {
         next = shadowOf(follows).getNextStartedActivity();
         assertEquals(SellerShopActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("s2", next.getStringExtra("merchantId"));
-    }
-
-    private static MyPersonCenterFragment meTab(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyPersonCenterFragment) return (MyPersonCenterFragment) f;
-        }
-        throw new AssertionError("no me tab");
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import com.calverio.mall.R;
 import com.calverio.mall.activity.NewAddAddressActivity;
 import com.calverio.mall.activity.newactivity.MyAddrListActivity;
 import com.calverio.mall.dialog.AddressChooseDialog;
-import com.calverio.mall.fragment.MyPersonCenterFragment;
 import com.calverio.mall.model.UserDao;
 
 import org.junit.Test;
@@ -31,13 +29,7 @@ public class AddressTest {
     /** Opens the address list from the Me tab, as the user does. */
     static ActivityController<MyAddrListActivity> openAddressList() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.SelectCheck(4);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        MyPersonCenterFragment me = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyPersonCenterFragment) me = (MyPersonCenterFragment) f;
-        }
-        me.getView().findViewById(R.id.rl_enter_address).performClick();
+        Backend.meTab(main).findViewById(R.id.rl_enter_address).performClick();
         Intent list = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(MyAddrListActivity.class, list).setup();
     }

@@ -30,23 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** J13: buy a good now or check out cart lines, submit the order to the chosen address, reach the pay chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
-
-    private static void addAddress(String mobile) throws Exception {
-        Map<String, Object> addr = new HashMap<>();
-        addr.put("name", "Bob");
-        addr.put("mobile", mobile);
-        addr.put("area", "北京市,北京市,东城区");
-        addr.put("address", "2 Garden Road");
-        addr.put("tag", "家");
-        ApiFactory.getUserAPI().addNewAddress(addr).execute();
-    }
 
     /** Agrees to the notice and submits; returns the pay chooser that opens. */
     private static View submit(ConfirmOrderActivity act) throws Exception {
@@ -66,7 +54,7 @@ public class CheckoutTest {
     public void boughtNowOrderStaysUnpaidWithoutAPayApp() throws Exception {
         MallServer server = Backend.start();
         Backend.loginAs("13910000013");
-        addAddress("13910000013");
+        Backend.addAddress("Bob", "13910000013", "北京市,北京市,东城区", "2 Garden Road");
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class).putExtra("goodid", "g1");
         GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class, open).setup().get();
@@ -102,7 +90,7 @@ public class CheckoutTest {
     public void cartLinesOfAMerchantBecomeAnUnpaidOrderAndLeaveTheCart() throws Exception {
         MallServer server = Backend.start();
         Backend.loginAs("13910000023");
-        addAddress("13910000023");
+        Backend.addAddress("Bob", "13910000023", "北京市,北京市,东城区", "2 Garden Road");
         ApiFactory.getShopAPI().addToCar("g3", "g3-1", 1).execute();
         ApiFactory.getShopAPI().addToCar("g5", "g5-1", 2).execute();
         ApiFactory.getShopAPI().addToCar("g2", "g2-1", 1).execute();

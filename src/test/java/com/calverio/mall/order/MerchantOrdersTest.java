@@ -23,7 +23,6 @@ import com.calverio.mall.activity.newactivity.SendGoodsActivity;
 import com.calverio.mall.adapter.MerchantOrderAdapter;
 import com.calverio.mall.bean.MainCategory;
 import com.calverio.mall.fragment.MerchantOrderPagerFragment;
-import com.calverio.mall.fragment.MyPersonCenterFragment;
 import com.calverio.mall.server.MallServer;
 import com.google.gson.JsonObject;
 
@@ -45,12 +44,7 @@ public class MerchantOrdersTest {
         MallServer server = Backend.start();
         Backend.loginAs("13927000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.SelectCheck(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        View me = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyPersonCenterFragment) me = f.getView();
-        }
+        View me = Backend.meTab(main);
         View centre = me.findViewById(R.id.sl_merchant_center);
         TextView score = me.findViewById(R.id.tv_score);
         // The centre is laid out visible: it is the merchant's once the account has loaded (its score shown).

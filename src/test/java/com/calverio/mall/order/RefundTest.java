@@ -47,12 +47,7 @@ public class RefundTest {
         MallServer server = Backend.start();
         Backend.loginAs("13910000015");
         // An order of two tulip bulbs placed as the good's page does it, to the user's new address.
-        Map<String, Object> addr = new HashMap<>();
-        addr.put("name", "Ann");
-        addr.put("mobile", "13910000015");
-        addr.put("area", "北京市,北京市,东城区");
-        addr.put("address", "5 Garden Road");
-        ApiFactory.getUserAPI().addNewAddress(addr).execute();
+        Backend.addAddress("Ann", "13910000015", "北京市,北京市,东城区", "5 Garden Road");
         String addressId = ApiFactory.getUserAPI().getSelectedAddr().execute().body().getData().getAddressId();
         Map<String, Object> good = new HashMap<>();
         good.put("productId", "g5");

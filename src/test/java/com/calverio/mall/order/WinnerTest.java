@@ -15,7 +15,6 @@ import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.MyAddrListActivity;
 import com.calverio.mall.dialog.WinnerDialog;
 import com.calverio.mall.dialog.WinnerTakeAddressDialog;
-import com.calverio.mall.net.ApiFactory;
 import com.calverio.mall.server.MallServer;
 
 import org.junit.Test;
@@ -25,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /** J04: the home pop-up queue tells a winner of the prize; they pick a delivery address and send it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +33,7 @@ public class WinnerTest {
     public void winnerSendsThePrizeAddress() throws Exception {
         MallServer server = Backend.start();
         Backend.loginAs("13910000004");
-        Map<String, Object> addr = new HashMap<>();
-        addr.put("name", "Cai");
-        addr.put("mobile", "13910000004");
-        addr.put("area", "北京市,北京市,海淀区");
-        addr.put("address", "4 Garden Road");
-        addr.put("tag", "家");
-        ApiFactory.getUserAPI().addNewAddress(addr).execute();
+        Backend.addAddress("Cai", "13910000004", "北京市,北京市,海淀区", "4 Garden Road");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The queue shows one pop-up at a time: the system notice comes first, its close moves on.

@@ -2,9 +2,7 @@ package com.calverio.mall.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -35,8 +33,6 @@ public class ShopTest {
     public void aShopIsFollowedAndItsCouponStaysClaimed() throws Exception {
         Backend.loginAs("13909160001");
         UserDao.setActive(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         // as BaseActivity.openSellerShop puts it
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SellerShopActivity.class)
                 .putExtra("merchantId", "s1").putExtra("goodId", "g1");

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,14 +19,12 @@ import com.calverio.mall.activity.newactivity.InvitationCodeActivity2;
 import com.calverio.mall.activity.newactivity.SecondHandGoodsActivity;
 import com.calverio.mall.dialog.InvitationCodeDialog;
 import com.calverio.mall.fragment.FairFragment;
-import com.calverio.mall.fragment.MyPersonCenterFragment;
 import com.calverio.mall.model.UserDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,8 +48,6 @@ public class InvitationTest {
         UserDao.cleaAllLogininfo();
 
         Backend.loginAs("13907000901");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FairFragment home = (FairFragment) main.getSupportFragmentManager().getFragments().get(0);
         RecyclerView menu = home.getView().findViewById(R.id.recy_menu);
@@ -83,16 +76,11 @@ public class InvitationTest {
 
     /** Opens "me", waits for the account it loads, and clicks the active icon: the screen it starts. */
     private static Intent fromMeIcon(MainActivity main) throws Exception {
-        main.SelectCheck(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        MyPersonCenterFragment me = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyPersonCenterFragment) me = (MyPersonCenterFragment) f;
-        }
-        TextView score = me.getView().findViewById(R.id.tv_score);
+        View me = Backend.meTab(main);
+        TextView score = me.findViewById(R.id.tv_score);
         Backend.waitFor(() -> score.getText().toString().startsWith("信誉分"));
         Thread.sleep(600); // NetUtil.isFastDoubleClick drops a click within 500 ms of the inviter's
-        me.getView().findViewById(R.id.iv_active).performClick();
+        me.findViewById(R.id.iv_active).performClick();
         Backend.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         return shadowOf(main).getNextStartedActivity();
     }

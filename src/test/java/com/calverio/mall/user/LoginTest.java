@@ -15,7 +15,6 @@ import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.SettingActivity;
 import com.calverio.mall.activity.newactivity.LoginAndRegisterActivity;
-import com.calverio.mall.fragment.MyPersonCenterFragment;
 import com.calverio.mall.model.UserDao;
 
 import org.junit.Test;
@@ -35,13 +34,7 @@ public class LoginTest {
     private LoginAndRegisterActivity openLogin() throws Exception {
         Backend.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.SelectCheck(4);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        MyPersonCenterFragment me = null;
-        for (Object f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyPersonCenterFragment) me = (MyPersonCenterFragment) f;
-        }
-        me.getView().findViewById(R.id.iv_setting).performClick();
+        Backend.meTab(main).findViewById(R.id.iv_setting).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginAndRegisterActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(LoginAndRegisterActivity.class, next).setup().get();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
@@ -19,7 +18,6 @@ import com.calverio.mall.activity.AccountManagerActivity;
 import com.calverio.mall.activity.AlterBindPhoneNewActivity;
 import com.calverio.mall.activity.ChangeBindPhoneNewActivity;
 import com.calverio.mall.activity.SettingActivity;
-import com.calverio.mall.fragment.MyPersonCenterFragment;
 import com.calverio.mall.model.UserDao;
 
 import org.junit.Test;
@@ -40,13 +38,7 @@ public class SettingsTest {
 
     static SettingActivity openSettings() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.SelectCheck(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Object f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyPersonCenterFragment) {
-                ((MyPersonCenterFragment) f).getView().findViewById(R.id.iv_setting).performClick();
-            }
-        }
+        Backend.meTab(main).findViewById(R.id.iv_setting).performClick();
         return next(main, SettingActivity.class);
     }
 

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,7 +15,6 @@ import com.calverio.mall.Backend;
 import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
 import com.calverio.mall.dialog.VersionUpdateDialog;
-import com.calverio.mall.fragment.MyPersonCenterFragment;
 import com.calverio.mall.server.MallServer;
 
 import com.google.gson.JsonNull;
@@ -60,12 +57,7 @@ public class UpdateTest {
         assertFalse(update.isShowing());
 
         // The "me" update banner opens the download link.
-        main.SelectCheck(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        View banner = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyPersonCenterFragment) banner = f.getView().findViewById(R.id.sl_update);
-        }
+        View banner = Backend.meTab(main).findViewById(R.id.sl_update);
         assertTrue(banner.isShown());
         banner.performClick();
         Intent browse = shadowOf(main).getNextStartedActivity();
