@@ -35,6 +35,7 @@ import com.calverio.mall.model.UserDao;
 import com.calverio.mall.net.ApiFactory;
 import com.calverio.mall.net.callback.CallBackAsCode;
 import com.calverio.mall.bean.CarCount;
+import com.calverio.mall.bean.UserInfoBean;
 import com.calverio.mall.bean.UserModel;
 import com.calverio.mall.util.Logger;
 import com.tencent.imsdk.TIMCallBack;
@@ -105,6 +106,26 @@ public class MainActivity extends BaseNoTitleActivity {
         updateUnreadLabel();
         checkVersion();
         loginIm();
+        loadUserInfo();
+    }
+
+    /** The logged-in user's account flags, which the home and other screens read, as the "me" tab loads them. */
+    private void loadUserInfo() {
+        if (!UserDao.checkUserIsLogin()) return;
+        ApiFactory.getUserAPI().getCustomerInfo().enqueue(new CallBackAsCode<ApiResponse<UserInfoBean>>() {
+            @Override
+            public void onSuc(Response<ApiResponse<UserInfoBean>> response) {
+                MyPersonCenterFragment.saveUserInfo(response.body().getData());
+            }
+
+            @Override
+            public void onFail(String text, String code) {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
     }
 
     /** The logged-in user enters IM with its user id and the signature its login gave (the live rooms need it). */
@@ -331,7 +352,9 @@ public class MainActivity extends BaseNoTitleActivity {
     public void onEventMainThread(LoginSuccessEvent event) {
         refreshCarCount();
         updateUnreadLabel();
-        if (event.loginSuccess()) loginIm();
+        if (!event.loginSuccess()) return;
+        loginIm();
+        loadUserInfo();
     }
 
     @Override

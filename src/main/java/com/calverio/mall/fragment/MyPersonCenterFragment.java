@@ -220,17 +220,7 @@ public class MyPersonCenterFragment extends BaseFragment {
                     displayPrivateLive = userInfoBean.displayPrivateLive;
                     customerLiveQR = userInfoBean.customerLiveQR;
                     anchorBillUrl = userInfoBean.anchorBillUrl;
-                    UserDao.setUserName(userInfoBean.customerName);
-                    UserDao.setUserHead(userInfoBean.customerHead);
-                    UserDao.setActive(userInfoBean.isActive);
-                    UserDao.setMerchant(userInfoBean.isMerchant);
-                    UserDao.setMerchantId(userInfoBean.merchantId);
-                    UserDao.setRequireCreditVerified(userInfoBean.isAuthPeople);
-                    UserDao.setAccountBindStatus(userInfoBean.isBindAlipay);
-                    UserDao.setCreditScore(userInfoBean.creditScore);
-                    UserDao.setPublishIdleBefore(userInfoBean.isPublishIdleBefore);
-                    UserDao.setActiveIntroduce(userInfoBean.activeIntroduceV2);
-                    UserDao.setCanReView(userInfoBean.isCanReview);
+                    saveUserInfo(userInfoBean);
                     fillData(response.body().getData());
                     updateUnreadLabel();
 
@@ -249,6 +239,21 @@ public class MyPersonCenterFragment extends BaseFragment {
         });
     }
 
+
+    /** Keeps the account's name, head and flags (activation, merchant, review right…) that other screens read. */
+    public static void saveUserInfo(UserInfoBean userInfoBean) {
+        UserDao.setUserName(userInfoBean.customerName);
+        UserDao.setUserHead(userInfoBean.customerHead);
+        UserDao.setActive(userInfoBean.isActive);
+        UserDao.setMerchant(userInfoBean.isMerchant);
+        UserDao.setMerchantId(userInfoBean.merchantId);
+        UserDao.setRequireCreditVerified(userInfoBean.isAuthPeople);
+        UserDao.setAccountBindStatus(userInfoBean.isBindAlipay);
+        UserDao.setCreditScore(userInfoBean.creditScore);
+        UserDao.setPublishIdleBefore(userInfoBean.isPublishIdleBefore);
+        UserDao.setActiveIntroduce(userInfoBean.activeIntroduceV2);
+        UserDao.setCanReView(userInfoBean.isCanReview);
+    }
 
     private void fillData(UserInfoBean data) {
         unReadInformationCount = data.unReadMsgCount;

@@ -59,13 +59,9 @@ public class WriteGuideTest {
         System.setProperty(OssService.ENDPOINT_SETTING, "http://localhost:" + Backend.start().port());
         System.setProperty(OssService.STS_SETTING, Backend.start().baseUrl() + "api/upload/auth");
         Backend.loginAs("13915020001");
-        // "Me" loads the account (review right, real name); then the home pencil opens the writer.
+        // The start loads the account (review right, real name); then the home pencil opens the writer.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.SelectCheck(4);
-        shadowOf(Looper.getMainLooper()).idle();
         Backend.waitFor(() -> UserDao.getCanReView() && UserDao.getRequireCreditVerified());
-        main.SelectCheck(0);
-        shadowOf(Looper.getMainLooper()).idle();
         main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_write).performClick();
         Intent writer = shadowOf(main).getNextStartedActivity();
         assertEquals(WriteGuideActivity.class.getName(), writer.getComponent().getClassName());

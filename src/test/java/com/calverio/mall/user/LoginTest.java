@@ -2,13 +2,16 @@ package com.calverio.mall.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calverio.mall.Backend;
 import com.calverio.mall.MainActivity;
@@ -94,5 +97,29 @@ public class LoginTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginAndRegisterActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(UserDao.checkUserIsLogin());
+    }
+
+    /** The flags the home reads are the logged-in user's from the start and after each login, with no visit to "me":
+     * the pencil lets a guide writer through, and after a logout bars the new user who logs in. */
+    @Test
+    public void homePencilFollowsTheUserLoggedInNow() throws Exception {
+        Backend.loginAs("13915020001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.waitFor(UserDao::getCanReView);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_exit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> shadowOf(settings).getNextStartedActivity() != null);
+        View pencil = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_write);
+        pencil.performClick();
+        Backend.start().users.login("13907000004").addProperty("creditScore", 0); // barred from reviews on the server
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.et_code)).setText(sendCode(login, "13907000004"));
+        login.findViewById(R.id.btn_login).performClick();
+        Backend.waitFor(() -> !UserDao.getCanReView());
+        pencil.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(ShadowDialog.getShownDialogs().stream().map(d -> (TextView) d.findViewById(R.id.title_text))
+                .anyMatch(t -> t != null && t.getText().toString().contains("无法使用点评功能")));
     }
 }
