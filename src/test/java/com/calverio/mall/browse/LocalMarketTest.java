@@ -28,7 +28,7 @@ public class LocalMarketTest {
     public void marketListsTheCitysShops() throws Exception {
         Backend.loginAs("13908000006");
         UserDao.setActive(true);
-        UserDao.setLastAddr(new AddressEntity("杭州"));
+        UserDao.setLastAddr(new AddressEntity("杭州市"));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), LocalFlowerMarketActivity.class).putExtra("title", "Market");
         LocalFlowerMarketActivity market = Robolectric.buildActivity(LocalFlowerMarketActivity.class, open).setup().get();
         RecyclerView list = market.findViewById(R.id.recyclerView);

@@ -129,7 +129,7 @@ final class BrowseRoutes {
         JsonArray items = shops(st, null);
         for (int i = 0; i < all.size(); i++) {
             JsonObject shop = all.get(i).getAsJsonObject();
-            if (shop.get("city").getAsString().equals(city) && (tab == null || shop.get("marketTab").getAsString().equals(tab))
+            if (inCity(shop, city) && (tab == null || shop.get("marketTab").getAsString().equals(tab))
                     && shop.get("selfEmployed").getAsBoolean() == selfEmployed) out.add(items.get(i));
         }
         return out;
