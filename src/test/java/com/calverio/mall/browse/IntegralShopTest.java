@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +26,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J31: the points shop shows the user's balance and the points goods; a good exchanged for points is listed under 兑换. */
+/** J31: the points shop shows the user's balance and the points goods; a good exchanged for points (and only that) is listed under 兑换. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralShopTest {
+
+    /** 兑换 from the good's detail in its quantity, on the confirm screen that opens, until the answer's toast. */
+    private static void exchange(GoodDetailActivity detail, String points, String toast) throws Exception {
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets the next click through once the looper ran
+        detail.findViewById(R.id.buy_ll).performClick();
+        Backend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> points.equals(((TextView) confirm.findViewById(R.id.tv_price)).getText().toString()));
+        ((CheckBox) confirm.findViewById(R.id.agree_cb)).setChecked(true);
+        Thread.sleep(600);
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        Backend.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
 
     @Test
     public void pointsShopShowsBalanceAndExchangesAGood() throws Exception {
@@ -51,21 +67,18 @@ public class IntegralShopTest {
         GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class, next).setup().get();
         Backend.waitFor(() -> detail.findViewById(R.id.load_pb).getVisibility() == View.GONE); // the detail is shown (its content is laid out visible)
         assertEquals("300", ((TextView) detail.findViewById(R.id.integral_tv)).getText().toString());
-        detail.findViewById(R.id.buy_ll).performClick();
-        Backend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        Backend.waitFor(() -> "300积分".equals(((TextView) confirm.findViewById(R.id.tv_price)).getText().toString()));
-        ((CheckBox) confirm.findViewById(R.id.agree_cb)).setChecked(true);
-        Thread.sleep(600);
-        confirm.findViewById(R.id.tv_confirm).performClick();
-        Backend.waitFor(() -> "兑换成功！".equals(ShadowToast.getTextOfLatestToast()));
+        // Two are within the good's limit but beyond the balance: refused, with the reason shown.
+        detail.findViewById(R.id.jia_iv).performClick();
+        exchange(detail, "600积分", "积分不足");
+        detail.findViewById(R.id.jian_iv).performClick();
+        exchange(detail, "300积分", "兑换成功！");
 
         MyConvertActivity mine = Robolectric.buildActivity(MyConvertActivity.class).setup().get();
         RecyclerView exchanges = mine.findViewById(R.id.recyclerView);
         // the list's data, not its item count (which the empty view makes 1 before the answer)
         Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) exchanges.getAdapter()).getData().size() > 0
                 && exchanges.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) exchanges.getAdapter()).getData().size()); // the refused one is no exchange
         View exchange = exchanges.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Pruning shears", ((TextView) exchange.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("300积分", ((TextView) exchange.findViewById(R.id.total_price_tv)).getText().toString());

@@ -108,8 +108,6 @@ final class BrowseRoutes {
             list.add("productList", Store.page(goods, r.getInt("index", 0) + 1, 10));
             return list;
         });
-        s.route("GET", "api/order/list/score", r ->
-                Store.page(score(s, r).getAsJsonArray("scoreOrders"), r.getInt("index", 0) + 1, 10));
         // J34 same-city flower market: the shops of a city by market category, self-employed ones apart
         s.route("GET", "api/mall/offline/market/category/list", r -> st.section("marketTabs"));
         s.route("GET", "api/mall/offline/self/employed/exist", r -> {

@@ -60,12 +60,15 @@ public final class OrderRoutes {
             if (!order.has("totalScore") || order.get("totalPrice").getAsDouble() > 0) throw new MallServer.Fail("400011", "该订单不能用积分支付");
             JsonObject user = BrowseRoutes.score(s, r);
             int score = order.get("totalScore").getAsInt();
-            if (user.get("score").getAsInt() < score) throw new MallServer.Fail("400012", "积分不足");
+            if (user.get("score").getAsInt() < score) throw new MallServer.Fail("000001", "积分不足");
             user.addProperty("score", user.get("score").getAsInt() - score);
             status(order, 10, "待发货");
             user.getAsJsonArray("scoreOrders").add(order);
             return null;
         });
+        // My exchanges (J31), registered before the lists by key: the first route that matches answers.
+        s.route("GET", "api/order/list/score", r ->
+                Store.page(BrowseRoutes.score(s, r).getAsJsonArray("scoreOrders"), r.getInt("index", 0) + 1, 10));
         s.route("GET", "api/order/list/{key}", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject order : o.mine(s, r)) {

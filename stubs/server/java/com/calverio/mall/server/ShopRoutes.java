@@ -202,7 +202,7 @@ final class ShopRoutes {
         return null;
     }
 
-    /** The one spec a points good is exchanged in: its points ("score") and cash part ("price"). */
+    /** The one spec a points good is exchanged in: its points ("score"), cash part ("price") and limit per person. */
     static JsonObject pointsItem(JsonObject points) {
         JsonObject item = new JsonObject();
         item.addProperty("id", points.get("productId").getAsString() + "-score");
@@ -210,6 +210,7 @@ final class ShopRoutes {
         item.addProperty("price", points.get("salePrice").getAsDouble());
         item.add("score", points.get("saleScore"));
         item.add("quantity", points.get("quantity"));
+        item.add("limitPurchaseQuantity", points.get("limitPurchaseQuantity"));
         return item;
     }
 
