@@ -8,6 +8,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -33,8 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J23 browse and buy a second-hand good: home menu → market → search → good → confirm and submit the order; the seller is told. */
+/** J23 browse and buy a second-hand good: home menu → market → search → good → confirm, submit and pay the order; the seller is told. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondHandBuyTest {
 
@@ -90,6 +92,17 @@ public class SecondHandBuyTest {
         Thread.sleep(600);
         buy.findViewById(R.id.tv_confirm).performClick();
         Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        // Alipay (checked first), then WeChat, is handed the order; neither app is installed here, so it is not paid.
+        View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pay.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        pay.layout(0, 0, 1000, 2000);
+        for (int method = 0; method < 2; method++) {
+            if (method == 1) pay.findViewWithTag(1).performClick();
+            ShadowToast.reset();
+            Thread.sleep(600);
+            pay.findViewById(R.id.tv_pay_confirm).performClick();
+            Backend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        }
 
         // The seller's home shows the notice of the sale; 查看订单 opens the shelf, where the good is no longer on sale.
         Backend.loginAs("13913000001");

@@ -27,8 +27,10 @@ final class IdleRoutes {
         for (JsonElement e : s.store.section("idleOrders").getAsJsonArray()) orders.add(e.getAsJsonObject());
     }
 
-    static void register(MallServer s) {
-        new IdleRoutes(s).routes();
+    static IdleRoutes register(MallServer s) {
+        IdleRoutes idle = new IdleRoutes(s);
+        idle.routes();
+        return idle;
     }
 
     private void routes() {
@@ -63,6 +65,11 @@ final class IdleRoutes {
         s.route("GET", "api/idle/product/detail", r -> info(good(r.get("id"))));
         s.route("POST", "api/idle/product/confirm", r -> confirm(r));
         s.route("POST", "api/idle/product/submit", r -> submit(r));
+        // Paying (J23) only hands the Alipay app the buyer's unpaid order, as for shop orders (WeChat: OrderRoutes).
+        s.route("POST", "api/idle/payment/app/alipay", r -> {
+            JsonObject o = unpaid(r);
+            return "out_trade_no=" + str(o, "uniqueNo") + "&total_amount=" + str(o, "totalPrice");
+        });
         s.route("POST", "api/idle/product/publish", r -> publish(r, new JsonObject()));
         s.route("POST", "api/idle/product/modify", r -> publish(r, own(r)));
         // Uploads (J24): the OSS SDK's STS credentials, then PutObject (bucket in the path, or none for a custom domain) into
@@ -261,6 +268,18 @@ final class IdleRoutes {
         g.addProperty("state", to);
         if (to == 1) g.addProperty("time", System.currentTimeMillis());
         return null;
+    }
+
+    /** The logged-in buyer's order of the request (orderId or uniqueNo), while it waits for payment. */
+    JsonObject unpaid(MallServer.Req r) throws MallServer.Fail {
+        String mobile = str(s.users.user(r), "mobile");
+        for (JsonObject o : orders) {
+            boolean named = str(o, "orderId").equals(r.get("orderId")) || str(o, "uniqueNo").equals(r.get("uniqueNo"));
+            if (!named || !mobile.equals(str(o, "buyerMobile"))) continue;
+            if (o.get("statusVal").getAsInt() != 0) throw new MallServer.Fail("400009", "订单已支付");
+            return o;
+        }
+        throw new MallServer.Fail("400001", "订单不存在");
     }
 
     /** An order of the logged-in seller, in the given state (-1: any). */

@@ -154,6 +154,7 @@ public class MallServer {
     public OrderRoutes orders;
     public WinnerRoutes winners;
     public final CartRoutes cart = new CartRoutes();
+    IdleRoutes idle;
     private HttpServer http;
 
     public MallServer(Store store) {
@@ -172,7 +173,7 @@ public class MallServer {
         winners = WinnerRoutes.register(this);
         ShopRoutes.register(this);
         cart.register(this);
-        IdleRoutes.register(this);
+        idle = IdleRoutes.register(this);
         BrowseRoutes.register(this);
     }
 

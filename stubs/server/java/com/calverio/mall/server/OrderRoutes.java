@@ -515,6 +515,7 @@ public final class OrderRoutes {
         throw new MallServer.Fail("400001", "订单不存在");
     }
 
+    /** The customer's unpaid order of the request's uniqueNo, else their unpaid second-hand order of it. */
     private JsonObject unpaid(MallServer s, MallServer.Req r) throws MallServer.Fail {
         for (JsonObject order : mine(s, r)) {
             if (order.get("uniqueNo").getAsString().equals(r.get("uniqueNo"))) {
@@ -522,7 +523,7 @@ public final class OrderRoutes {
                 return order;
             }
         }
-        throw new MallServer.Fail("400001", "订单不存在");
+        return s.idle.unpaid(r);
     }
 
     private static JsonObject good(MallServer s, String id) throws MallServer.Fail {
