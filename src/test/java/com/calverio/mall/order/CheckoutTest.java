@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -12,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calverio.mall.Backend;
+import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.ConfirmOrderActivity;
 import com.calverio.mall.activity.newactivity.CarActivity;
@@ -84,6 +86,9 @@ public class CheckoutTest {
         assertEquals(218.0, order.get("totalPrice").getAsDouble(), 0.001);
         assertEquals("g1b", order.getAsJsonArray("productList").get(0).getAsJsonObject().get("itemId").getAsString());
         assertEquals("2 Garden Road", order.getAsJsonObject("receiptAddress").get("consigneeAddress").getAsString());
+        // The orders tab lists it, its line not yet to be reviewed (no 评价).
+        RecyclerView mine = MyOrdersTest.ordersTab(Robolectric.buildActivity(MainActivity.class).setup().get(), 1);
+        assertEquals(View.GONE, MyOrdersTest.layout(mine.getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.pj_tv).getVisibility());
     }
 
     @Test

@@ -73,6 +73,7 @@ public class MyOrdersTest {
         // Newest first: the shipped order S1401 is the second row.
         View shipped = list.getChildAt(1);
         assertEquals("待收货", ((TextView) shipped.findViewById(R.id.state_tv)).getText().toString());
+        assertEquals(View.GONE, layout(shipped.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.pj_tv).getVisibility()); // 评价 after receipt
         shipped.findViewById(R.id.qrsh_tv).performClick();
         Backend.waitFor(() -> server.orders.orders.stream().anyMatch(o ->
                 o.get("orderNo").getAsString().equals("S1401") && o.get("orderStatus").getAsInt() == 25));

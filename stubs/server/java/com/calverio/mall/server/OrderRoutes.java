@@ -88,6 +88,8 @@ public final class OrderRoutes {
             JsonObject order = o.order(s, r, r.get("orderId"));
             if (order.get("orderStatus").getAsInt() != 20) throw new MallServer.Fail("400004", "订单不能确认收货");
             status(order, 25, "已收货");
+            // Received, each line waits for its review.
+            for (JsonElement p : order.getAsJsonArray("productList")) p.getAsJsonObject().addProperty("requiredEvaluate", true);
             return null;
         });
         s.route("POST", "api/order/remove", r -> {
@@ -433,7 +435,7 @@ public final class OrderRoutes {
             JsonArray lines = merchant.getAsJsonArray("productList");
             for (int i = 0; i < lines.size(); i++) {
                 lines.get(i).getAsJsonObject().addProperty("id", "op" + no + (i == 0 ? "" : "-" + i));
-                lines.get(i).getAsJsonObject().addProperty("requiredEvaluate", true);
+                lines.get(i).getAsJsonObject().addProperty("requiredEvaluate", false);
                 lines.get(i).getAsJsonObject().addProperty("supportRefund", true);
                 lines.get(i).getAsJsonObject().addProperty("refundPrice", lines.get(i).getAsJsonObject().get("productPrice").getAsDouble()
                         * lines.get(i).getAsJsonObject().get("quantity").getAsInt());
