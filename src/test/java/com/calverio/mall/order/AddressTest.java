@@ -12,6 +12,7 @@ import com.calverio.mall.Backend;
 import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.NewAddAddressActivity;
+import com.calverio.mall.activity.newactivity.ChooseAddrActivity;
 import com.calverio.mall.activity.newactivity.MyAddrListActivity;
 import com.calverio.mall.dialog.AddressChooseDialog;
 import com.calverio.mall.model.UserDao;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J06: Me → addresses → new address (area from the picker) → the list shows it. */
+/** J06: Me → addresses → new address (area from the picker) → the list shows it; deleting the selected one selects another. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
@@ -76,5 +77,14 @@ public class AddressTest {
                 ((TextView) rows.getChildAt(0).findViewById(R.id.tv_class_address)).getText().toString());
         // The home learns that the user has a (default) address: the shipping-location list will show it.
         Backend.waitFor(UserDao::getIsHasDefAddr);
+
+        // A second address, then the selected (first) one deleted: the one left is selected, and the home's
+        // address chooser lists it.
+        addAddress(list, "Bob");
+        Backend.waitFor(() -> MyOrdersTest.layout(rows).getChildCount() == 2);
+        rows.getChildAt(0).findViewById(R.id.btnDelete).performClick();
+        Backend.waitFor(() -> "Bob".equals(UserDao.getLastAddr().getConsigneeName()));
+        RecyclerView chooser = Robolectric.buildActivity(ChooseAddrActivity.class).setup().get().findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> chooser.getAdapter().getItemCount() == 1);
     }
 }

@@ -36,7 +36,14 @@ public final class AddressRoutes {
             return null;
         });
         s.route("POST", "api/address/v2/update", r -> fill(a.find(s.users.user(r), r.get("addressId")), r));
-        s.route("POST", "api/address/v2/delete", r -> a.list(s.users.user(r)).remove(a.find(s.users.user(r), r.get("addressId"))));
+        s.route("POST", "api/address/v2/delete", r -> {
+            JsonArray list = a.list(s.users.user(r));
+            JsonObject gone = a.find(s.users.user(r), r.get("addressId"));
+            list.remove(gone);
+            // As when the first one is added, an address left is selected when the selected one goes.
+            if (gone.get("selected").getAsBoolean() && list.size() > 0) list.get(0).getAsJsonObject().addProperty("selected", true);
+            return null;
+        });
         s.route("POST", "api/address/v2/set/selected", r -> {
             JsonObject chosen = a.find(s.users.user(r), r.get("addressId"));
             for (JsonElement e : a.list(s.users.user(r))) e.getAsJsonObject().addProperty("selected", e == chosen);
