@@ -27,7 +27,9 @@ import com.calverio.mall.activity.newactivity.PublishPredictActivity;
 import com.calverio.mall.oss.service.OssService;
 import com.calverio.mall.server.MallServer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +41,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** J22 publish a live preview (a new one, its pictures up through OSS) and view it until its live begins. */
+/** J22 publish a live preview (a new one, its pictures up through OSS) and view it until its live begins, or a later public one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NumericAddressShadow.class)
 public class PredictTest {
@@ -111,15 +115,38 @@ public class PredictTest {
         // The anchor goes live (from another phone): the preview's poll moves the viewer there.
         shadowOf(predict).clearNextStartedActivities();
         JsonObject anchor = server.users.login("13912040001");
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/live/anchor/ready?roomId=lr1204&title=Roses&files=live4.png"
-                + "&customerId=" + anchor.get("id").getAsString() + "&token=" + anchor.get("token").getAsString()).openConnection();
+        String first = anchor(server, anchor, "api/live/anchor/ready?roomId=lr1204&title=Roses&files=live4.png");
+        Intent live = liveFrom(predict);
+        assertEquals(LivePlayerActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(first, live.getStringExtra("sessionId"));
+
+        // That live ends, and one in the private room begins: the preview keeps to the ended one. Once the anchor is on
+        // air in a public room again, the preview leads there.
+        anchor(server, anchor, "api/live/stop?sessionId=" + first);
+        String secret = anchor(server, anchor, "api/live/anchor/ready?roomId=lr1205&title=Members&files=live5.png");
+        assertEquals(first, preview.get("sessionId").getAsString());
+        anchor(server, anchor, "api/live/stop?sessionId=" + secret);
+        String later = anchor(server, anchor, "api/live/anchor/ready?roomId=lr1201&title=Tulips&files=live4.png");
+        PredictActivity again = Robolectric.buildActivity(PredictActivity.class, view).setup().get();
+        Backend.waitFor(() -> ((TextView) again.findViewById(R.id.tv_title)).getText().toString().equals("Rose week, day two"));
+        assertEquals(later, liveFrom(again).getStringExtra("sessionId"));
+    }
+
+    /** Calls the server as the anchor's own phone does (outside the app under test); a new session's id, if any. */
+    private static String anchor(MallServer server, JsonObject anchor, String call) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + call + "&customerId=" + anchor.get("id").getAsString()
+                + "&token=" + anchor.get("token").getAsString()).openConnection();
         c.setRequestMethod("POST");
-        assertEquals(200, c.getResponseCode());
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            JsonElement data = new JsonParser().parse(in).getAsJsonObject().get("data");
+            return data.isJsonObject() ? data.getAsJsonObject().get("sessionId").getAsString() : null;
+        }
+    }
+
+    /** The screen the preview's poll opens once its live is on air. */
+    private static Intent liveFrom(PredictActivity predict) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Backend.waitFor(() -> shadowOf(predict).peekNextStartedActivity() != null);
-        Intent live = shadowOf(predict).getNextStartedActivity();
-        assertEquals(LivePlayerActivity.class.getName(), live.getComponent().getClassName());
-        assertEquals(preview.get("sessionId").getAsString(), live.getStringExtra("sessionId"));
-        assertTrue(server.live.sessions.containsKey(live.getStringExtra("sessionId")));
+        return shadowOf(predict).getNextStartedActivity();
     }
 }

@@ -377,9 +377,12 @@ public final class LiveRoutes {
             o.add("wallpapers", new JsonArray());
             o.addProperty("startedAt", System.currentTimeMillis());
             sessions.put(id, o);
-            // The merchant's previews not yet on air lead to this session.
+            // A public session: the merchant's previews not yet on air, or whose session has ended, lead to it.
             for (JsonObject p : prepares.values()) {
-                if (str(p, "merchantId").equals(str(room, "merchantId")) && str(p, "sessionId").isEmpty()) p.addProperty("sessionId", id);
+                JsonObject linked = sessions.get(str(p, "sessionId"));
+                if (!bool(o, "isPrivate") && str(p, "merchantId").equals(str(room, "merchantId")) && (linked == null || bool(linked, "isEnd"))) {
+                    p.addProperty("sessionId", id);
+                }
             }
             fansAtStart.put(id, fans(str(room, "merchantId")));
             room.addProperty("count", room.get("count").getAsInt() - 1);
