@@ -60,12 +60,15 @@ public final class OrderRoutes {
             if (!order.has("totalScore") || order.get("totalPrice").getAsDouble() > 0) throw new MallServer.Fail("400011", "该订单不能用积分支付");
             JsonObject user = BrowseRoutes.score(s, r);
             int score = order.get("totalScore").getAsInt();
-            if (user.get("score").getAsInt() < score) throw new MallServer.Fail("400012", "积分不足");
+            if (user.get("score").getAsInt() < score) throw new MallServer.Fail("000001", "积分不足");
             user.addProperty("score", user.get("score").getAsInt() - score);
             status(order, 10, "待发货");
             user.getAsJsonArray("scoreOrders").add(order);
             return null;
         });
+        // My exchanges (J31), registered before the lists by key: the first route that matches answers.
+        s.route("GET", "api/order/list/score", r ->
+                Store.page(BrowseRoutes.score(s, r).getAsJsonArray("scoreOrders"), r.getInt("index", 0) + 1, 10));
         s.route("GET", "api/order/list/{key}", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject order : o.mine(s, r)) {
@@ -85,6 +88,8 @@ public final class OrderRoutes {
             JsonObject order = o.order(s, r, r.get("orderId"));
             if (order.get("orderStatus").getAsInt() != 20) throw new MallServer.Fail("400004", "订单不能确认收货");
             status(order, 25, "已收货");
+            // Received, each line waits for its review.
+            for (JsonElement p : order.getAsJsonArray("productList")) p.getAsJsonObject().addProperty("requiredEvaluate", true);
             return null;
         });
         s.route("POST", "api/order/remove", r -> {
@@ -430,7 +435,7 @@ public final class OrderRoutes {
             JsonArray lines = merchant.getAsJsonArray("productList");
             for (int i = 0; i < lines.size(); i++) {
                 lines.get(i).getAsJsonObject().addProperty("id", "op" + no + (i == 0 ? "" : "-" + i));
-                lines.get(i).getAsJsonObject().addProperty("requiredEvaluate", true);
+                lines.get(i).getAsJsonObject().addProperty("requiredEvaluate", false);
                 lines.get(i).getAsJsonObject().addProperty("supportRefund", true);
                 lines.get(i).getAsJsonObject().addProperty("refundPrice", lines.get(i).getAsJsonObject().get("productPrice").getAsDouble()
                         * lines.get(i).getAsJsonObject().get("quantity").getAsInt());
@@ -512,6 +517,7 @@ public final class OrderRoutes {
         throw new MallServer.Fail("400001", "订单不存在");
     }
 
+    /** The customer's unpaid order of the request's uniqueNo, else their unpaid second-hand order of it. */
     private JsonObject unpaid(MallServer s, MallServer.Req r) throws MallServer.Fail {
         for (JsonObject order : mine(s, r)) {
             if (order.get("uniqueNo").getAsString().equals(r.get("uniqueNo"))) {
@@ -519,7 +525,7 @@ public final class OrderRoutes {
                 return order;
             }
         }
-        throw new MallServer.Fail("400001", "订单不存在");
+        return s.idle.unpaid(r);
     }
 
     private static JsonObject good(MallServer s, String id) throws MallServer.Fail {
