@@ -87,17 +87,20 @@ public class RxPermissions {
         return fragment;
     }
 
-    /** Emits true if, for at least one of the permissions, a rationale should be shown. */
+    /**
+     * Emits whether the permissions may be asked for (the callers then request them): false when one is not granted
+     * and the system would show no rationale for it (the callers send the user to the settings instead).
+     */
     public Observable<Boolean> shouldShowRequestPermissionRationale(Activity activity, String... permissions) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return Observable.just(false);
         }
         for (String permission : permissions) {
-            if (!isGranted(permission) && activity.shouldShowRequestPermissionRationale(permission)) {
-                return Observable.just(true);
+            if (!isGranted(permission) && !activity.shouldShowRequestPermissionRationale(permission)) {
+                return Observable.just(false);
             }
         }
-        return Observable.just(false);
+        return Observable.just(true);
     }
 
     public boolean isGranted(String permission) {

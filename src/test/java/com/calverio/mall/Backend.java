@@ -15,16 +15,23 @@ import com.calverio.mall.net.init.RetrofitClient;
 import com.calverio.mall.util.NetUtil;
 import com.calverio.mall.server.MallServer;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.imsdk.TIMManager;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /** The backend stand-in for the tests: one server for the whole run, and a wait for the app's answers. */
 public final class Backend {
@@ -34,7 +41,7 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Starts the server once and points the app's base URL setting at it. */
+    /** Starts the server once and points the app's base URL and IM settings at it. */
     public static synchronized MallServer start() throws Exception {
         // Screens of earlier tests are never destroyed: a fresh default EventBus for each test (each has its own
         // Application) keeps them from hearing this test's events.
@@ -55,6 +62,7 @@ public final class Backend {
         if (server == null) {
             server = MallServer.start(0);
             System.setProperty(RetrofitClient.BASE_URL_SETTING, server.baseUrl());
+            System.setProperty(TIMManager.BASE_URL_SETTING, server.baseUrl());
         }
         return server;
     }
@@ -89,6 +97,18 @@ public final class Backend {
         addr.put("address", address);
         addr.put("tag", "家");
         ApiFactory.getUserAPI().addNewAddress(addr).execute();
+    }
+
+    /** A call to the stand-in as another phone makes it (name, value, ... as query parameters): the answer's data. */
+    public static JsonElement call(String method, String path, String... params) throws Exception {
+        StringBuilder url = new StringBuilder(start().baseUrl()).append(path).append('?');
+        for (int i = 0; i < params.length; i += 2) {
+            url.append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8")).append('&');
+        }
+        Request.Builder request = new Request.Builder().url(url.toString());
+        if (method.equals("POST")) request.post(RequestBody.create(null, new byte[0]));
+        String body = new OkHttpClient().newCall(request.build()).execute().body().string();
+        return new JsonParser().parse(body).getAsJsonObject().get("data");
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

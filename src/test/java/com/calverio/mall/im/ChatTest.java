@@ -14,11 +14,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calverio.mall.Backend;
+import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.MyMessageActivity;
 import com.calverio.mall.dialog.ChatGoodsSearchDialog;
 import com.calverio.mall.dialog.ChatOrderChooseDialog;
+import com.calverio.mall.model.UserDao;
+import com.calverio.mall.server.MallServer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
@@ -32,17 +38,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J17 chat with a shop: a text, a good card and an order card, then the conversation list. */
+/**
+ * J17 chat with a shop: a text, a good card and an order card, then the conversation list; the shop's keeper finds the
+ * chat in its conversation list and answers, and the answer reaches the customer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
     @Test
     public void chatWithAShopSendsTextGoodAndOrderCards() throws Exception {
-        Backend.loginAs("13911170001");
-        // as SellerShopActivity's chat icon opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("authorId", "s1");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        Backend.waitFor(() -> "s1".equals(chat.merchantId) && chat.findViewById(R.id.chat_layout) != null);
+        MallServer server = Backend.start();
+        switchTo("13911170001");
+        String customer = UserDao.getUserId();
+        ChatActivity chat = openShopChat();
         ChatLayout layout = chat.findViewById(R.id.chat_layout);
         List<MessageInfo> sent = ConversationManagerKit.getInstance().getMessages(layout.getChatInfo());
         int before = sent.size(); // the kit is one per process: other tests may have chatted with this shop
@@ -84,6 +92,50 @@ public class ChatTest {
         rows.getChildAt(0).performClick();
         Intent reopen = shadowOf(list).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), reopen.getComponent().getClassName());
+
+        // The shop's keeper (the owner's number) opens its chats: the customer's is there; it answers.
+        Backend.waitFor(() -> server.im.queues.getOrDefault("shop_s1", new JsonArray()).size() == 3);
+        switchTo("13927000001");
+        MyMessageActivity keeperMessages = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        Thread.sleep(600); // past the app's double-click guard
+        keeperMessages.findViewById(R.id.rl_chat_message).performClick();
+        ConversationListActivity keeperList = Robolectric.buildActivity(ConversationListActivity.class,
+                shadowOf(keeperMessages).getNextStartedActivity()).setup().get();
+        ConversationListLayout keeperRows = keeperList.findViewById(R.id.conversation_list);
+        Backend.waitFor(() -> layOut(keeperRows).getChildCount() == 1);
+        assertEquals(server.users.users.get(customer).get("userName").getAsString(),
+                ((TextView) ((ViewGroup) keeperRows.getChildAt(0)).getChildAt(0)).getText().toString());
+        keeperRows.getChildAt(0).performClick();
+        ChatActivity answer = Robolectric.buildActivity(ChatActivity.class, shadowOf(keeperList).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> answer.findViewById(R.id.chat_layout) != null);
+        ChatLayout keeperChat = answer.findViewById(R.id.chat_layout);
+        assertEquals("Are the roses fresh?", ConversationManagerKit.getInstance().getMessages(keeperChat.getChatInfo()).get(0).getExtra());
+        find(keeperChat.getInputLayout(), EditText.class, null).setText("Cut this morning.");
+        find(keeperChat.getInputLayout(), Button.class, "发送").performClick();
+        Backend.waitFor(() -> server.im.queues.getOrDefault(customer, new JsonArray()).size() == 1);
+
+        // The customer's chat with the shop shows the answer.
+        switchTo("13911170001");
+        List<MessageInfo> got = ConversationManagerKit.getInstance().getMessages(((ChatLayout) openShopChat().findViewById(R.id.chat_layout)).getChatInfo());
+        Backend.waitFor(() -> got.size() == 1);
+        assertEquals("Cut this morning.", got.get(0).getExtra());
+        assertEquals(false, got.get(0).isSelf());
+    }
+
+    /** Logs the app out (IM and its chats, as the settings' logout does) and in as another user, whose IM starts with the home. */
+    private static void switchTo(String mobile) throws Exception {
+        TIMManager.getInstance().logout(null);
+        TUIKit.unInit();
+        Backend.loginAs(mobile);
+        Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** The chat with shop s1, as SellerShopActivity's chat icon opens it. */
+    private static ChatActivity openShopChat() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("authorId", "s1");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        Backend.waitFor(() -> "s1".equals(chat.merchantId) && chat.findViewById(R.id.chat_layout) != null);
+        return chat;
     }
 
     private static <T extends RecyclerView> T layOut(T list) {

@@ -3,12 +3,15 @@ package com.calverio.mall.live;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calverio.mall.Backend;
@@ -16,10 +19,14 @@ import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.GoodDetailActivity;
 import com.calverio.mall.fragment.FairFragment;
+import com.calverio.mall.live.dialog.LinkMicApplyDialog;
+import com.calverio.mall.live.dialog.WinnerListDialog;
+import com.calverio.mall.live.lvb.liveroom.MLVBLiveRoom;
 import com.calverio.mall.model.UserDao;
 import com.calverio.mall.multiple.FairLiveMultipleItem;
 import com.calverio.mall.server.MallServer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.List;
@@ -28,9 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19 watch a live room: enter the room from the home live strip, add a good from its sheet, join the anchor's lottery. */
+/**
+ * J19 watch a live room: enter the room from the home live strip, add a good from its sheet, join the anchor's lottery;
+ * then the room's IM with the anchor's phone (over HTTP): the viewer's text reaches the anchor, a good explained shows,
+ * the draw shows the viewer won, the anchor's link request is accepted up to the viewer's push, the live ends.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
@@ -83,5 +95,54 @@ public class LiveRoomTest {
         Thread.sleep(600);
         draw.findViewById(R.id.tv_confirm).performClick();
         Backend.waitFor(() -> server.live.lotteryJoiners.getOrDefault("ls1201", new java.util.HashSet<>()).contains(me));
+
+        // The anchor's phone joins the room's IM group.
+        JsonObject anchor = server.users.login("13912020001");
+        String[] as = {"customerId", anchor.get("id").getAsString(), "token", anchor.get("token").getAsString(), "sessionId", "ls1201"};
+        String[] im = {"user", anchor.get("id").getAsString(), "sig", anchor.get("userSig").getAsString()};
+        Backend.call("POST", "im/group/join", im[0], im[1], im[2], im[3], "group", "ls1201");
+        Backend.waitFor(() -> server.im.groups.get("ls1201").contains(me));
+        StringBuilder anchorGot = new StringBuilder();
+
+        player.findViewById(R.id.tv_chat).performClick();
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.et_comment_input);
+        input.setText("Any red ones?");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Backend.waitFor(() -> anchorGot.append(poll(im)).indexOf("Any red ones?") >= 0);
+
+        Backend.call("POST", "api/live/anchor/speak", as[0], as[1], as[2], as[3], as[4], as[5], "productId", "g1");
+        TextView explained = player.findViewById(R.id.tv_say_title);
+        Backend.waitFor(() -> explained.getText().toString().equals("Red roses (11)"));
+
+        synchronized (server.store) {
+            server.live.lotteries.get("ls1201").addProperty("endsAt", 0L); // the draw is due
+        }
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WinnerListDialog);
+        RecyclerView winners = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_winner);
+        assertEquals(server.users.users.get(me).get("userName").getAsString(), ((BaseQuickAdapter<?, ?>) winners.getAdapter()).getData().get(0));
+
+        // The anchor asks the viewer to link; the viewer agrees and pushes its camera.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Backend.call("POST", "im/send", im[0], im[1], im[2], im[3], "to", me, "group", "0",
+                "msg", "{\"cmd\":\"requestJoinAnchor\",\"text\":\"主播申请与您直播连线...\",\"data\":{\"linkType\":\"1\"}}");
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LinkMicApplyDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        Backend.waitFor(() -> anchorGot.append(poll(im)).indexOf("acceptJoinAnchor") >= 0);
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the link's animation
+            return MLVBLiveRoom.sharedInstance(player).isLiving();
+        });
+
+        Backend.call("POST", "api/live/stop", as[0], as[1], as[2], as[3], as[4], as[5]);
+        Backend.waitFor(() -> player.findViewById(R.id.rl_over_hint).getVisibility() == View.VISIBLE);
+    }
+
+    /** What the anchor's phone fetches from IM. */
+    private static String poll(String[] im) {
+        try {
+            return Backend.call("GET", "im/poll", im).toString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

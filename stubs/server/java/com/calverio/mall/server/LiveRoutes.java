@@ -42,10 +42,12 @@ public final class LiveRoutes {
 
     /** The merchants each user follows (the store's, shared with the shop and message areas). */
     private Map<String, Set<String>> follows;
+    private MallServer server;
 
     void register(MallServer s) {
         Store st = s.store;
         follows = st.follows;
+        server = s;
         for (JsonElement e : st.section("liveSessions").getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
             sessions.put(o.get("sessionId").getAsString(), o);
@@ -87,11 +89,13 @@ public final class LiveRoutes {
             if (joined(audience, str(o, "sessionId")).add(str(me, "id"))) {
                 o.addProperty("heat", o.get("heat").getAsInt() + 1);
             }
+            s.im.notice(str(o, "sessionId"), "people", str(o, "heat"), null, "");
             return null;
         });
         s.route("POST", "api/live/room/leave", r -> {
             JsonObject me = s.users.user(r);
             audience.getOrDefault(r.get("sessionId"), new LinkedHashSet<>()).remove(str(me, "id"));
+            s.im.notice(str(session(r), "sessionId"), "people", str(session(r), "heat"), null, str(me, "id"));
             return null;
         });
         s.route("GET", "api/live/list/newest", r -> items(false));
@@ -227,6 +231,7 @@ public final class LiveRoutes {
                 lottery.addProperty("endsAt", System.currentTimeMillis() + LOTTERY_SECONDS * 1000L);
                 lotteries.put(str(o, "sessionId"), lottery);
                 lotteryJoiners.remove(str(o, "sessionId"));
+                s.im.notice(str(o, "sessionId"), "lotteryState", "", null, "");
                 return MallServer.done("抽奖已开始");
             }
             throw new MallServer.Fail("400010", "抽奖不存在");
@@ -264,6 +269,7 @@ public final class LiveRoutes {
             if (!anchorMerchant(st, s.users.user(r)).equals(str(o, "merchantId"))) throw new MallServer.Fail("400031", "不是您的直播");
             o.addProperty("isEnd", true);
             o.addProperty("endedAt", System.currentTimeMillis());
+            s.im.notice(str(o, "sessionId"), "liveOver", "", null, "");
             audience.remove(str(o, "sessionId"));
             return null;
         });
@@ -478,6 +484,7 @@ public final class LiveRoutes {
         });
         s.route("POST", "api/live/join/type/args", r -> {
             session(r).addProperty("joinTypeArgs", r.getInt("joinTypeArgs", 1));
+            s.im.notice(r.get("sessionId"), "switchWindows", String.valueOf(r.getInt("joinTypeArgs", 1)), null, "");
             return null;
         });
         s.route("POST", "api/live/join", r -> {
@@ -492,6 +499,13 @@ public final class LiveRoutes {
             push.addProperty("push", "rtmp://push.mall.example/live/" + str(o, "sessionId") + "_" + str(me, "id"));
             push.addProperty("customerName", str(me, "userName"));
             push.addProperty("customerHead", str(me, "headImg"));
+            JsonObject link = new JsonObject();
+            link.addProperty("isJoin", true);
+            link.addProperty("play", str(o, "play"));
+            link.addProperty("joinerName", str(me, "userName"));
+            link.addProperty("joinerHead", str(me, "headImg"));
+            link.addProperty("joinType", o.has("joinType") ? o.get("joinType").getAsInt() : 1);
+            s.im.notice(str(o, "sessionId"), "enterLinkMic", "", link, str(me, "id"));
             return push;
         });
         s.route("POST", "api/live/speed/stream/url", r -> {
@@ -504,6 +518,7 @@ public final class LiveRoutes {
         });
         s.route("POST", "api/live/join/close", r -> {
             session(r).addProperty("joinerId", "");
+            s.im.notice(r.get("sessionId"), "overLinkMic", str(session(r), "play"), null, "");
             return null;
         });
         s.route("POST", "api/live/room/msg", r -> {
@@ -512,6 +527,30 @@ public final class LiveRoutes {
             if (bool(o, "isEnd")) throw new MallServer.Fail("400002", "直播已结束");
             if (r.get("text").trim().isEmpty()) throw new MallServer.Fail("400062", "请输入内容");
             joined(speakers, str(o, "sessionId")).add(str(me, "id"));
+            JsonObject from = new JsonObject();
+            from.addProperty("userId", str(me, "id"));
+            from.addProperty("userName", str(me, "userName"));
+            from.addProperty("userAvatar", str(me, "headImg"));
+            from.addProperty("isAnchor", str(me, "mobile").equals(str(o, "anchorMobile")));
+            s.im.notice(str(o, "sessionId"), "text", r.get("text"), from, str(me, "id"));
+            return null;
+        });
+        // The anchor explains a good of its shelf to the room (productId), or stops explaining (no productId).
+        s.route("POST", "api/live/anchor/speak", r -> {
+            JsonObject o = session(r);
+            if (!anchorMerchant(st, s.users.user(r)).equals(str(o, "merchantId"))) throw new MallServer.Fail("400031", "不是您的直播");
+            if (r.get("productId").isEmpty()) {
+                s.im.notice(str(o, "sessionId"), "speakEnd", "", null, "");
+                return null;
+            }
+            JsonObject good = ShopRoutes.good(st, r.get("productId"));
+            if (good == null || !o.getAsJsonArray("shelf").contains(good.get("id"))) throw new MallServer.Fail("400052", "货架商品不存在");
+            JsonObject speak = new JsonObject();
+            speak.addProperty("productId", str(good, "id"));
+            speak.addProperty("productTitle", str(good, "title"));
+            speak.addProperty("productImage", str(good, "coverImage"));
+            speak.addProperty("productPrice", str(good, "price"));
+            s.im.notice(str(o, "sessionId"), "speakBegin", "", speak, "");
             return null;
         });
         // The report of an ended session, from its numbers: time on air, people who came in, paid orders of the
@@ -650,15 +689,23 @@ public final class LiveRoutes {
         if (lottery.get("lotteryStep").getAsInt() == 1) {
             lottery.addProperty("lotteryStep", 2);
             lottery.addProperty("endsAt", lottery.get("endsAt").getAsLong() + LOTTERY_SECONDS * 1000L);
+            server.im.notice(sessionId, "lotteryState", "", null, "");
             if (System.currentTimeMillis() < lottery.get("endsAt").getAsLong()) return;
         }
         List<String> pool = new ArrayList<>(joiners(sessionId));
         java.util.Collections.shuffle(pool, new java.security.SecureRandom());
         int count = lottery.has("count") ? lottery.get("count").getAsInt() : 1;
         JsonArray winners = new JsonArray();
-        for (String id : pool.subList(0, Math.min(count, pool.size()))) winners.add(id);
+        StringBuilder names = new StringBuilder();
+        for (String id : pool.subList(0, Math.min(count, pool.size()))) {
+            winners.add(id);
+            names.append(names.length() > 0 ? "\n" : "").append(str(server.users.users.get(id), "userName"));
+        }
         lottery.add("winners", winners);
         lottery.addProperty("lotteryStep", 3);
+        JsonObject prize = new JsonObject();
+        prize.addProperty("prizeInfo", names.length() > 0 ? "奖品：" + str(lottery, "packageTitle") : "很遗憾，本次无人中奖");
+        server.im.notice(sessionId, "winners", names.toString(), prize, "");
     }
 
     Set<String> joiners(String sessionId) {

@@ -150,6 +150,7 @@ public class MallServer {
     public final Store store;
     public final UserRoutes users = new UserRoutes();
     public final LiveRoutes live = new LiveRoutes();
+    public final ImRoutes im = new ImRoutes();
     public AddressRoutes addresses;
     public OrderRoutes orders;
     public WinnerRoutes winners;
@@ -165,6 +166,7 @@ public class MallServer {
         MessageRoutes.register(this);
         ChatRoutes.register(this);
         live.register(this);
+        im.register(this);
         ReviewRoutes.register(this);
         new AccountRoutes().register(this);
         addresses = AddressRoutes.register(this);

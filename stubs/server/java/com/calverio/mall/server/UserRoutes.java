@@ -14,7 +14,7 @@ public final class UserRoutes {
 
     private final Map<String, String> codes = new HashMap<>();
     /** Users by id; each is the JSON the app's UserModel parses. */
-    final Map<String, JsonObject> users = new HashMap<>();
+    public final Map<String, JsonObject> users = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextNo = 10001;

@@ -7,9 +7,14 @@ import android.os.Bundle;
 import com.calverio.mall.bean.ApiResponse;
 import com.calverio.mall.live.bean.LivePlayInfo;
 import com.calverio.mall.live.bean.LivePushInfo;
+import com.calverio.mall.live.bean.SpeakGoodInfo;
 import com.calverio.mall.live.lvb.liveroom.roomutil.commondef.AnchorInfo;
 import com.calverio.mall.net.ApiFactory;
 import com.calverio.mall.net.callback.CallBackAsCode;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.liteav.beauty.TXBeautyManager;
 import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.ITXLivePushListener;
@@ -24,9 +29,10 @@ import retrofit2.Response;
  * The live room of this app, one per process: the anchor's camera preview and push, a viewer's
  * pull of the anchor's stream, and link-mic (a viewer pushing its camera while the anchor pulls
  * it). Pictures go through LiteAV (TXLivePusher / TXLivePlayer); room text goes to the app's
- * server (L.sendRoomMessage). Link-mic requests, answers and kick-outs go user to user over IM;
- * with no IM engine in this build (TIMManager never logs in) they reach nobody, which the
- * listener learns through onDebugLog and a request through its onError.
+ * server (L.sendRoomMessage), which hands it to the room's IM group with its own notices. The
+ * anchor and the viewers join the session's group (its id) over IM; what the group receives goes
+ * to the listener (texts, people, lottery, goods explained, link-mic, live over). Link-mic
+ * requests, answers and kick-outs go user to user over IM.
  */
 public class MLVBLiveRoom {
     private static MLVBLiveRoom sInstance;
@@ -38,6 +44,7 @@ public class MLVBLiveRoom {
     private IMLVBLiveRoomListener mListener;
     private IMLVBLiveRoomListener.CreateRoomCallback mCreateCallback;
     private IMLVBLiveRoomListener.JoinAnchorCallback mJoinCallback;
+    private IMLVBLiveRoomListener.RequestJoinAnchorCallback mRequestCallback;
     private String mRoomId;
     private boolean mIsAnchor;
     private String mSelfName;
@@ -93,6 +100,12 @@ public class MLVBLiveRoom {
 
             @Override
             public void onNetStatus(Bundle status) {
+            }
+        });
+        TIMManager.getInstance().addMessageListener(new TIMManager.MessageListener() {
+            @Override
+            public boolean onNewMessage(JsonObject message) {
+                return onImMessage(message);
             }
         });
     }
@@ -162,6 +175,7 @@ public class MLVBLiveRoom {
     public void startLivePush(LivePushInfo pushInfo, boolean isLinkMicing, IMLVBLiveRoomListener.CreateRoomCallback callback) {
         mIsAnchor = true;
         mRoomId = pushInfo.getSessionId();
+        TIMManager.getInstance().setGroupMember(mRoomId, true);
         if (!isLinkMicing) {
             stopRemoteView(null);
         }
@@ -182,6 +196,7 @@ public class MLVBLiveRoom {
     public void enterRoom(LivePlayInfo video, TXCloudVideoView view, IMLVBLiveRoomListener.EnterRoomCallback callback) {
         mIsAnchor = false;
         mRoomId = video.getSessionID();
+        TIMManager.getInstance().setGroupMember(mRoomId, true);
         mPlayer.stopPlay(false);
         mPlayer.setPlayerView(view);
         int ret = mPlayer.startPlay(video.getPlay(), getPlayType(video.getPlay()));
@@ -202,9 +217,13 @@ public class MLVBLiveRoom {
         }
         mCreateCallback = null;
         mJoinCallback = null;
+        mRequestCallback = null;
         mPlayer.stopPlay(true);
         mPusher.stopPusher();
         mPusher.stopCameraPreview(true);
+        if (mRoomId != null) {
+            TIMManager.getInstance().setGroupMember(mRoomId, false);
+        }
         mRoomId = null;
         callback.onSuccess();
     }
@@ -281,20 +300,34 @@ public class MLVBLiveRoom {
     }
 
     /** The anchor asks a viewer (its IM user id) to link; linkType "1" side by side, "2" big and small. */
-    public void requestLinkMic(String toUserId, String reason, String linkType, IMLVBLiveRoomListener.RequestJoinAnchorCallback callback) {
-        if (!sendToUser(toUserId, "requestJoinAnchor", reason)) {
-            callback.onError(-1, "连线请求无法送达");
-        }
+    public void requestLinkMic(String toUserId, String reason, String linkType, final IMLVBLiveRoomListener.RequestJoinAnchorCallback callback) {
+        mRequestCallback = callback;
+        sendToUser(toUserId, "requestJoinAnchor", reason, linkType, new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                if (mRequestCallback == callback) {
+                    mRequestCallback = null;
+                    callback.onError(code, "连线请求无法送达");
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
     }
 
     /** Answers a link request (a viewer) or withdraws one (the anchor). */
     public void responseJoinAnchor(String toUserId, boolean agree, String reason) {
-        sendToUser(toUserId, agree ? "acceptJoinAnchor" : "rejectJoinAnchor", reason);
+        if (mIsAnchor) {
+            mRequestCallback = null;
+        }
+        sendToUser(toUserId, agree ? "acceptJoinAnchor" : "rejectJoinAnchor", reason, "", null);
     }
 
     /** The anchor ends the link: the guest is told to leave and its picture stops. */
     public void kickoutJoinAnchor(String toUserId) {
-        sendToUser(toUserId, "kickoutJoinAnchor", "");
+        sendToUser(toUserId, "kickoutJoinAnchor", "", "", null);
         stopRemoteView(null);
     }
 
@@ -315,6 +348,7 @@ public class MLVBLiveRoom {
     /** A linked viewer stops pushing and goes back to the anchor's normal stream. */
     public void quitJoinAnchor(String anchorId, LivePlayInfo info, IMLVBLiveRoomListener.QuitAnchorCallback callback) {
         mJoinCallback = null;
+        sendToUser(anchorId, "quitJoinAnchor", "", "", null);
         mPusher.stopPusher();
         mPusher.stopCameraPreview(true);
         if (!info.isEnd()) {
@@ -352,12 +386,118 @@ public class MLVBLiveRoom {
         });
     }
 
-    /** Link-mic signalling travels user to user over IM, which this build does not have. */
-    private boolean sendToUser(String toUserId, String cmd, String text) {
-        if (mListener != null) {
-            mListener.onDebugLog("no IM channel: " + cmd + " to " + toUserId + " from " + mSelfName + " not sent (" + text + ")");
+    /** Link-mic signalling travels user to user over IM (cmd, text, the link type asked for, the room). */
+    private void sendToUser(String toUserId, String cmd, String text, String linkType, TIMCallBack callback) {
+        JsonObject message = new JsonObject();
+        message.addProperty("cmd", cmd);
+        message.addProperty("text", text);
+        JsonObject data = new JsonObject();
+        data.addProperty("linkType", linkType);
+        data.addProperty("roomId", mRoomId);
+        message.add("data", data);
+        TIMManager.getInstance().sendMessage(toUserId, false, message, callback != null ? callback : new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                if (mListener != null) {
+                    mListener.onDebugLog(cmd + " to " + toUserId + " not sent: " + desc);
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+    }
+
+    /**
+     * An IM message: the current room's group messages go to the listener, link-mic signalling to
+     * the listener or the pending request. Returns whether it was the room's (other rooms' group
+     * messages are dropped; a chat message is left to the chat).
+     */
+    private boolean onImMessage(JsonObject message) {
+        String cmd = str(message, "cmd");
+        String text = str(message, "text");
+        JsonObject data = message.has("data") ? message.getAsJsonObject("data") : new JsonObject();
+        if (!str(message, "group").isEmpty()) {
+            if (mListener == null || !str(message, "group").equals(mRoomId)) {
+                return true;
+            }
+            switch (cmd) {
+                case "text":
+                    mListener.onRecvRoomTextMsg(mRoomId, str(data, "userId"), data.get("isAnchor").getAsBoolean(),
+                            str(data, "userName"), str(data, "userAvatar"), text);
+                    break;
+                case "people":
+                    mListener.onRecvCustomGroupUpdatePeopleMessage(text);
+                    break;
+                case "lotteryState":
+                    mListener.onRecvCustomGroupLotteryStateUpdateMessage();
+                    break;
+                case "winners":
+                    mListener.onRecvCustomGroupLotteryNotifyWinnersMessage(text, str(data, "prizeInfo"));
+                    break;
+                case "speakBegin":
+                    mListener.onRecvCustomGroupSpeakBeginMessage(new Gson().fromJson(data, SpeakGoodInfo.class));
+                    break;
+                case "speakEnd":
+                    mListener.onRecvCustomGroupSpeakEndMessage();
+                    break;
+                case "enterLinkMic":
+                    mListener.onRecvCustomGroupEnterLinkMicMessage(new Gson().fromJson(data, LivePlayInfo.class));
+                    break;
+                case "overLinkMic":
+                    mListener.onRecvCustomGroupOverLinkMicMessage(text, false);
+                    break;
+                case "switchWindows":
+                    mListener.onRecvCustomGroupSwitchWindowsMessage(Integer.parseInt(text));
+                    break;
+                case "liveOver":
+                    mListener.onRecvCustomGroupLiveOverMessage();
+                    break;
+                default:
+            }
+            return true;
         }
-        return false;
+        AnchorInfo from = new AnchorInfo();
+        from.userID = str(message, "from");
+        from.linkType = str(data, "linkType");
+        IMLVBLiveRoomListener.RequestJoinAnchorCallback request = mRequestCallback;
+        switch (cmd) {
+            case "requestJoinAnchor":
+                if (mListener != null) {
+                    mListener.onRequestJoinAnchor(from, text);
+                }
+                return true;
+            case "acceptJoinAnchor":
+            case "rejectJoinAnchor":
+                if (mIsAnchor && request != null) {
+                    mRequestCallback = null;
+                    if (cmd.equals("acceptJoinAnchor")) {
+                        request.onAccept();
+                    } else {
+                        request.onReject(text);
+                    }
+                } else if (!mIsAnchor && cmd.equals("rejectJoinAnchor") && mListener != null) {
+                    mListener.onAnchorCancel();
+                }
+                return true;
+            case "kickoutJoinAnchor":
+                if (mListener != null) {
+                    mListener.onKickoutJoinAnchor();
+                }
+                return true;
+            case "quitJoinAnchor":
+                if (mIsAnchor && mListener != null) {
+                    mListener.onAnchorExit(from);
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     private static int getPlayType(String url) {

@@ -7,17 +7,22 @@ import android.widget.LinearLayout;
 
 import com.calverio.mall.bean.newshop.ChatGoodInfo;
 import com.calverio.mall.bean.newshop.ChatOrderInfo;
+import com.google.gson.JsonObject;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 /**
  * Stand-in for the ChatLayout of the app's TUIKit fork, written from this app's calls: the message list of one
  * conversation above the input bar. What is sent (text typed in the input, pictures, videos, the goods and order
- * cards) is added to the conversation the kit holds in this process; with no IM engine nothing reaches the peer.
+ * cards) is added to the conversation the kit holds in this process and goes to the peer over IM (TIMManager).
  */
 public class ChatLayout extends LinearLayout {
     private MessageLayout messageLayout;
@@ -67,6 +72,19 @@ public class ChatLayout extends LinearLayout {
         }
         ConversationManagerKit.getInstance().addMessage(chatInfo, message);
         messageLayout.onMessageAdded();
+        JsonObject im = new JsonObject();
+        im.addProperty("cmd", "chat");
+        im.add("data", message.toJson());
+        TIMManager.getInstance().sendMessage(chatInfo.getId(), chatInfo.getType() == TIMConversationType.Group, im, new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                ToastUtil.toastShortMessage("发送失败");
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
     }
 
     public void showGoodCard(ChatGoodInfo goodInfo) {

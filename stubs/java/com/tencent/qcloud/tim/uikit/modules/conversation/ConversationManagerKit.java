@@ -1,8 +1,11 @@
 package com.tencent.qcloud.tim.uikit.modules.conversation;
 
+import com.google.gson.JsonObject;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
@@ -13,11 +16,13 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Stand-in for TUIKit's ConversationManagerKit, written from this app's calls. The IM SDK's engine (native
  * libImSDK) does not run here, so the conversations are the ones the chat layer holds in this process: each chat
- * that had a message, newest first, with its messages.
+ * that had a message, newest first, with its messages. Chat messages that come over IM (TIMManager) join the
+ * sender's conversation; the chat shown for it and the conversation list show them.
  */
 public class ConversationManagerKit {
     private static final ConversationManagerKit INSTANCE = new ConversationManagerKit();
@@ -25,12 +30,44 @@ public class ConversationManagerKit {
     private final Map<String, ConversationInfo> conversations = new LinkedHashMap<>();
     private final Map<String, List<MessageInfo>> messages = new HashMap<>();
     private ConversationProvider provider;
+    /** The chats on screen, with the messages each shows. */
+    private final Map<MessageLayout, List<MessageInfo>> shown = new WeakHashMap<>();
+
+    private ConversationManagerKit() {
+        TIMManager.getInstance().addMessageListener(new TIMManager.MessageListener() {
+            @Override
+            public boolean onNewMessage(JsonObject message) {
+                if (!"chat".equals(message.get("cmd").getAsString()) || !message.get("group").getAsString().isEmpty()) {
+                    return false;
+                }
+                ChatInfo chatInfo = new ChatInfo();
+                chatInfo.setId(message.get("from").getAsString());
+                chatInfo.setChatName(message.get("fromName").getAsString());
+                addMessage(chatInfo, MessageInfo.fromJson(message.getAsJsonObject("data")));
+                for (Map.Entry<MessageLayout, List<MessageInfo>> e : shown.entrySet()) {
+                    if (e.getValue() == getMessages(chatInfo)) e.getKey().onMessageAdded();
+                }
+                if (provider != null) provider.setConversations(sorted());
+                return true;
+            }
+        });
+    }
 
     public static ConversationManagerKit getInstance() {
         return INSTANCE;
     }
 
+    /** A chat on screen shows the messages of this conversation. */
+    public void show(MessageLayout layout, ChatInfo chatInfo) {
+        shown.put(layout, getMessages(chatInfo));
+    }
+
     public void loadConversation(IUIKitCallBack callBack) {
+        provider = new ConversationProvider(sorted());
+        callBack.onSuccess(provider);
+    }
+
+    private List<ConversationInfo> sorted() {
         List<ConversationInfo> list = new ArrayList<>(conversations.values());
         Collections.sort(list, new Comparator<ConversationInfo>() {
             @Override
@@ -38,8 +75,7 @@ public class ConversationManagerKit {
                 return Long.compare(b.getLastMessageTime(), a.getLastMessageTime());
             }
         });
-        provider = new ConversationProvider(list);
-        callBack.onSuccess(provider);
+        return list;
     }
 
     public void deleteConversation(int position, ConversationInfo info) {
@@ -86,6 +122,7 @@ public class ConversationManagerKit {
     public void destroyConversation() {
         conversations.clear();
         messages.clear();
+        shown.clear();
         provider = null;
     }
 }

@@ -22,6 +22,14 @@ public class ConversationProvider {
         this.adapter = adapter;
     }
 
+    void setConversations(List<ConversationInfo> conversations) {
+        dataSource.clear();
+        dataSource.addAll(conversations);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     void deleteConversation(ConversationInfo info) {
         int index = dataSource.indexOf(info);
         if (index >= 0) {

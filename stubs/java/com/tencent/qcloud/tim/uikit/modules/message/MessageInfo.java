@@ -2,8 +2,14 @@ package com.tencent.qcloud.tim.uikit.modules.message;
 
 import com.calverio.mall.bean.newshop.ChatGoodInfo;
 import com.calverio.mall.bean.newshop.ChatOrderInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-/** Stand-in for TUIKit's MessageInfo (one chat message), written from this app's calls: text, image, video, goods and order cards. */
+/**
+ * Stand-in for TUIKit's MessageInfo (one chat message), written from this app's calls: text, image, video, goods and order cards.
+ * It goes over IM as JSON (toJson / fromJson: msgType, extra, goodInfo, orderInfo); an image or video carries its file's
+ * uri or path as picked.
+ */
 public class MessageInfo {
     public static final int MSG_TYPE_TEXT = 0;
     public static final int MSG_TYPE_IMAGE = 32;
@@ -19,10 +25,27 @@ public class MessageInfo {
     private ChatOrderInfo orderInfo;
 
     private MessageInfo(int msgType, String extra) {
+        this(msgType, extra, true);
+    }
+
+    private MessageInfo(int msgType, String extra, boolean self) {
         this.msgType = msgType;
         this.extra = extra;
-        this.self = true;
+        this.self = self;
         this.msgTime = System.currentTimeMillis();
+    }
+
+    /** A message received from the other side. */
+    public static MessageInfo fromJson(JsonObject json) {
+        Gson gson = new Gson();
+        MessageInfo info = new MessageInfo(json.get("msgType").getAsInt(), json.has("extra") ? json.get("extra").getAsString() : null, false);
+        info.goodInfo = gson.fromJson(json.get("goodInfo"), ChatGoodInfo.class);
+        info.orderInfo = gson.fromJson(json.get("orderInfo"), ChatOrderInfo.class);
+        return info;
+    }
+
+    public JsonObject toJson() {
+        return new Gson().toJsonTree(this).getAsJsonObject();
     }
 
     public static MessageInfo buildTextMessage(String text) {

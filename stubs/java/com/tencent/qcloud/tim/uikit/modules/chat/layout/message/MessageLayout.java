@@ -52,6 +52,7 @@ public class MessageLayout extends RecyclerView {
     public void setChatInfo(ChatInfo chatInfo) {
         this.chatInfo = chatInfo;
         messages = ConversationManagerKit.getInstance().getMessages(chatInfo);
+        ConversationManagerKit.getInstance().show(this, chatInfo);
         adapter.notifyDataSetChanged();
         scrollToEnd();
     }
