@@ -44,7 +44,6 @@ public class TIMManager {
 
     private static final TIMManager INSTANCE = new TIMManager();
     private int loginStatus = TIM_STATUS_LOGOUT;
-    private String identifier;
     /** The signed-in user as the service's requests name it. */
     private String who;
     private int session;
@@ -59,10 +58,6 @@ public class TIMManager {
         return loginStatus;
     }
 
-    public String getLoginUser() {
-        return loginStatus == TIM_STATUS_LOGINED ? identifier : "";
-    }
-
     /** Logs the app's user in to IM with its identifier and the user signature its server issued. */
     public void login(final String identifier, final String userSig, final TIMCallBack callBack) {
         final int mine;
@@ -75,7 +70,6 @@ public class TIMManager {
                 return;
             }
             loginStatus = TIM_STATUS_LOGINED;
-            this.identifier = identifier;
             who = signedIn;
         }
         Thread poll = new Thread(new Runnable() {
@@ -122,10 +116,6 @@ public class TIMManager {
         List<JsonObject> waiting = new ArrayList<>(untaken);
         untaken.clear();
         for (JsonObject message : waiting) handOut(message);
-    }
-
-    public synchronized void removeMessageListener(MessageListener listener) {
-        listeners.remove(listener);
     }
 
     /** Sends a message to a user, or to the members of a group; the callback learns the outcome on the main thread. */

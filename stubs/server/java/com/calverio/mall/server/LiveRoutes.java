@@ -95,7 +95,9 @@ public final class LiveRoutes {
         s.route("POST", "api/live/room/leave", r -> {
             JsonObject me = s.users.user(r);
             audience.getOrDefault(r.get("sessionId"), new LinkedHashSet<>()).remove(str(me, "id"));
-            s.im.notice(str(session(r), "sessionId"), "people", str(session(r), "heat"), null, str(me, "id"));
+            if (sessions.containsKey(r.get("sessionId"))) {
+                s.im.notice(r.get("sessionId"), "people", str(sessions.get(r.get("sessionId")), "heat"), null, str(me, "id"));
+            }
             return null;
         });
         s.route("GET", "api/live/list/newest", r -> items(false));
@@ -269,7 +271,7 @@ public final class LiveRoutes {
             if (!anchorMerchant(st, s.users.user(r)).equals(str(o, "merchantId"))) throw new MallServer.Fail("400031", "不是您的直播");
             o.addProperty("isEnd", true);
             o.addProperty("endedAt", System.currentTimeMillis());
-            s.im.notice(str(o, "sessionId"), "liveOver", "", null, "");
+            s.im.notice(str(o, "sessionId"), "liveOver", "", null, r.customerId()); // the anchor ends it itself
             audience.remove(str(o, "sessionId"));
             return null;
         });
