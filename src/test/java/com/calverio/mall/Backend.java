@@ -68,7 +68,7 @@ public final class Backend {
     }
 
     /** A user logged in as the login screen leaves them (for jobs whose test does not start at the login). */
-    public static void loginAs(String mobile) throws Exception {
+    public static JsonObject loginAs(String mobile) throws Exception {
         JsonObject user = start().users.login(mobile);
         UserModel model = new Gson().fromJson(user, UserModel.class);
         UserDao.setLoginUserInfo(model);
@@ -76,6 +76,13 @@ public final class Backend {
         UserDao.setUserNo(model.no);
         UserDao.setUserToken(model.getToken());
         UserDao.setAgreedUse(true);
+        return user;
+    }
+
+    /** As loginAs, for a user activated on the server (MainActivity loads the account's flags from there). */
+    public static void loginActive(String mobile) throws Exception {
+        loginAs(mobile).addProperty("active", true);
+        UserDao.setActive(true);
     }
 
     /** Selects MainActivity's "me" tab (it loads the account from the server as it opens) and returns its view. */

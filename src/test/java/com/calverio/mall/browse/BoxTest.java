@@ -10,7 +10,6 @@ import com.calverio.mall.Backend;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.BoxActivity;
 import com.calverio.mall.activity.newactivity.SellerShopActivity;
-import com.calverio.mall.model.UserDao;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
@@ -25,8 +24,7 @@ public class BoxTest {
 
     @Test
     public void boxesListedAndOpenTheirShop() throws Exception {
-        Backend.loginAs("13908000004");
-        UserDao.setActive(true);
+        Backend.loginActive("13908000004");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BoxActivity.class).putExtra("title", "Blind box");
         BoxActivity box = Robolectric.buildActivity(BoxActivity.class, open).setup().get();
         RecyclerView list = box.findViewById(R.id.rv_list);

@@ -27,8 +27,7 @@ public class ClassifyTest {
 
     @Test
     public void categoryTabListsGoodsAndOpensTheShop() throws Exception {
-        Backend.loginAs("13908000001");
-        UserDao.setActive(true);
+        Backend.loginActive("13908000001");
         UserDao.setLocCity("杭州");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.SelectCheck(1);

@@ -26,8 +26,7 @@ public class LocalMarketTest {
 
     @Test
     public void marketListsTheCitysShops() throws Exception {
-        Backend.loginAs("13908000006");
-        UserDao.setActive(true);
+        Backend.loginActive("13908000006");
         UserDao.setLastAddr(new AddressEntity("杭州市"));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), LocalFlowerMarketActivity.class).putExtra("title", "Market");
         LocalFlowerMarketActivity market = Robolectric.buildActivity(LocalFlowerMarketActivity.class, open).setup().get();

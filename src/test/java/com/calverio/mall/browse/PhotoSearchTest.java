@@ -16,7 +16,6 @@ import com.calverio.mall.R;
 import com.calverio.mall.adapter.FairGoodsAdapter2;
 import com.calverio.mall.camera.CameraActivity;
 import com.calverio.mall.fragment.search.SearchGoodsFragment2;
-import com.calverio.mall.model.UserDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +34,7 @@ public class PhotoSearchTest {
 
     @Test
     public void photoOfAGoodListsThatGood() throws Exception {
-        Backend.loginAs("13908000008");
-        UserDao.setActive(true);
+        Backend.loginActive("13908000008");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

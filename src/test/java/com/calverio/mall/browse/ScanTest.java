@@ -11,7 +11,6 @@ import com.calverio.mall.Backend;
 import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.SellerShopActivity;
-import com.calverio.mall.model.UserDao;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Test;
@@ -26,8 +25,7 @@ public class ScanTest {
 
     @Test
     public void scannedShopCodeOpensTheShop() throws Exception {
-        Backend.loginAs("13908000008");
-        UserDao.setActive(true);
+        Backend.loginActive("13908000008");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -32,8 +32,7 @@ public class CartTest {
 
     @Test
     public void anAddedGoodIsInTheCartTabAndItsQuantityChanges() throws Exception {
-        Backend.loginAs("13909120001");
-        UserDao.setActive(true);
+        Backend.loginActive("13909120001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // Two of one merchant's good, then one of another merchant's: the badge follows each add.
         for (String good : new String[]{"g3", "g4"}) {

@@ -16,7 +16,6 @@ import com.calverio.mall.activity.newactivity.EvaluateListActivity;
 import com.calverio.mall.activity.newactivity.GoodDetailActivity;
 import com.calverio.mall.bean.newshop.ChatGoodInfo;
 import com.calverio.mall.dialog.QRCodeDialog;
-import com.calverio.mall.model.UserDao;
 
 import java.time.Duration;
 
@@ -32,8 +31,7 @@ public class GoodDetailTest {
 
     @Test
     public void aGoodShowsItsSpecsQrCodeAndEvaluations() throws Exception {
-        Backend.loginAs("13909110001");
-        UserDao.setActive(true);
+        Backend.loginActive("13909110001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.showGoodDetailDialog("g1");
         Intent open = shadowOf(main).getNextStartedActivity();

@@ -25,7 +25,6 @@ import com.calverio.mall.activity.newactivity.SecondHandGoodsActivity;
 import com.calverio.mall.bean.MyShelf;
 import com.calverio.mall.bean.newshop.ConfirmOrder;
 import com.calverio.mall.fragment.FairFragment;
-import com.calverio.mall.model.UserDao;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
@@ -47,8 +46,7 @@ public class SecondHandBuyTest {
 
     @Test
     public void searchAGoodAndBuyIt() throws Exception {
-        Backend.loginAs("13913230001");
-        UserDao.setActive(true);
+        Backend.loginActive("13913230001");
         Backend.addAddress("Ann", "13913230001", "北京市,北京市,东城区", "5 Garden Road");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FairFragment home = (FairFragment) main.getSupportFragmentManager().getFragments().get(0);

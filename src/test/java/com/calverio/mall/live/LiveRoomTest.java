@@ -54,8 +54,7 @@ public class LiveRoomTest {
     @Test
     public void viewerEntersTheRoomAddsAGoodAndJoinsTheLottery() throws Exception {
         MallServer server = Backend.start();
-        Backend.loginAs("13912010001");
-        UserDao.setActive(true);
+        Backend.loginActive("13912010001");
         String me = UserDao.getUserId();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FairFragment home = (FairFragment) main.getSupportFragmentManager().getFragments().get(0);

@@ -14,7 +14,6 @@ import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.SellerShopActivity;
 import com.calverio.mall.bean.StoreTicket;
 import com.calverio.mall.dialog.StoreTicketDialog;
-import com.calverio.mall.model.UserDao;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -31,8 +30,7 @@ public class ShopTest {
 
     @Test
     public void aShopIsFollowedAndItsCouponStaysClaimed() throws Exception {
-        Backend.loginAs("13909160001");
-        UserDao.setActive(true);
+        Backend.loginActive("13909160001");
         // as BaseActivity.openSellerShop puts it
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SellerShopActivity.class)
                 .putExtra("merchantId", "s1").putExtra("goodId", "g1");
