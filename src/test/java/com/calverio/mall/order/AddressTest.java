@@ -1,11 +1,15 @@
 package com.calverio.mall.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.calverio.mall.Backend;
@@ -15,12 +19,16 @@ import com.calverio.mall.activity.NewAddAddressActivity;
 import com.calverio.mall.activity.newactivity.MyAddrListActivity;
 import com.calverio.mall.dialog.AddressChooseDialog;
 import com.calverio.mall.model.UserDao;
+import com.calverio.mall.net.ApiFactory;
+import com.calverio.mall.net.init.OKHttpFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import okhttp3.Dispatcher;
 
 /** J06: Me → addresses → new address (area from the picker) → the list shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,10 +78,19 @@ public class AddressTest {
 
         RecyclerView rows = list.get().findViewById(R.id.recyclerView);
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1000, 2000);
+        View row = rows.getChildAt(0);
         assertEquals("北京市北京市东城区1 Garden Road",
-                ((TextView) rows.getChildAt(0).findViewById(R.id.tv_class_address)).getText().toString());
+                ((TextView) row.findViewById(R.id.tv_class_address)).getText().toString());
+        assertTrue(row.findViewById(R.id.tv_shouhuo_user).getGlobalVisibleRect(new Rect()));
+        // A tap at the row's start (the delete button stays hidden to its right) deletes nothing.
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, row.getTop() + row.getHeight() / 2f, 0));
+        }
+        Dispatcher calls = OKHttpFactory.INSTANCE.getOkHttpClient().dispatcher();
+        Backend.waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        assertEquals(1, ApiFactory.getUserAPI().getAddrListNew().execute().body().getData().size());
         // The home learns that the user has a (default) address: the shipping-location list will show it.
         Backend.waitFor(UserDao::getIsHasDefAddr);
     }
