@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J40: settings, from the "me" tab: change the bound phone number with an SMS code; log out. */
@@ -43,6 +44,7 @@ public class SettingsTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi") // the code box's length must not scale with the density
     public void changeTheBoundPhoneNumber() throws Exception {
         Backend.loginAs("13907000101");
         SettingActivity settings = openSettings();
