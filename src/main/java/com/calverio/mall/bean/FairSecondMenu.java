@@ -18,22 +18,22 @@ public class FairSecondMenu {
         switch (type) {
             case 1:
                 title = "热门榜";
-                enTitle = "HOT LIST";
+                enTitle = "热销好物";
                 icon = R.drawable.beans_menu_hot;
                 break;
             case 2:
                 title = "人气榜";
-                enTitle = "BELOVED";
+                enTitle = "大家都爱";
                 icon = R.drawable.beans_menu_beloved;
                 break;
             case 3:
                 title = "花事活动";
-                enTitle = "EVENTS";
+                enTitle = "精彩活动";
                 icon = R.drawable.beans_menu_events;
                 break;
             case 4:
                 title = "同城花市";
-                enTitle = "LOCAL MARKET";
+                enTitle = "附近花市";
                 icon = R.drawable.beans_menu_local;
                 break;
         }

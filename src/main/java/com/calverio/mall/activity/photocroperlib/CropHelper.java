@@ -75,13 +75,13 @@ public class CropHelper {
         }
         CropParams params = handler.getCropParams();
         if (params == null) {
-            handler.onCropFailed("CropParams is null");
+            handler.onCropFailed("裁剪参数为空");
             return;
         }
         switch (requestCode) {
             case REQUEST_PICK:
                 if (data == null || data.getData() == null) {
-                    handler.onCropFailed("Data is null");
+                    handler.onCropFailed("没有图片数据");
                 } else {
                     startCrop(handler, data.getData(), params);
                 }
@@ -94,7 +94,7 @@ public class CropHelper {
                 if (file.exists() && file.length() > 0) {
                     handler.onPhotoCropped(params.uri);
                 } else {
-                    handler.onCropFailed("Cropped file not found");
+                    handler.onCropFailed("找不到裁剪后的图片");
                 }
                 break;
         }
@@ -105,7 +105,7 @@ public class CropHelper {
         try {
             activity.startActivityForResult(buildCropIntent(source, params), REQUEST_CROP);
         } catch (ActivityNotFoundException e) {
-            handler.onCropFailed("No crop app");
+            handler.onCropFailed("没有可用的裁剪应用");
         }
     }
 
