@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.calverio.mall.activity.newactivity.StartActivity;
 import com.calverio.mall.activity.newactivity.YinDaoActivity;
@@ -54,5 +57,10 @@ public class StartTest {
         FairFragment home = (FairFragment) main.get().getSupportFragmentManager().getFragments().get(0);
         RecyclerView menu = home.getView().findViewById(R.id.recy_menu);
         Backend.waitFor(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() == 4);
+        // Once the bar above the tabs has collapsed, the goods pager takes most of the home.
+        ((AppBarLayout) home.getView().findViewById(R.id.appbar)).setExpanded(false, false);
+        View pager = home.getView().findViewById(R.id.viewpager);
+        Rect shown = new Rect();
+        Backend.waitFor(() -> pager.getGlobalVisibleRect(shown) && shown.height() > home.getView().getHeight() / 2);
     }
 }
