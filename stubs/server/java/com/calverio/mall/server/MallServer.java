@@ -177,6 +177,15 @@ public class MallServer {
         cart.register(this);
         idle = IdleRoutes.register(this);
         BrowseRoutes.register(this);
+        // The pictures the data names (stubs/server/data/pictures) and the files uploaded here, for the app to show.
+        route("GET", "pictures/{name}", r -> {
+            byte[] bytes = store.files.get(r.get("name"));
+            try (InputStream in = Store.class.getResourceAsStream("/pictures/" + r.get("name"))) {
+                if (bytes == null && in != null) bytes = readAll(in);
+            }
+            if (bytes == null) throw new Fail("404", "no such picture");
+            return new Raw(200, bytes).header("Content-Type", "image/png");
+        });
     }
 
     public void route(String method, String pattern, Handler handler) {
@@ -270,7 +279,9 @@ public class MallServer {
             }
         }
         System.out.println("[server] " + req.method + " /" + req.path + " " + req.params + " -> " + status);
-        byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        // A picture named by its file name is answered as its address here.
+        byte[] out = GSON.toJson(envelope).replaceAll("\"([\\w-]+\\.(png|jpg))\"", "\"" + baseUrl() + "pictures/$1\"")
+                .getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
