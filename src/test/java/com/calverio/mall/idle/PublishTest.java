@@ -130,8 +130,9 @@ public class PublishTest {
         JsonArray images = good.getAsJsonArray("imageUrlList");
         assertEquals(3, images.size());
         for (JsonElement image : images) {
-            assertTrue(image.getAsString().startsWith("image_" + me.get("id").getAsString() + "_"));
-            assertTrue(server.store.files.get(image.getAsString()).length > 0);
+            String name = image.getAsString().substring(image.getAsString().lastIndexOf('/') + 1); // served at its address
+            assertTrue(name.startsWith("image_" + me.get("id").getAsString() + "_"));
+            assertTrue(server.store.files.get(name).length > 0);
         }
     }
 
