@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -54,6 +55,10 @@ public final class Backend {
             Field lastClick = NetUtil.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
             lastClick.set(null, 0L);
+            // Nor does ButterKnife's guard still wait for a looper turn that ended with the previous test.
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
             // MainActivity's home asks for the location when it is not granted, at a moment that depends on timing:
             // granted here, that request never comes between a click and the screen the test waits for.
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
