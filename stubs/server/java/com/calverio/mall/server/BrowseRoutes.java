@@ -216,8 +216,7 @@ final class BrowseRoutes {
                 if (!looksLike(st, shot, pictures)) continue;
                 JsonObject p = product(g);
                 for (JsonElement shop : st.section("shops").getAsJsonArray()) {
-                    if (shop.getAsJsonObject().get("id").equals(g.get("merchantId"))) p.addProperty("sameCity",
-                            shop.getAsJsonObject().get("city").getAsString().equals(r.get("city")));
+                    if (shop.getAsJsonObject().get("id").equals(g.get("merchantId"))) p.addProperty("sameCity", inCity(shop.getAsJsonObject(), r.get("city")));
                 }
                 out.add(p);
             }

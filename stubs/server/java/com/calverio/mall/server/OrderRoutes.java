@@ -49,10 +49,13 @@ public final class OrderRoutes {
             pay.addProperty("sign", Integer.toHexString(order.toString().hashCode()));
             return pay;
         });
-        s.route("POST", "api/order/payment/app/alipay", r -> {
-            JsonObject order = o.unpaid(s, r);
-            return "out_trade_no=" + order.get("uniqueNo").getAsString() + "&total_amount=" + order.get("totalPrice").getAsString();
-        });
+        // A shop order, or a points exchange's cash part (score/alipay), is handed to the Alipay app by its unpaid order.
+        for (String path : new String[]{"api/order/payment/app/alipay", "api/order/payment/app/score/alipay"}) {
+            s.route("POST", path, r -> {
+                JsonObject order = o.unpaid(s, r);
+                return "out_trade_no=" + order.get("uniqueNo").getAsString() + "&total_amount=" + order.get("totalPrice").getAsString();
+            });
+        }
         // A points exchange with no cash part is paid from the user's points balance, and joins their exchanges.
         s.route("POST", "api/order/payment/app/score/self", r -> {
             JsonObject order = o.order(s, r, r.get("orderId"));
