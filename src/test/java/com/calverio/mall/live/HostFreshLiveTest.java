@@ -93,8 +93,10 @@ public class HostFreshLiveTest {
         ((EditText) anchor.findViewById(R.id.title_et)).setText("Roses tonight");
         shadowOf(Looper.getMainLooper()).idle();
         anchor.findViewById(R.id.tv_push).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Backend.waitFor(() -> MLVBLiveRoom.sharedInstance(anchor).isLiving());
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the countdown, once the session is ready
+            return MLVBLiveRoom.sharedInstance(anchor).isLiving();
+        });
         JsonObject session = null;
         for (JsonObject o : server.live.sessions.values()) {
             if (o.get("anchorMobile").getAsString().equals("13912040001")) session = o;

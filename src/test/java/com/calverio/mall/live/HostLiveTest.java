@@ -51,8 +51,10 @@ public class HostLiveTest {
         Intent push = started[0];
 
         LivePushActivity anchor = Robolectric.buildActivity(LivePushActivity.class, push).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Backend.waitFor(() -> MLVBLiveRoom.sharedInstance(anchor).isLiving());
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the countdown, once the session is ready
+            return MLVBLiveRoom.sharedInstance(anchor).isLiving();
+        });
         assertFalse(anchor.isFinishing());
 
         Backend.waitFor(() -> server.im.groups.get("ls1202").contains(UserDao.getUserId()));

@@ -145,8 +145,10 @@ public class PredictTest {
 
     /** The screen the preview's poll opens once its live is on air. */
     private static Intent liveFrom(PredictActivity predict) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Backend.waitFor(() -> shadowOf(predict).peekNextStartedActivity() != null);
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the preview's poll, whenever its answer comes
+            return shadowOf(predict).peekNextStartedActivity() != null;
+        });
         return shadowOf(predict).getNextStartedActivity();
     }
 }
