@@ -26,6 +26,7 @@ import com.calverio.mall.eventbus.CheckSelectAddrEvent;
 import com.calverio.mall.eventbus.LocationEvent;
 import com.calverio.mall.eventbus.LoginSuccessEvent;
 import com.calverio.mall.eventbus.RefreshGoodCar;
+import com.calverio.mall.eventbus.UnReadCountEvent;
 import com.calverio.mall.fragment.ClassifyFragment;
 import com.calverio.mall.fragment.CollectCarFragment;
 import com.calverio.mall.fragment.FairFragment;
@@ -40,6 +41,7 @@ import com.calverio.mall.bean.UserModel;
 import com.calverio.mall.util.Logger;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 import com.calverio.mall.util.MyToast;
 import com.calverio.mall.util.NetUtil;
 import com.calverio.mall.util.SharePreUtil;
@@ -60,8 +62,13 @@ public class MainActivity extends BaseNoTitleActivity {
 
     public RelativeLayout main_rl;
     public TextView tv_num_car;
-    /** IM messages not read yet; added to the system and dynamic counts on the "me" badge. */
+    /** IM messages not read yet (the chat kit's total); added to the system and dynamic counts on the "me" badge. */
     public int txImUnReadMsgCount;
+    private final ConversationManagerKit.MessageUnreadWatcher unreadWatcher = count -> {
+        txImUnReadMsgCount = count;
+        updateUnreadLabel();
+        EventBus.getDefault().post(new UnReadCountEvent(count));
+    };
 
     private TextView tv_unread;
     private RadioGroup rg_tabs;
@@ -96,6 +103,7 @@ public class MainActivity extends BaseNoTitleActivity {
             }
         });
         EventBus.getDefault().register(this);
+        ConversationManagerKit.getInstance().addUnreadWatcher(unreadWatcher);
     }
 
     @Override
@@ -375,6 +383,7 @@ public class MainActivity extends BaseNoTitleActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        ConversationManagerKit.getInstance().removeUnreadWatcher(unreadWatcher);
         if (locationClient != null) locationClient.stop();
     }
 }

@@ -39,8 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * J17 chat with a shop: a text, a good card and an order card, then the conversation list; the shop's keeper finds the
- * chat in its conversation list and answers, and the answer reaches the customer.
+ * J17 chat with a shop: a text, a good card and an order card, then the conversation list; the shop's keeper sees them
+ * unread on its "me" badge, finds the chat in its conversation list and answers (read now), and the answer reaches the
+ * customer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -95,7 +96,9 @@ public class ChatTest {
 
         // The shop's keeper (the owner's number) opens its chats: the customer's is there; it answers.
         Backend.waitFor(() -> server.im.queues.getOrDefault("shop_s1", new JsonArray()).size() == 3);
-        switchTo("13927000001");
+        MainActivity keeperHome = switchTo("13927000001");
+        TextView badge = keeperHome.findViewById(R.id.tv_unread);
+        Backend.waitFor(() -> keeperHome.txImUnReadMsgCount == 3 && badge.getVisibility() == View.VISIBLE);
         MyMessageActivity keeperMessages = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         Thread.sleep(600); // past the app's double-click guard
         keeperMessages.findViewById(R.id.rl_chat_message).performClick();
@@ -109,6 +112,7 @@ public class ChatTest {
         ChatActivity answer = Robolectric.buildActivity(ChatActivity.class, shadowOf(keeperList).getNextStartedActivity()).setup().get();
         Backend.waitFor(() -> answer.findViewById(R.id.chat_layout) != null);
         ChatLayout keeperChat = answer.findViewById(R.id.chat_layout);
+        assertEquals(0, keeperHome.txImUnReadMsgCount); // read
         assertEquals("Are the roses fresh?", ConversationManagerKit.getInstance().getMessages(keeperChat.getChatInfo()).get(0).getExtra());
         find(keeperChat.getInputLayout(), EditText.class, null).setText("Cut this morning.");
         find(keeperChat.getInputLayout(), Button.class, "发送").performClick();
@@ -123,11 +127,11 @@ public class ChatTest {
     }
 
     /** Logs the app out (IM and its chats, as the settings' logout does) and in as another user, whose IM starts with the home. */
-    private static void switchTo(String mobile) throws Exception {
+    private static MainActivity switchTo(String mobile) throws Exception {
         TIMManager.getInstance().logout(null);
         TUIKit.unInit();
         Backend.loginAs(mobile);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** The chat with shop s1, as SellerShopActivity's chat icon opens it. */

@@ -1,21 +1,29 @@
 package com.calverio.mall.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calverio.mall.Backend;
 import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
 import com.calverio.mall.live.anchor.LivePushActivity;
 import com.calverio.mall.live.common.msg.TCChatEntity;
+import com.calverio.mall.live.dialog.LinkMicSearchDialog;
 import com.calverio.mall.live.lvb.liveroom.MLVBLiveRoom;
 import com.calverio.mall.model.UserDao;
 import com.calverio.mall.server.MallServer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -23,12 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /**
  * J21 host a live: Me → 直播 resumes the anchor's session on air and pushes it again (IM logged in by the app); a viewer's
- * text (from its phone, over HTTP) shows in the anchor's room.
+ * text (from its phone, over HTTP) shows in the anchor's room; 连麦 invites that viewer, who accepts and pushes: the
+ * anchor shows the guest's name and picture, and ends the link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostLiveTest {
@@ -65,5 +75,57 @@ public class HostLiveTest {
         ListView messages = anchor.findViewById(R.id.im_msg_listview);
         Backend.waitFor(() -> messages.getCount() > 0
                 && "Hello anchor".equals(((TCChatEntity) messages.getAdapter().getItem(messages.getCount() - 1)).getContent()));
+
+        View guest = anchor.findViewById(R.id.video_player);
+        assertEquals(View.GONE, guest.getVisibility());
+        // 连麦 → side by side → the viewer found by name → invited.
+        anchor.findViewById(R.id.iv_link_mic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) sheet.getChildAt(0)).getChildAt(0).performClick();
+        Backend.waitFor(() -> anchor.getSupportFragmentManager().findFragmentByTag("linkMicSearchDialog") != null);
+        LinkMicSearchDialog search = (LinkMicSearchDialog) anchor.getSupportFragmentManager().findFragmentByTag("linkMicSearchDialog");
+        TextView name = search.getView().findViewById(R.id.clearEditText);
+        name.setText("0009");
+        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        BaseQuickAdapter people = (BaseQuickAdapter) ((RecyclerView) search.getView().findViewById(R.id.recyclerView)).getAdapter();
+        Backend.waitFor(() -> people.getData().size() == 1);
+        people.getOnItemChildClickListener().onItemChildClick(people, new View(anchor) {{ setId(R.id.btn_link); }}, 0);
+
+        // The viewer's phone: the request comes, it joins (its push address) and, its push begun, tells the anchor.
+        String v = viewer.get("id").getAsString();
+        String[] im = {"user", v, "sig", viewer.get("userSig").getAsString()};
+        Backend.waitFor(() -> poll(im).contains("requestJoinAnchor"));
+        Backend.call("POST", "api/live/join", "customerId", v, "token", viewer.get("token").getAsString(), "sessionId", "ls1202");
+        for (String cmd : new String[]{"acceptJoinAnchor", "joinAnchor"}) {
+            Backend.call("POST", "im/send", im[0], im[1], im[2], im[3], "to", UserDao.getUserId(), "group", "0",
+                    "msg", "{\"cmd\":\"" + cmd + "\",\"text\":\"\",\"data\":{}}");
+        }
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the link's animation
+            return guest.getVisibility() == View.VISIBLE && "2".equals(anchor.findViewById(R.id.iv_link_mic).getTag());
+        });
+        assertEquals(View.VISIBLE, anchor.findViewById(R.id.ll_link_user_info).getVisibility());
+        assertEquals("用户0009", ((TextView) anchor.findViewById(R.id.tv_link_user_name)).getText().toString());
+
+        // The anchor ends the link: the guest is told to leave and the link view goes.
+        Thread.sleep(600); // past the app's double-click guard
+        anchor.findViewById(R.id.iv_link_mic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        Backend.waitFor(() -> poll(im).contains("kickoutJoinAnchor"));
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return anchor.findViewById(R.id.ll_link_user_info).getVisibility() == View.GONE;
+        });
+    }
+
+    /** What the viewer's phone fetches from IM. */
+    private static String poll(String[] im) {
+        try {
+            return Backend.call("GET", "im/poll", im).toString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -41,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * J19 watch a live room: enter the room from the home live strip, add a good from its sheet, join the anchor's lottery;
  * then the room's IM with the anchor's phone (over HTTP): the viewer's text reaches the anchor, a good explained shows,
- * the draw shows the viewer won, the anchor's link request is accepted up to the viewer's push, the live ends.
+ * the draw shows the viewer won, the anchor's link request is accepted up to the viewer's push, which the anchor hears
+ * of; the live ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
@@ -131,6 +132,7 @@ public class LiveRoomTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the link's animation
             return MLVBLiveRoom.sharedInstance(player).isLiving();
         });
+        Backend.waitFor(() -> anchorGot.append(poll(im)).indexOf("\"joinAnchor\"") >= 0); // the anchor then pulls it
 
         Backend.call("POST", "api/live/stop", as[0], as[1], as[2], as[3], as[4], as[5]);
         Backend.waitFor(() -> player.findViewById(R.id.rl_over_hint).getVisibility() == View.VISIBLE);

@@ -32,7 +32,8 @@ import retrofit2.Response;
  * server (L.sendRoomMessage), which hands it to the room's IM group with its own notices. The
  * anchor and the viewers join the session's group (its id) over IM; what the group receives goes
  * to the listener (texts, people, lottery, goods explained, link-mic, live over). Link-mic
- * requests, answers and kick-outs go user to user over IM.
+ * requests, answers, the guest's arrival (its push begun: onAnchorEnter), its leaving
+ * (onAnchorExit) and kick-outs go user to user over IM.
  */
 public class MLVBLiveRoom {
     private static MLVBLiveRoom sInstance;
@@ -46,6 +47,7 @@ public class MLVBLiveRoom {
     private IMLVBLiveRoomListener.JoinAnchorCallback mJoinCallback;
     private IMLVBLiveRoomListener.RequestJoinAnchorCallback mRequestCallback;
     private String mRoomId;
+    private String mAnchorId;
     private boolean mIsAnchor;
     private String mSelfName;
     private String mSelfAvatar;
@@ -73,6 +75,8 @@ public class MLVBLiveRoom {
                     if (mJoinCallback != null) {
                         IMLVBLiveRoomListener.JoinAnchorCallback callback = mJoinCallback;
                         mJoinCallback = null;
+                        // The anchor learns that its guest's picture is in the room.
+                        sendToUser(mAnchorId, "joinAnchor", "", "", null);
                         callback.onSuccess();
                     }
                 } else if (event < 0 && mListener != null) {
@@ -337,6 +341,7 @@ public class MLVBLiveRoom {
      */
     public void joinAnchor(String anchorId, String sessionId, String pushAddress, IMLVBLiveRoomListener.JoinAnchorCallback callback) {
         mRoomId = sessionId;
+        mAnchorId = anchorId;
         int ret = mPusher.startPusher(pushAddress);
         if (ret != 0) {
             callback.onError(ret, "推流地址无效: " + pushAddress);
@@ -479,6 +484,11 @@ public class MLVBLiveRoom {
                     }
                 } else if (!mIsAnchor && cmd.equals("rejectJoinAnchor") && mListener != null) {
                     mListener.onAnchorCancel();
+                }
+                return true;
+            case "joinAnchor":
+                if (mIsAnchor && mListener != null) {
+                    mListener.onAnchorEnter(from);
                 }
                 return true;
             case "kickoutJoinAnchor":

@@ -22,7 +22,8 @@ import java.util.WeakHashMap;
  * Stand-in for TUIKit's ConversationManagerKit, written from this app's calls. The IM SDK's engine (native
  * libImSDK) does not run here, so the conversations are the ones the chat layer holds in this process: each chat
  * that had a message, newest first, with its messages. Chat messages that come over IM (TIMManager) join the
- * sender's conversation; the chat shown for it and the conversation list show them.
+ * sender's conversation; the chat shown for it and the conversation list show them. A message that comes while
+ * no chat of its conversation is on screen counts as unread until that chat is shown; the watchers hear the total.
  */
 public class ConversationManagerKit {
     private static final ConversationManagerKit INSTANCE = new ConversationManagerKit();
@@ -32,6 +33,7 @@ public class ConversationManagerKit {
     private ConversationProvider provider;
     /** The chats on screen, with the messages each shows. */
     private final Map<MessageLayout, List<MessageInfo>> shown = new WeakHashMap<>();
+    private final List<MessageUnreadWatcher> unreadWatchers = new ArrayList<>();
 
     private ConversationManagerKit() {
         TIMManager.getInstance().addMessageListener(new TIMManager.MessageListener() {
@@ -44,8 +46,15 @@ public class ConversationManagerKit {
                 chatInfo.setId(message.get("from").getAsString());
                 chatInfo.setChatName(message.get("fromName").getAsString());
                 addMessage(chatInfo, MessageInfo.fromJson(message.getAsJsonObject("data")));
+                boolean read = false;
                 for (Map.Entry<MessageLayout, List<MessageInfo>> e : shown.entrySet()) {
                     if (e.getValue() == getMessages(chatInfo)) e.getKey().onMessageAdded();
+                    read |= e.getValue() == getMessages(chatInfo) && e.getKey().isAttachedToWindow();
+                }
+                if (!read) {
+                    ConversationInfo info = conversations.get(chatInfo.getId());
+                    info.setUnRead(info.getUnRead() + 1);
+                    notifyUnread();
                 }
                 if (provider != null) provider.setConversations(sorted());
                 return true;
@@ -60,6 +69,34 @@ public class ConversationManagerKit {
     /** A chat on screen shows the messages of this conversation. */
     public void show(MessageLayout layout, ChatInfo chatInfo) {
         shown.put(layout, getMessages(chatInfo));
+        ConversationInfo info = conversations.get(chatInfo.getId());
+        if (info != null && info.getUnRead() > 0) {
+            info.setUnRead(0);
+            notifyUnread();
+        }
+    }
+
+    /** Hears the total of unread messages whenever it changes. */
+    public interface MessageUnreadWatcher {
+        void updateUnread(int count);
+    }
+
+    public void addUnreadWatcher(MessageUnreadWatcher watcher) {
+        unreadWatchers.add(watcher);
+    }
+
+    public void removeUnreadWatcher(MessageUnreadWatcher watcher) {
+        unreadWatchers.remove(watcher);
+    }
+
+    private void notifyUnread() {
+        int total = 0;
+        for (ConversationInfo info : conversations.values()) {
+            total += info.getUnRead();
+        }
+        for (MessageUnreadWatcher watcher : new ArrayList<>(unreadWatchers)) {
+            watcher.updateUnread(total);
+        }
     }
 
     public void loadConversation(IUIKitCallBack callBack) {
@@ -84,6 +121,7 @@ public class ConversationManagerKit {
         if (provider != null) {
             provider.deleteConversation(info);
         }
+        notifyUnread();
     }
 
     /** The messages of a chat (a live list: what is added to it stays with the chat). */
@@ -124,5 +162,6 @@ public class ConversationManagerKit {
         messages.clear();
         shown.clear();
         provider = null;
+        notifyUnread();
     }
 }

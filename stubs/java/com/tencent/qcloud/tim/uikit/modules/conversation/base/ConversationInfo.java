@@ -7,6 +7,7 @@ public class ConversationInfo {
     private String title;
     private String lastMessage;
     private long lastMessageTime;
+    private int unRead;
 
     public ConversationInfo(String id, String title, boolean group) {
         this.id = id;
@@ -41,5 +42,13 @@ public class ConversationInfo {
     public void setLastMessage(String lastMessage, long time) {
         this.lastMessage = lastMessage;
         this.lastMessageTime = time;
+    }
+
+    public int getUnRead() {
+        return unRead;
+    }
+
+    public void setUnRead(int unRead) {
+        this.unRead = unRead;
     }
 }
