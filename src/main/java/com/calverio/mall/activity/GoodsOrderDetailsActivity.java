@@ -372,13 +372,16 @@ public class GoodsOrderDetailsActivity extends BaseTitleActivity {
 					if (isSecond) {
 						if (imSeller) {
 							setRightImg(R.drawable.maijia);
+							getRightImg().setContentDescription("问买家");
 							UIHelper.tintDrawableBlue(getRightImg());
 						} else {
 							setRightImg(R.drawable.majia);
+							getRightImg().setContentDescription("问卖家");
 							UIHelper.tintDrawableBlue(getRightImg());
 						}
 					} else {
 						setRightImg(R.drawable.lianxishangjia);
+						getRightImg().setContentDescription("问商家");
 						UIHelper.tintDrawableBlue(getRightImg());
 					}
 				}

@@ -49,6 +49,7 @@ public class WebViewActivity extends BaseTitleActivity {
     if (StringUtils.isNotBlank(title)) {
       if (title.equals("我的收益")) {
         rightImg.setImageResource(R.drawable.ghzh);
+        rightImg.setContentDescription("账户");
         rightImg.setVisibility(View.VISIBLE);
         rightImg.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {

@@ -242,6 +242,7 @@ public class ChatActivity extends BaseTitleActivity {
                             }
                         }
                     });
+                    getRightImg().setContentDescription("电话");
                     // ChatFragment also reads this on avatar taps, so it stays null until this
                     // response arrives.
                     merchantId = data.getMerchantId();
@@ -254,6 +255,7 @@ public class ChatActivity extends BaseTitleActivity {
                                 openSellerShop(merchantId, null);
                             }
                         });
+                        getRightImg2().setContentDescription("店铺");
                     }
                     UIHelper.tintDrawableBlue(getRightImg());
                 }

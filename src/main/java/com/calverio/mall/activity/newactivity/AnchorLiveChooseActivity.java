@@ -264,6 +264,7 @@ public class AnchorLiveChooseActivity extends BaseTitleActivity {
                                     updateState();
                                 }
                             });
+                            getRightImg().setContentDescription("管理");
                         }
 
                         // Tag fields and the self room are only read for platform anchors. For
@@ -348,10 +349,12 @@ public class AnchorLiveChooseActivity extends BaseTitleActivity {
     public void updateState() {
         if (adapter.isDelete()) {
             setRightImg(R.drawable.gl);
+            getRightImg().setContentDescription("管理");
             adapter.setDelete(false);
             adapter.notifyDataSetChanged();
         } else {
             setRightImg(R.drawable.wc);
+            getRightImg().setContentDescription("完成");
             adapter.setDelete(true);
             adapter.notifyDataSetChanged();
         }

@@ -150,6 +150,7 @@ public class ApplyServiceActivity extends BaseTitleActivity implements ActionShe
 
             }
         });
+        getRightImg().setContentDescription("电话");
 
         etContent.setOnTouchListener(new View.OnTouchListener() {
             @Override

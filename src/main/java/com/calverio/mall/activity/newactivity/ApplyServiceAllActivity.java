@@ -84,6 +84,7 @@ public class ApplyServiceAllActivity extends BaseTitleActivity {
                     startActivity(intent);
                 }
             });
+            getRightImg().setContentDescription("电话");
             UIHelper.tintDrawableBlue(getRightImg());
         }
     }

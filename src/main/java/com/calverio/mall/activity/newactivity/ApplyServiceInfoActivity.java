@@ -240,6 +240,7 @@ public class ApplyServiceInfoActivity extends BaseTitleActivity {
                     }
                 }
             });
+            getRightImg().setContentDescription("电话");
         }
     }
 

@@ -150,6 +150,7 @@ public class ApplyServiceInfoAllActivity extends BaseTitleActivity {
                     startActivity(intent);
                 }
             });
+            getRightImg().setContentDescription("电话");
             // Tints the image that setRightImg has just set, and only when the button was added.
             UIHelper.tintDrawableBlue(getRightImg());
         }

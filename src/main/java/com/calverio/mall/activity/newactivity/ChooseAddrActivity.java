@@ -195,8 +195,10 @@ public class ChooseAddrActivity extends BaseTitleActivity {
                 showLoginDialog();
             }
         });
+        getRightImg().setContentDescription("新增");
         rxPermissions = new RxPermissions(this);
         setBackImg(R.drawable.close, SScreen.getInstance().dpToPx(3));
+        findViewById(R.id.img_back).setContentDescription("关闭");
         tv_local_city = (TextView) findViewById(R.id.tv_local_city);
         tv_myaddr = (TextView) findViewById(R.id.tv_myaddr);
         ll_no_local = (LinearLayout) findViewById(R.id.ll_no_local);

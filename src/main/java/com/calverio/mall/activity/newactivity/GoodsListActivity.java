@@ -217,6 +217,7 @@ public class GoodsListActivity extends BaseTitleActivity {
                 startActivity(new Intent(context, SearchActivity.class));
             }
         });
+        getRightImg().setContentDescription("搜索");
         // Initial load, with the first sort tab highlighted.
         checkSort(1);
 

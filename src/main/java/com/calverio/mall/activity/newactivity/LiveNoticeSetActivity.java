@@ -159,6 +159,7 @@ public class LiveNoticeSetActivity extends BaseTitleActivity{
                 requestLivePermissions();
             }
         });
+        getRightImg().setContentDescription("下一步");
         /**
          * 内容输入监听
          */

@@ -55,6 +55,7 @@ public class LiveReserveAtivity extends BaseTitleActivity {
 
             }
         });
+        getRightImg().setContentDescription("分享");
     }
 
     @Override

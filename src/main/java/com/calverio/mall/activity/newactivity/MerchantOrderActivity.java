@@ -80,10 +80,12 @@ public class MerchantOrderActivity extends BaseTitleActivity {
 			Intent intent = new Intent(act, SearchOrderActivity.class);
 			startActivity(intent);
 		});
+		getRightImg().setContentDescription("搜索");
 		setRightImg2(R.drawable.sys, view -> {
 			requestLocationPermissions();
 
 		});
+		getRightImg2().setContentDescription("扫一扫");
 		// In night mode both title icons are passed to tintDrawable.
 		if (UIHelper.checkNightMode(this)) {
 			UIHelper.tintDrawable(getRightImg());

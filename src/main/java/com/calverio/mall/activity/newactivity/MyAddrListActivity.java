@@ -62,6 +62,7 @@ public class MyAddrListActivity extends BaseTitleActivity {
             intent = new Intent(this, NewAddAddressActivity.class);
             startActivityForResult(intent, EDIT_ADDR);
         });
+        getRightImg().setContentDescription("新增");
 
         refresh = findViewById(R.id.refresh);
         // Pull-to-refresh is off; reloads come only from onActivityResult and a successful delete.

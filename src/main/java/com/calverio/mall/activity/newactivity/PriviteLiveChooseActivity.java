@@ -378,6 +378,7 @@ public class PriviteLiveChooseActivity extends BaseTitleActivity {
                 builder.show();
             }
         });
+        getRightImg().setContentDescription("清空");
     }
 
 

@@ -24,6 +24,7 @@ public class RealNameSucceedActivity extends BaseTitleActivity {
 
             }
         });
+        findViewById(R.id.img_back).setContentDescription(null);
         return_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -187,6 +187,7 @@ public class RelatedProductsActivity extends BaseTitleActivity {
         finish();
       }
     });
+    getRightImg().setContentDescription("确定");
   }
 
   @Override public void initData() {

@@ -164,6 +164,7 @@ public class SecondHandPublishActivity extends BaseTitleActivity implements Acti
 				submitSecondHandGood();
 			}
 		});
+		getRightImg().setContentDescription("发布");
 		// In edit mode the item passed in the intent is used directly. Without it, the item is
 		// loaded by goodId.
 		if (isEdit) {

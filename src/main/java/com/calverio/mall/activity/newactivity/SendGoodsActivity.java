@@ -169,6 +169,7 @@ public class SendGoodsActivity extends BaseTitleActivity {
                     startActivityForResult( intent,106);
                 }
             });
+            getRightImg().setContentDescription("自提");
         }
 
     }

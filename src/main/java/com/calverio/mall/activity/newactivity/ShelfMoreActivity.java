@@ -354,6 +354,7 @@ public class ShelfMoreActivity extends BaseTitleActivity {
                 builder.show();
             }
         });
+        getRightImg().setContentDescription("清空");
     }
 
     @Override
