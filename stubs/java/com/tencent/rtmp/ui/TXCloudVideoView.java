@@ -28,6 +28,7 @@ public class TXCloudVideoView extends FrameLayout {
     public TextureView getVideoView() {
         if (videoView == null) {
             videoView = new TextureView(getContext());
+            videoView.setOpaque(false); // no frame is ever drawn: the view's own background shows
             addView(videoView, 0, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         return videoView;
