@@ -62,6 +62,8 @@ public class MyFragment extends Fragment {
         }else {
             start.setVisibility(View.GONE);
         }
+        // The button's word shows and hides with it.
+        view.findViewById(R.id.tv_start).setVisibility(start.getVisibility());
 
         return view;
     }
