@@ -81,5 +81,7 @@ public class IntegralShopAdapter extends BaseQuickAdapter<IntegralGood, BaseView
                 tvBtn.setBackgroundResource(R.drawable.follow_off_bg);
                 break;
         }
+        // White on the red and blue buttons, dark on the light grey ones.
+        tvBtn.setTextColor(context.getResources().getColor(status == 2 || status == 10 ? R.color.text_default_color : R.color.white));
     }
 }
