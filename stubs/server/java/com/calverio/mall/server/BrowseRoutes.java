@@ -332,7 +332,8 @@ final class BrowseRoutes {
         p.add("productCover", g.get("coverImage"));
         p.addProperty("productCoverPix", 1.0);
         p.add("salePrice", g.get("price"));
-        p.add("promotionPrice", g.get("price"));
+        // A promotion price only where the seed gives the good one; without it a list shows the plain sale price.
+        if (g.has("promotionPrice")) p.add("promotionPrice", g.get("promotionPrice"));
         p.add("productSales", g.get("salesCount"));
         p.add("merchantId", g.get("merchantId"));
         p.add("merchantName", g.get("merchantName"));
