@@ -553,6 +553,7 @@ public class MyPersonCenterFragment extends BaseFragment {
             case R.id.rl_enter_data_center:
                 WebViewActivity.start(act, "", StringUtils.getString(anchorBillUrl));
                 break;
+            case R.id.tv_update:
             case R.id.sl_update:
                 if (SharePreUtil.getBoolean("isUpdate")) {
                     String updateUrl = SharePreUtil.getString("updateUrl");
