@@ -11,6 +11,7 @@ import com.calverio.mall.bean.UserModel;
 import com.calverio.mall.fragment.MyPersonCenterFragment;
 import com.calverio.mall.model.UserDao;
 import com.calverio.mall.net.ApiFactory;
+import com.calverio.mall.net.init.OKHttpFactory;
 import com.calverio.mall.net.init.RetrofitClient;
 import com.calverio.mall.util.NetUtil;
 import com.calverio.mall.server.MallServer;
@@ -30,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -121,6 +123,13 @@ public final class Backend {
         if (method.equals("POST")) request.post(RequestBody.create(null, new byte[0]));
         String body = new OkHttpClient().newCall(request.build()).execute().body().string();
         return new JsonParser().parse(body).getAsJsonObject().get("data");
+    }
+
+    /** Waits for the app's calls still under way and hands over their answers, so none lands in the next test's start. */
+    public static void settle() throws InterruptedException {
+        Dispatcher calls = OKHttpFactory.INSTANCE.getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

@@ -20,6 +20,7 @@ import com.calverio.mall.activity.SettingActivity;
 import com.calverio.mall.activity.newactivity.LoginAndRegisterActivity;
 import com.calverio.mall.model.UserDao;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 /** J02: log in or register with a phone number and the SMS code the server prints. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    /** A late answer of this test's screens would land in the next test's start, before its application exists. */
+    @After
+    public void settle() throws Exception {
+        Backend.settle();
+    }
 
     /** The login screen as the "me" tab opens it for a guest. */
     private LoginAndRegisterActivity openLogin() throws Exception {
