@@ -48,8 +48,9 @@ public class ConversationManagerKit {
                 addMessage(chatInfo, MessageInfo.fromJson(message.getAsJsonObject("data")));
                 boolean read = false;
                 for (Map.Entry<MessageLayout, List<MessageInfo>> e : shown.entrySet()) {
-                    if (e.getValue() == getMessages(chatInfo)) e.getKey().onMessageAdded();
-                    read |= e.getValue() == getMessages(chatInfo) && e.getKey().isAttachedToWindow();
+                    if (e.getValue() != getMessages(chatInfo)) continue;
+                    e.getKey().onMessageAdded();
+                    read |= e.getKey().isAttachedToWindow();
                 }
                 if (!read) {
                     ConversationInfo info = conversations.get(chatInfo.getId());
