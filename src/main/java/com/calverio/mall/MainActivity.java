@@ -67,7 +67,8 @@ public class MainActivity extends BaseNoTitleActivity {
     private final ConversationManagerKit.MessageUnreadWatcher unreadWatcher = count -> {
         txImUnReadMsgCount = count;
         updateUnreadLabel();
-        EventBus.getDefault().post(new UnReadCountEvent(count));
+        // The "me" tab adds this to its system count.
+        EventBus.getDefault().post(new UnReadCountEvent(count + UserDao.getDynamicMessageCount()));
     };
 
     private TextView tv_unread;

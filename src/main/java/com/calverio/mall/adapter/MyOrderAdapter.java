@@ -67,8 +67,11 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHolder
         } else {
             helper.setGone(R.id.sqtk_tv, false);
         }
-        // Each status shows its own set of actions. Statuses other than 10, 20, 25 and 30 leave
-        // these buttons as they were last bound on this recycled holder.
+        // Each status shows its own set of actions. All start hidden, so that statuses other than
+        // 10, 20, 25 and 30 show none and a recycled holder keeps no other order's buttons.
+        for (int action : new int[]{R.id.lxsj_tv, R.id.txfh_tv, R.id.scdd_tv, R.id.ckwl_tv, R.id.qrsh_tv, R.id.sqsh_tv}) {
+            helper.setGone(action, false);
+        }
         if (item.getOrderStatus() == 10) {
             helper.setGone(R.id.lxsj_tv, true);
             helper.setGone(R.id.txfh_tv, true);

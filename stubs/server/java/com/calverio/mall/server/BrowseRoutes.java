@@ -125,6 +125,8 @@ final class BrowseRoutes {
         JsonArray out = new JsonArray();
         JsonArray all = st.section("shops").getAsJsonArray();
         JsonArray items = shops(st, null);
+        // Each shop of the city's market is a same-city one.
+        for (JsonElement item : items) item.getAsJsonObject().addProperty("sameCity", true);
         for (int i = 0; i < all.size(); i++) {
             JsonObject shop = all.get(i).getAsJsonObject();
             if (inCity(shop, city) && (tab == null || shop.get("marketTab").getAsString().equals(tab))
@@ -182,18 +184,18 @@ final class BrowseRoutes {
             mine.remove(key);
             mine.addFirst(key);
             JsonObject count = new JsonObject();
-            count.addProperty("product", String.valueOf(goods(st, key).size()));
+            count.addProperty("product", String.valueOf(goods(st, key, "").size()));
             count.addProperty("review", String.valueOf(matching(st.section("reviews"), key, "title").size()));
-            count.addProperty("merchant", String.valueOf(searchShops(st, key).size()));
+            count.addProperty("merchant", String.valueOf(searchShops(st, key, "").size()));
             count.addProperty("customer", String.valueOf(people(s, key, r.customerId()).size()));
             return count;
         });
         s.route("GET", "api/search/product/list", r -> {
-            List<JsonObject> found = goods(st, r.get("keyword"));
+            List<JsonObject> found = goods(st, r.get("keyword"), r.get("city"));
             sort(found, r.getInt("type", 1));
             return Store.page(array(found), r.getInt("index", 0) + 1, 10);
         });
-        s.route("GET", "api/search/merchant/list", r -> Store.page(searchShops(st, r.get("keyword")), r.getInt("index", 0) + 1, 10));
+        s.route("GET", "api/search/merchant/list", r -> Store.page(searchShops(st, r.get("keyword"), r.get("city")), r.getInt("index", 0) + 1, 10));
         s.route("GET", "api/search/review/list", r ->
                 Store.page(matching(st.section("reviews"), r.get("keyword"), "title"), r.getInt("index", 0) + 1, 10));
         s.route("GET", "api/search/customer/list", r ->
@@ -214,11 +216,7 @@ final class BrowseRoutes {
                 JsonArray pictures = g.has("images") ? g.getAsJsonArray("images").deepCopy() : new JsonArray();
                 pictures.add(g.get("coverImage"));
                 if (!looksLike(st, shot, pictures)) continue;
-                JsonObject p = product(g);
-                for (JsonElement shop : st.section("shops").getAsJsonArray()) {
-                    if (shop.getAsJsonObject().get("id").equals(g.get("merchantId"))) p.addProperty("sameCity", inCity(shop.getAsJsonObject(), r.get("city")));
-                }
-                out.add(p);
+                out.add(product(st, g, r.get("city")));
             }
             return out;
         });
@@ -273,13 +271,22 @@ final class BrowseRoutes {
         return out;
     }
 
-    private static List<JsonObject> goods(Store st, String key) {
+    private static List<JsonObject> goods(Store st, String key, String city) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : matching(st.section("goods"), key, "title")) out.add(product(e.getAsJsonObject()));
+        for (JsonElement e : matching(st.section("goods"), key, "title")) out.add(product(st, e.getAsJsonObject(), city));
         return out;
     }
 
-    private static JsonArray searchShops(Store st, String key) {
+    /** A seed good as a list item, marked same-city when its shop is in the user's city. */
+    private static JsonObject product(Store st, JsonObject g, String city) {
+        JsonObject p = product(g);
+        for (JsonElement shop : st.section("shops").getAsJsonArray()) {
+            if (shop.getAsJsonObject().get("id").equals(g.get("merchantId"))) p.addProperty("sameCity", inCity(shop.getAsJsonObject(), city));
+        }
+        return p;
+    }
+
+    private static JsonArray searchShops(Store st, String key, String city) {
         JsonArray out = new JsonArray();
         for (JsonElement e : matching(st.section("shops"), key, "name")) {
             JsonObject shop = e.getAsJsonObject();
@@ -290,7 +297,7 @@ final class BrowseRoutes {
             o.add("categoryName", shop.get("bizScope"));
             o.add("storeScore", shop.get("storeScore"));
             o.add("salesCount", shop.get("salesCount"));
-            o.add("sameCity", shop.get("isSameCity"));
+            o.addProperty("sameCity", inCity(shop, city));
             out.add(o);
         }
         return out;
@@ -364,7 +371,7 @@ final class BrowseRoutes {
             for (String k : new String[]{"id", "name", "logo", "bizScope", "storeScore", "productCount", "salesCount", "notice"}) {
                 o.add(k, shop.get(k));
             }
-            o.add("sameCity", shop.get("isSameCity"));
+            o.addProperty("sameCity", city != null && inCity(shop, city));
             o.addProperty("tagLine", 0);
             out.add(o);
         }

@@ -403,6 +403,13 @@ public final class OrderRoutes {
         if (!body.has("receiptAddressId")) throw new MallServer.Fail("300003", "请选择地址");
         JsonObject address = s.addresses.find(user, body.get("receiptAddressId").getAsString());
         JsonObject confirm = confirm(s, r, products);
+        // A points exchange that the balance can't cover is refused before any order is kept.
+        for (JsonElement m : confirm.getAsJsonArray("merchantOrderList")) {
+            JsonObject merchant = m.getAsJsonObject();
+            if (merchant.has("totalScore") && BrowseRoutes.score(s, r).get("score").getAsInt() < merchant.get("totalScore").getAsInt()) {
+                throw new MallServer.Fail("000001", "积分不足");
+            }
+        }
         String uniqueNo = null;
         String orderId = null;
         for (JsonElement m : confirm.getAsJsonArray("merchantOrderList")) {

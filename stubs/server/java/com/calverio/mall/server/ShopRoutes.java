@@ -63,6 +63,7 @@ final class ShopRoutes {
             if (shop == null) return JsonNull.INSTANCE;
             JsonObject d = shop.deepCopy();
             d.addProperty("sameCity", shop.has("isSameCity") && shop.get("isSameCity").getAsBoolean());
+            d.add("storeTel", shop.get("mobile"));
             if (!d.has("isOpening")) d.addProperty("isOpening", true);
             if (!d.has("classifyList")) {
                 JsonArray tabs = new JsonArray();

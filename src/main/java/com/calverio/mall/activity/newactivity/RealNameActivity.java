@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -234,6 +235,7 @@ public class RealNameActivity extends BaseTitleActivity implements ActionSheet.A
         setTopTxt("实名认证");
         ButterKnife.bind(this);
         etTruename.requestFocus();
+        idCard_file_temp = new File(Environment.getExternalStorageDirectory(), "idCard.jpg");
     }
 
     /**

@@ -325,6 +325,9 @@ public class MLVBLiveRoom {
     public void responseJoinAnchor(String toUserId, boolean agree, String reason) {
         if (mIsAnchor) {
             mRequestCallback = null;
+        } else if (agree) {
+            // The viewer's push that follows joins the anchor it has just accepted.
+            mAnchorId = toUserId;
         }
         sendToUser(toUserId, agree ? "acceptJoinAnchor" : "rejectJoinAnchor", reason, "", null);
     }
@@ -337,11 +340,10 @@ public class MLVBLiveRoom {
 
     /**
      * A viewer who accepted a link pushes its camera (already previewing) to the push address the
-     * server gave; the callback learns when the push has begun.
+     * server gave; the anchor it accepted hears of it once the push has begun.
      */
     public void joinAnchor(String anchorId, String sessionId, String pushAddress, IMLVBLiveRoomListener.JoinAnchorCallback callback) {
         mRoomId = sessionId;
-        mAnchorId = anchorId;
         int ret = mPusher.startPusher(pushAddress);
         if (ret != 0) {
             callback.onError(ret, "推流地址无效: " + pushAddress);
