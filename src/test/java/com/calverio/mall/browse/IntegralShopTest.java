@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.calverio.mall.Backend;
 import com.calverio.mall.R;
+import com.calverio.mall.model.UserDao;
 import com.calverio.mall.activity.ConfirmOrderActivity;
 import com.calverio.mall.activity.newactivity.GoodDetailActivity;
 import com.calverio.mall.activity.newactivity.IntegralShopActivity;
@@ -79,6 +80,8 @@ public class IntegralShopTest {
         Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) exchanges.getAdapter()).getData().size() > 0
                 && exchanges.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, ((BaseQuickAdapter<?, ?>) exchanges.getAdapter()).getData().size()); // the refused one is no exchange
+        assertEquals(1, Backend.start().orders.orders.stream().filter(o -> o.has("buyerCustomerId")
+                && o.get("buyerCustomerId").getAsString().equals(UserDao.getUserId())).count()); // nor an order left unpaid
         View exchange = exchanges.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Pruning shears", ((TextView) exchange.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("300积分", ((TextView) exchange.findViewById(R.id.total_price_tv)).getText().toString());

@@ -1,6 +1,7 @@
 package com.calverio.mall.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +12,9 @@ import com.calverio.mall.Backend;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.SearchActivity;
 import com.calverio.mall.adapter.StrategyDetailProductAdapter;
+import com.calverio.mall.bean.AddressEntity;
 import com.calverio.mall.fragment.search.SearchGoodsFragment;
+import com.calverio.mall.model.UserDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ public class SearchTest {
     @Test
     public void keywordSearchListsMatchingGoods() throws Exception {
         Backend.loginAs("13908000002");
+        UserDao.setLastAddr(new AddressEntity("杭州市")); // the searcher's city, as the city picker leaves it
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText input = search.findViewById(R.id.clearEditText);
         input.setText("ROSE");
@@ -39,6 +43,7 @@ public class SearchTest {
         Backend.waitFor(() -> adapter.getData().size() > 0);
         assertEquals(1, adapter.getData().size());
         assertEquals("g1", adapter.getData().get(0).getProductId());
+        assertTrue(adapter.getData().get(0).isSameCity()); // its shop is in 杭州
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         Backend.waitFor(() -> ((android.view.ViewGroup) again.findViewById(R.id.flowlayout)).getChildCount() == 1);

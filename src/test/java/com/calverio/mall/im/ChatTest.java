@@ -99,6 +99,9 @@ public class ChatTest {
         MainActivity keeperHome = switchTo("13927000001");
         TextView badge = keeperHome.findViewById(R.id.tv_unread);
         Backend.waitFor(() -> keeperHome.txImUnReadMsgCount == 3 && badge.getVisibility() == View.VISIBLE);
+        // Me's 我的消息 number counts system, dynamic and chat messages.
+        TextView meCount = Backend.meTab(keeperHome).findViewById(R.id.tv_msg_num);
+        Backend.waitFor(() -> meCount.getText().toString().equals(String.valueOf(UserDao.getMessageCount() + UserDao.getDynamicMessageCount() + 3)));
         MyMessageActivity keeperMessages = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         Thread.sleep(600); // past the app's double-click guard
         keeperMessages.findViewById(R.id.rl_chat_message).performClick();
@@ -113,6 +116,7 @@ public class ChatTest {
         Backend.waitFor(() -> answer.findViewById(R.id.chat_layout) != null);
         ChatLayout keeperChat = answer.findViewById(R.id.chat_layout);
         assertEquals(0, keeperHome.txImUnReadMsgCount); // read
+        assertEquals(String.valueOf(UserDao.getMessageCount() + UserDao.getDynamicMessageCount()), meCount.getText().toString());
         assertEquals("Are the roses fresh?", ConversationManagerKit.getInstance().getMessages(keeperChat.getChatInfo()).get(0).getExtra());
         find(keeperChat.getInputLayout(), EditText.class, null).setText("Cut this morning.");
         find(keeperChat.getInputLayout(), Button.class, "发送").performClick();

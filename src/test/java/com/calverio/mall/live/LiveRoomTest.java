@@ -124,7 +124,7 @@ public class LiveRoomTest {
         // The anchor asks the viewer to link; the viewer agrees and pushes its camera.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         Backend.call("POST", "im/send", im[0], im[1], im[2], im[3], "to", me, "group", "0",
-                "msg", "{\"cmd\":\"requestJoinAnchor\",\"text\":\"主播申请与您直播连线...\",\"data\":{\"linkType\":\"1\"}}");
+                "msg", "{\"cmd\":\"requestJoinAnchor\",\"text\":\"主播申请与您直播连线...\",\"data\":{\"linkType\":\"2\"}}");
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LinkMicApplyDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
         Backend.waitFor(() -> anchorGot.append(poll(im)).indexOf("acceptJoinAnchor") >= 0);

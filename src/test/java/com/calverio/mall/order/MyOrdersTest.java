@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.calverio.mall.activity.LogisticsInfoActivity;
 import com.calverio.mall.activity.newactivity.CommentEvaActivity;
 import com.calverio.mall.activity.newactivity.EvaluateListActivity;
 import com.calverio.mall.adapter.EvaListAdapter;
+import com.calverio.mall.adapter.MyOrderAdapter;
 import com.calverio.mall.bean.newshop.EvaluateBean;
 import com.calverio.mall.fragment.CollectCarFragment;
 import com.calverio.mall.fragment.MyOrderFragment;
@@ -26,6 +29,7 @@ import com.calverio.mall.fragment.MyOrderPagerFragment;
 import com.calverio.mall.model.UserDao;
 import com.calverio.mall.server.CartRoutes;
 import com.calverio.mall.server.MallServer;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +67,14 @@ public class MyOrdersTest {
         return list;
     }
 
+    /** A finger pulling the list's refresh layout down from its top. */
+    static void pullDown(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+    }
+
     @Test
     public void receiptConfirmedFromTheListAndLogisticsShown() throws Exception {
         MallServer server = Backend.start();
@@ -74,6 +86,11 @@ public class MyOrdersTest {
         View shipped = list.getChildAt(1);
         assertEquals("待收货", ((TextView) shipped.findViewById(R.id.state_tv)).getText().toString());
         assertEquals(View.GONE, layout(shipped.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.pj_tv).getVisibility()); // 评价 after receipt
+        // A holder that shows the shipped order's 确认收货 is bound again below, once that order is done.
+        MyOrderAdapter orders = (MyOrderAdapter) list.getAdapter();
+        BaseViewHolder recycled = orders.createViewHolder(list, orders.getItemViewType(1));
+        orders.bindViewHolder(recycled, 1);
+        assertEquals(View.VISIBLE, recycled.getView(R.id.qrsh_tv).getVisibility());
         shipped.findViewById(R.id.qrsh_tv).performClick();
         Backend.waitFor(() -> server.orders.orders.stream().anyMatch(o ->
                 o.get("orderNo").getAsString().equals("S1401") && o.get("orderStatus").getAsInt() == 25));
@@ -93,6 +110,10 @@ public class MyOrdersTest {
         Backend.waitFor(review::isFinishing);
         assertEquals(30, server.orders.orders.stream().filter(o -> o.get("orderNo").getAsString().equals("S1401"))
                 .findFirst().get().get("orderStatus").getAsInt());
+        pullDown((View) list.getParent()); // the list's own refresh
+        Backend.waitFor(() -> orders.getData().get(1).getOrderStatus() == 30);
+        orders.bindViewHolder(recycled, 1);
+        assertEquals(View.GONE, recycled.getView(R.id.qrsh_tv).getVisibility());
         Intent more = new Intent(RuntimeEnvironment.getApplication(), EvaluateListActivity.class).putExtra("goodId", "g1");
         RecyclerView evaluations = Robolectric.buildActivity(EvaluateListActivity.class, more).setup().get().findViewById(R.id.recyclerView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -2,6 +2,7 @@ package com.calverio.mall.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.calverio.mall.Backend;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.SellerShopActivity;
+import com.calverio.mall.activity.newactivity.StoreDetailActivity;
 import com.calverio.mall.bean.StoreTicket;
 import com.calverio.mall.dialog.StoreTicketDialog;
 
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16 visit a shop: its header, following it and claiming its coupon, which stays claimed. */
+/** J16 visit a shop: its header, its info's phone, following it and claiming its coupon, which stays claimed. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
@@ -37,6 +39,12 @@ public class ShopTest {
         SellerShopActivity shop = Robolectric.buildActivity(SellerShopActivity.class, open).setup().get();
         TextView name = shop.findViewById(R.id.tv_shop_name);
         Backend.waitFor(() -> "Rose Garden".equals(name.getText().toString()));
+
+        // The shop's info dials the shop.
+        shop.findViewById(R.id.ll_shop_name).performClick();
+        StoreDetailActivity info = Robolectric.buildActivity(StoreDetailActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.iv_call).performClick();
+        assertEquals("tel:4000000001", shadowOf(info).getNextStartedActivity().getDataString());
 
         assertEquals(View.GONE, shop.findViewById(R.id.iv_like).getVisibility()); // not followed yet
         shop.findViewById(R.id.iv_like1).performClick();

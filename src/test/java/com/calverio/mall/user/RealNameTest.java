@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -36,6 +38,10 @@ public class RealNameTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), RealNameActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         RealNameActivity form = Robolectric.buildActivity(RealNameActivity.class, i).setup().get();
+        // 删除 of a picked photo brings back the upload button.
+        form.findViewById(R.id.del_idcard_image).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.upload_idcard_iv).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets the next click through once the looper ran
         ((EditText) form.findViewById(R.id.et_truename)).setText("张三");
         ((EditText) form.findViewById(R.id.et_idcard)).setText("11010519491231002X");
         ((EditText) form.findViewById(R.id.et_idcard_again)).setText("11010519491231002X");
