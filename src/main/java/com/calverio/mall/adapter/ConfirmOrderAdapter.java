@@ -376,9 +376,8 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // With a null parent the root's layout_ attributes are not applied, so the row takes the
-        // layout manager's default params.
-        View itemView = LayoutInflater.from(context).inflate(R.layout.item_confirm_order, null);
+        // Inflated against the list (not attached) so the row keeps its full width and margin.
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_confirm_order, viewGroup, false);
         Holder holder = new Holder(itemView);
         return holder;
     }
