@@ -36,6 +36,7 @@ import com.calverio.mall.model.UserDao;
 import com.calverio.mall.net.ApiFactory;
 import com.calverio.mall.net.callback.CallBackAsCode;
 import com.calverio.mall.bean.CarCount;
+import com.calverio.mall.bean.SysNoReadMessage;
 import com.calverio.mall.bean.UserInfoBean;
 import com.calverio.mall.bean.UserModel;
 import com.calverio.mall.util.Logger;
@@ -116,6 +117,29 @@ public class MainActivity extends BaseNoTitleActivity {
         checkVersion();
         loginIm();
         loadUserInfo();
+        loadUnreadCount();
+    }
+
+    /** The logged-in user's system and dynamic unread counts, fetched as the "me" tab fetches them, then the badge. */
+    private void loadUnreadCount() {
+        if (!UserDao.checkUserIsLogin()) return;
+        ApiFactory.getUserAPI().getUnReadCount().enqueue(new CallBackAsCode<ApiResponse<SysNoReadMessage>>() {
+            @Override
+            public void onSuc(Response<ApiResponse<SysNoReadMessage>> response) {
+                SysNoReadMessage counts = response.body().getData();
+                UserDao.setMessageCount(counts.unRead);
+                UserDao.setDynamicMessageCount(counts.unReadDynamic);
+                updateUnreadLabel();
+            }
+
+            @Override
+            public void onFail(String text, String code) {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
     }
 
     /** The logged-in user's account flags, which the home and other screens read, as the "me" tab loads them. */
@@ -364,6 +388,7 @@ public class MainActivity extends BaseNoTitleActivity {
         if (!event.loginSuccess()) return;
         loginIm();
         loadUserInfo();
+        loadUnreadCount();
     }
 
     @Override

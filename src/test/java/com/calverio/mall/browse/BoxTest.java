@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.calverio.mall.Backend;
@@ -31,6 +32,8 @@ public class BoxTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         Backend.waitFor(() -> adapter.getData().size() == 2 && list.findViewHolderForAdapterPosition(1) != null);
 
+        // The price to pay beside the struck-through 盲盒价值.
+        assertEquals("¥19.90", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_price_seckill)).getText().toString());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(box).getNextStartedActivity();
         assertEquals(SellerShopActivity.class.getName(), next.getComponent().getClassName());

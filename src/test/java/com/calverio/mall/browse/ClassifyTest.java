@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
@@ -47,6 +48,7 @@ public class ClassifyTest {
         Backend.waitFor(() -> goods.getData().size() == 3 && "g5".equals(goods.getData().get(0).getProductId()));
 
         Backend.waitFor(() -> right.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(View.VISIBLE, right.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_same_city).getVisibility()); // g5's shop is in 杭州
         right.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SellerShopActivity.class.getName(), next.getComponent().getClassName());

@@ -36,11 +36,12 @@ public class MessagesTest {
     public void meCountsUnreadMessagesAndReadingTheSystemOnesClearsThem() throws Exception {
         Backend.loginAs("13911180001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // 2 system and 3 dynamic messages from the seed, none read yet: the home's badge counts them before "me" opens
+        TextView unread = main.findViewById(R.id.tv_unread);
+        Backend.waitFor(() -> "5".equals(unread.getText().toString()) && unread.getVisibility() == View.VISIBLE);
         View me = Backend.meTab(main);
         TextView badge = me.findViewById(R.id.tv_msg_num);
-        // 2 system and 3 dynamic messages from the seed, none read yet
         Backend.waitFor(() -> "5".equals(badge.getText().toString()));
-        assertEquals("5", ((TextView) main.findViewById(R.id.tv_unread)).getText().toString());
 
         me.findViewById(R.id.rl_enter_message).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();

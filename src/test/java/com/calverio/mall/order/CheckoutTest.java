@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -95,7 +96,7 @@ public class CheckoutTest {
     public void cartLinesOfAMerchantBecomeAnUnpaidOrderAndLeaveTheCart() throws Exception {
         MallServer server = Backend.start();
         Backend.loginAs("13910000023");
-        Backend.addAddress("Bob", "13910000023", "北京市,北京市,东城区", "2 Garden Road");
+        Backend.addAddress("Bob", "13910000023", "浙江省,杭州市,西湖区", "2 Garden Road");
         ApiFactory.getShopAPI().addToCar("g3", "g3-1", 1).execute();
         ApiFactory.getShopAPI().addToCar("g5", "g5-1", 2).execute();
         ApiFactory.getShopAPI().addToCar("g2", "g2-1", 1).execute();
@@ -112,7 +113,18 @@ public class CheckoutTest {
         ConfirmOrderActivity act = Robolectric.buildActivity(ConfirmOrderActivity.class,
                 shadowOf(car).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("¥158", ((TextView) act.findViewById(R.id.tv_price)).getText().toString());
+        // Below its free-shipping 199 the shop charges 10 freight; in the address's city it offers to be collected from.
+        TextView price = act.findViewById(R.id.tv_price);
+        assertEquals("¥168", price.getText().toString());
+        RecyclerView rows = MyOrdersTest.layout(act.findViewById(R.id.recyclerView));
+        assertEquals(View.VISIBLE, rows.findViewById(R.id.tv_tag).getVisibility());
+        rows.findViewById(R.id.tv_choose_express).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("上门自提（免运费）", ((TextView) sheet.getChildAt(0)).getText().toString());
+        sheet.getChildAt(0).performClick();
+        Backend.waitFor(() -> "¥158".equals(price.getText().toString()));
+        assertEquals("上门自提（免运费）", ((TextView) MyOrdersTest.layout(act.findViewById(R.id.recyclerView)).findViewById(R.id.tv_choose_express)).getText().toString());
         submit(act);
 
         JsonObject order = server.orders.orders.get(server.orders.orders.size() - 1);

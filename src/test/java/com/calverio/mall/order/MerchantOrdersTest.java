@@ -53,13 +53,16 @@ public class MerchantOrdersTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         MerchantOrderActivity orders = Robolectric.buildActivity(MerchantOrderActivity.class, next).setup().get();
 
+        // 全部: the received order S1501 (newest) offers the shop no buyer's 评价 on its line.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        RecyclerView all = tab(orders, "1");
+        Backend.waitFor(() -> ((MerchantOrderAdapter) all.getAdapter()).getData().size() == 3 && all.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("S1501", ((MerchantOrderAdapter) all.getAdapter()).getData().get(0).getOrderNo());
+        assertEquals(View.GONE, MyOrdersTest.layout(all.getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.pj_tv).getVisibility());
+
         ((ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        RecyclerView toShip = null;
-        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            MainCategory c = (MainCategory) f.getArguments().getSerializable(MerchantOrderPagerFragment.MAINID);
-            if (c.getId().equals("2")) toShip = f.getView().findViewById(R.id.recyclerView);
-        }
+        RecyclerView toShip = tab(orders, "2");
         MerchantOrderAdapter adapter = (MerchantOrderAdapter) toShip.getAdapter();
         RecyclerView list = toShip;
         Backend.waitFor(() -> adapter.getData().size() == 1 && list.findViewHolderForAdapterPosition(0) != null);
@@ -90,17 +93,21 @@ public class MerchantOrdersTest {
         // The shipped order's logistics, from the shipped tab.
         ((ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        RecyclerView shipped = null;
-        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            MainCategory c = (MainCategory) f.getArguments().getSerializable(MerchantOrderPagerFragment.MAINID);
-            if (c.getId().equals("3")) shipped = f.getView().findViewById(R.id.recyclerView);
-        }
-        RecyclerView sent = shipped;
+        RecyclerView sent = tab(orders, "3");
         Backend.waitFor(() -> ((MerchantOrderAdapter) sent.getAdapter()).getData().size() == 2 && sent.findViewHolderForAdapterPosition(0) != null);
         assertEquals("S1402", ((MerchantOrderAdapter) sent.getAdapter()).getData().get(0).getOrderNo());
         sent.getChildAt(0).findViewById(R.id.ckwl_tv).performClick();
         LogisticsInfoActivity info = Robolectric.buildActivity(LogisticsInfoActivity.class,
                 shadowOf(orders).getNextStartedActivity()).setup().get();
         Backend.waitFor(() -> "已揽收".contentEquals(((TextView) info.findViewById(R.id.tv_zhuangtai)).getText()));
+    }
+
+    /** The order list of the merchant's tab with this category id. */
+    private static RecyclerView tab(MerchantOrderActivity orders, String id) {
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            MainCategory c = (MainCategory) f.getArguments().getSerializable(MerchantOrderPagerFragment.MAINID);
+            if (c.getId().equals(id)) return f.getView().findViewById(R.id.recyclerView);
+        }
+        return null;
     }
 }

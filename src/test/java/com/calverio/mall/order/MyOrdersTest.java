@@ -127,6 +127,7 @@ public class MyOrdersTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         GoodsOrderDetailsActivity act = Robolectric.buildActivity(GoodsOrderDetailsActivity.class, detail).setup().get();
         Backend.waitFor(() -> "S1401".equals(((TextView) act.findViewById(R.id.tv_orderNo)).getText().toString()));
+        assertEquals("2026-12-01 10:20", ((TextView) act.findViewById(R.id.tv_order_time)).getText().toString());
         act.findViewById(R.id.tv_order_look).performClick();
         Intent logistics = shadowOf(act).getNextStartedActivity();
         LogisticsInfoActivity info = Robolectric.buildActivity(LogisticsInfoActivity.class, logistics).setup().get();

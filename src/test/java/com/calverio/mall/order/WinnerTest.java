@@ -36,11 +36,12 @@ public class WinnerTest {
         Backend.addAddress("Cai", "13910000004", "北京市,北京市,海淀区", "4 Garden Road");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The queue shows one pop-up at a time: the system notice comes first, its close moves on.
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog first = ShadowDialog.getLatestDialog();
-        if (!(first instanceof WinnerDialog)) first.findViewById(R.id.iv_close).performClick();
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WinnerDialog);
+        // The queue shows one pop-up at a time (the system notice, the welfare draw, then the prize): each close moves on.
+        Backend.waitFor(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (shown != null && shown.isShowing() && !(shown instanceof WinnerDialog)) shown.findViewById(R.id.iv_close).performClick();
+            return shown instanceof WinnerDialog;
+        });
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         Dialog take = ShadowDialog.getLatestDialog();
         assertEquals(WinnerTakeAddressDialog.class, take.getClass());

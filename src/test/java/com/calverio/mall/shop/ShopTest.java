@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calverio.mall.Backend;
+import com.calverio.mall.bean.AddressEntity;
+import com.calverio.mall.model.UserDao;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.SellerShopActivity;
 import com.calverio.mall.activity.newactivity.StoreDetailActivity;
@@ -33,12 +35,14 @@ public class ShopTest {
     @Test
     public void aShopIsFollowedAndItsCouponStaysClaimed() throws Exception {
         Backend.loginActive("13909160001");
+        UserDao.setLastAddr(new AddressEntity("苏州市"));
         // as BaseActivity.openSellerShop puts it
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SellerShopActivity.class)
                 .putExtra("merchantId", "s1").putExtra("goodId", "g1");
         SellerShopActivity shop = Robolectric.buildActivity(SellerShopActivity.class, open).setup().get();
         TextView name = shop.findViewById(R.id.tv_shop_name);
         Backend.waitFor(() -> "Rose Garden".equals(name.getText().toString()));
+        assertEquals(View.GONE, shop.findViewById(R.id.iv_same_city).getVisibility()); // a 杭州 shop, seen from 苏州
 
         // The shop's info dials the shop.
         shop.findViewById(R.id.ll_shop_name).performClick();

@@ -53,7 +53,7 @@ final class BrowseRoutes {
         s.route("GET", "api/mall/category/product/list", r -> {
             List<JsonObject> goods = new ArrayList<>();
             for (JsonElement e : st.section("goods").getAsJsonArray()) {
-                if (e.getAsJsonObject().get("categoryId").getAsString().equals(r.get("id"))) goods.add(product(e.getAsJsonObject()));
+                if (e.getAsJsonObject().get("categoryId").getAsString().equals(r.get("id"))) goods.add(product(st, e.getAsJsonObject(), r.get("city")));
             }
             sort(goods, r.getInt("type", 1));
             return Store.page(array(goods), r.getInt("index", 0) + 1, 10);

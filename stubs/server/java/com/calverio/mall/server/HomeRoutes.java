@@ -44,7 +44,15 @@ final class HomeRoutes {
             JsonObject hot = new JsonObject();
             hot.addProperty("title", "Hot goods");
             hot.addProperty("template", 1);
-            hot.add("holder", ofCity(st, st.section("goods"), "id", r.get("city")));
+            // Each good is a holder opening its page (type 1, targetId), as the home's other entries name theirs.
+            JsonArray holders = new JsonArray();
+            for (JsonElement e : ofCity(st, st.section("goods"), "id", r.get("city"))) {
+                JsonObject holder = e.getAsJsonObject().deepCopy();
+                holder.addProperty("type", 1);
+                holder.add("targetId", holder.get("id"));
+                holders.add(holder);
+            }
+            hot.add("holder", holders);
             JsonArray list = new JsonArray();
             list.add(hot);
             return list;
@@ -75,7 +83,17 @@ final class HomeRoutes {
             }
             return once(shown, r, mine, "id");
         });
-        s.route("GET", "api/window/popup/favourite/merchant/live/notify", r -> new JsonArray());
+        // The lives now running of the shops this customer follows, each told once.
+        s.route("GET", "api/window/popup/favourite/merchant/live/notify", r -> {
+            JsonArray followed = new JsonArray();
+            for (JsonElement e : s.live.items(false)) {
+                JsonObject live = e.getAsJsonObject();
+                if (!st.follows.getOrDefault(r.customerId(), new HashSet<>()).contains(live.get("merchantId").getAsString())) continue;
+                live.add("people", live.get("heat"));
+                followed.add(live);
+            }
+            return once(shown, r, followed, "sessionId");
+        });
     }
 
     private static JsonObject module(String title, JsonElement holders) {

@@ -79,7 +79,12 @@ public final class OrderRoutes {
             }
             return Store.page(list, r.getInt("index", 0) + 1, 10);
         });
-        s.route("GET", "api/order/detail", r -> o.order(s, r, r.get("orderId")));
+        s.route("GET", "api/order/detail", r -> {
+            // The detail (OrderDeatils) reads the order's time as timestampTxt.
+            JsonObject order = o.order(s, r, r.get("orderId")).deepCopy();
+            order.add("timestampTxt", order.get("createTimestamp"));
+            return order;
+        });
         s.route("POST", "api/order/alert", r -> {
             JsonObject order = o.order(s, r, r.get("orderId"));
             if (order.get("orderStatus").getAsInt() != 10) throw new MallServer.Fail("400002", "订单不能提醒发货");
@@ -194,7 +199,7 @@ public final class OrderRoutes {
                 // The search box asks for an order number or the receiver's mobile.
                 String q = r.get("orderNo");
                 if (order.get("orderNo").getAsString().contains(q) || order.has("receiverMobile") && order.get("receiverMobile").getAsString().contains(q)) {
-                    list.add(order);
+                    list.add(forShop(order));
                 }
             }
             return Store.page(list, r.getInt("index", 0) + 1, 10);
@@ -202,7 +207,7 @@ public final class OrderRoutes {
         s.route("GET", "api/order/merchant/list/{key}", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject order : o.shopOrders(s, r)) {
-                if (shows(r.get("key"), order, "")) list.add(order);
+                if (shows(r.get("key"), order, "")) list.add(forShop(order));
             }
             return Store.page(list, r.getInt("index", 0) + 1, 10);
         });
@@ -319,6 +324,13 @@ public final class OrderRoutes {
         return list;
     }
 
+    /** An order as its shop sees it: without the buyer's flag that a line waits for the buyer's review. */
+    private static JsonObject forShop(JsonObject order) {
+        JsonObject copy = order.deepCopy();
+        for (JsonElement p : copy.getAsJsonArray("productList")) p.getAsJsonObject().remove("requiredEvaluate");
+        return copy;
+    }
+
     /** The merchant's paid order of the request, which is waiting to be shipped. */
     private JsonObject toShip(MallServer s, MallServer.Req r) throws MallServer.Fail {
         for (JsonObject order : shopOrders(s, r)) {
@@ -329,7 +341,11 @@ public final class OrderRoutes {
         throw new MallServer.Fail("400001", "订单不存在");
     }
 
-    /** The prices of ordering these lines, one entry per merchant, to the given address or the customer's selected one. */
+    /**
+     * The prices of ordering these lines, one entry per merchant, to the given address or the customer's selected one. A shop in the
+     * address's city is same-city; below its free-shipping price a shop that names a freight charges it, unless the buyer collects
+     * the goods (selectMchIds on a re-price, customizeExpressType 2 at submit).
+     */
     private JsonObject confirm(MallServer s, MallServer.Req r, JsonArray products) throws MallServer.Fail {
         JsonObject user = s.users.user(r);
         JsonObject address = null;
@@ -338,6 +354,13 @@ public final class OrderRoutes {
         } else {
             for (JsonElement e : s.addresses.list(user)) {
                 if (address == null || e.getAsJsonObject().get("selected").getAsBoolean()) address = e.getAsJsonObject();
+            }
+        }
+        List<String> collect = new ArrayList<>(Arrays.asList(r.get("selectMchIds").split(",")));
+        if (r.body != null && r.body.isJsonObject() && r.body.getAsJsonObject().has("merchantList")) {
+            for (JsonElement e : r.body.getAsJsonObject().getAsJsonArray("merchantList")) {
+                JsonObject m = e.getAsJsonObject();
+                if (m.has("customizeExpressType") && m.get("customizeExpressType").getAsInt() == 2) collect.add(m.get("merchantId").getAsString());
             }
         }
         Map<String, JsonObject> merchants = new LinkedHashMap<>();
@@ -357,7 +380,9 @@ public final class OrderRoutes {
         confirm.add("merchantOrderList", new JsonArray());
         confirm.addProperty("notSupportCity", true);
         confirm.addProperty("orderVariety", 1);
+        confirm.add("sameCityFastMessage", s.store.section("sameCityFastMessage"));
         double sum = 0;
+        double freights = 0;
         int count = 0;
         int scores = 0;
         for (JsonObject merchant : merchants.values()) {
@@ -369,7 +394,18 @@ public final class OrderRoutes {
                 quantity += p.getAsJsonObject().get("quantity").getAsInt();
                 if (p.getAsJsonObject().has("productScore")) score += p.getAsJsonObject().get("productScore").getAsInt() * p.getAsJsonObject().get("quantity").getAsInt();
             }
-            prices(merchant, price, quantity);
+            JsonObject shop = ShopRoutes.shop(s.store, merchant.get("merchantId").getAsString());
+            merchant.addProperty("sameCity", address != null && shop != null && BrowseRoutes.inCity(shop, address.get("city").getAsString()));
+            double freight = 0;
+            if (collect.contains(merchant.get("merchantId").getAsString())) {
+                merchant.addProperty("customizeExpressType", 2);
+                merchant.addProperty("deliverExpress", "上门自提（免运费）");
+            } else if (shop != null && shop.has("expressPrice") && price < shop.get("freeExpressPrice").getAsDouble()) {
+                freight = shop.get("expressPrice").getAsDouble();
+            }
+            merchant.addProperty("expressFree", freight == 0);
+            prices(merchant, price, freight, quantity);
+            freights += freight;
             // A points exchange (orderVariety 3) costs its points besides its cash part.
             if (score > 0) merchant.addProperty("totalScore", score);
             scores += score;
@@ -377,7 +413,7 @@ public final class OrderRoutes {
             sum += price;
             count += quantity;
         }
-        prices(confirm, sum, count);
+        prices(confirm, sum, freights, count);
         if (scores > 0) {
             confirm.addProperty("orderVariety", 3);
             confirm.addProperty("orderScore", String.valueOf(scores));
@@ -386,10 +422,10 @@ public final class OrderRoutes {
         return confirm;
     }
 
-    private static void prices(JsonObject o, double price, int quantity) {
+    private static void prices(JsonObject o, double price, double freight, int quantity) {
         o.addProperty("orderPrice", price);
-        o.addProperty("expressPrice", 0);
-        o.addProperty("totalPrice", price);
+        o.addProperty("expressPrice", freight);
+        o.addProperty("totalPrice", price + freight);
         o.addProperty("totalQuantity", quantity);
     }
 

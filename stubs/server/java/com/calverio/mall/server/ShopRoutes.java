@@ -62,7 +62,7 @@ final class ShopRoutes {
             JsonObject shop = shop(st, r.get("merchantId"));
             if (shop == null) return JsonNull.INSTANCE;
             JsonObject d = shop.deepCopy();
-            d.addProperty("sameCity", shop.has("isSameCity") && shop.get("isSameCity").getAsBoolean());
+            d.addProperty("sameCity", BrowseRoutes.inCity(shop, r.get("city")));
             d.add("storeTel", shop.get("mobile"));
             if (!d.has("isOpening")) d.addProperty("isOpening", true);
             if (!d.has("classifyList")) {
