@@ -34,6 +34,7 @@ public class BoxTest {
 
         // The price to pay beside the struck-through 盲盒价值.
         assertEquals("¥19.90", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_price_seckill)).getText().toString());
+        assertEquals("已售罄", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sellup_img)).getText().toString());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(box).getNextStartedActivity();
         assertEquals(SellerShopActivity.class.getName(), next.getComponent().getClassName());

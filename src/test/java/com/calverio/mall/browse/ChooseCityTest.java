@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -59,7 +60,12 @@ public class ChooseCityTest {
         location.findViewById(R.id.imgbut_right).performClick();
         ((EditText) location.findViewById(R.id.edittext)).setText("tangshan");
         ListView cities = location.findViewById(R.id.pinned_header_listview);
-        cities.getAdapter().getView(0, null, cities).findViewById(R.id.column_title).performClick();
+        View row = cities.getAdapter().getView(0, null, cities);
+        row.measure(0, 0);
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        View letter = row.findViewById(R.id.group_title);
+        assertTrue(letter.getVisibility() == View.VISIBLE && letter.getBottom() <= row.findViewById(R.id.column_title).getTop()); // the letter heads its cities
+        row.findViewById(R.id.column_title).performClick();
         assertEquals(104, shadowOf(location).getResultCode());
         shadowOf(choose).receiveResult(open, 104, shadowOf(location).getResultIntent());
         assertEquals("唐山", UserDao.getLocCity());

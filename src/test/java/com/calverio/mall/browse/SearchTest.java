@@ -32,7 +32,9 @@ public class SearchTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText input = search.findViewById(R.id.clearEditText);
         input.setText("ROSE");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // The keyboard's own key sends the action the field asks for.
+        EditorInfo keyboard = new EditorInfo();
+        input.onCreateInputConnection(keyboard).performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
 
         SearchGoodsFragment goods = null;
         for (Fragment f : search.getSupportFragmentManager().getFragments()) {

@@ -18,6 +18,7 @@ import com.calverio.mall.activity.AccountManagerActivity;
 import com.calverio.mall.activity.AlterBindPhoneNewActivity;
 import com.calverio.mall.activity.ChangeBindPhoneNewActivity;
 import com.calverio.mall.activity.SettingActivity;
+import com.calverio.mall.activity.WebViewActivity;
 import com.calverio.mall.model.UserDao;
 
 import org.junit.Test;
@@ -52,6 +53,7 @@ public class SettingsTest {
         AccountManagerActivity account = next(settings, AccountManagerActivity.class);
         account.findViewById(R.id.tv_change_phone).performClick();
         ChangeBindPhoneNewActivity change = next(account, ChangeBindPhoneNewActivity.class);
+        assertEquals("请输入当前手机号", ((EditText) change.findViewById(R.id.et_phone_number)).getHint().toString()); // it is checked against the bound one
         ((EditText) change.findViewById(R.id.et_phone_number)).setText("13907000101");
         change.findViewById(R.id.btn_login_confirm).performClick();
         AlterBindPhoneNewActivity alter = next(change, AlterBindPhoneNewActivity.class);
@@ -70,6 +72,17 @@ public class SettingsTest {
         assertTrue(account.isFinishing());
         assertEquals("13907000102", UserDao.getLoginUserInfo().getMobile());
         assertEquals(UserDao.getUserId(), Backend.start().users.login("13907000102").get("id").getAsString());
+    }
+
+    @Test
+    public void aboutAndTheAgreementsOpenTheirPages() throws Exception {
+        Backend.loginAs("13907000104");
+        SettingActivity settings = openSettings();
+        for (int row : new int[]{R.id.tv_about, R.id.tv_setting_yhxy, R.id.tv_setting_yssm, R.id.tv_setting_second_xy, R.id.tv_setting_cooperation}) {
+            settings.findViewById(row).performClick();
+            Intent page = shadowOf(settings).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        }
     }
 
     @Test

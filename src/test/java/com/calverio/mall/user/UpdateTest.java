@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,19 +25,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Collections;
 
 /** J45: the home screen shows the update the server announces to an older app, and "me" links to its download. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so long notes wrap
     public void homeShowsTheAnnouncedUpdate() throws Exception {
         MallServer server = Backend.start();
-        // This app (1.0) is older than the version the server announces.
+        // This app (1.0) is older than the version the server announces, with 16 notes.
+        String notes = String.join(",", Collections.nCopies(16, "\"修复登录问题，优化首页、分类、购物车与订单页的加载速度，改进直播间与二手市场的体验\""));
         synchronized (server.store) {
             server.store.seed.add("version", new JsonParser().parse(
-                    "{\"versionName\":\"2.0\",\"updateCaption\":\"新版本 2.0\",\"updateContent\":[\"修复登录问题\"],"
+                    "{\"versionName\":\"2.0\",\"updateCaption\":\"新版本 2.0\",\"updateContent\":[" + notes + "],"
                     + "\"updateBanner\":\"\",\"requiredForce\":false,\"updateUrl\":\"" + server.baseUrl() + "files/mall-2.0.apk\"}"));
         }
         Backend.loginAs("13907004501");
@@ -52,7 +61,13 @@ public class UpdateTest {
         }
         Dialog update = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof VersionUpdateDialog).findFirst().get();
         assertEquals("新版本 2.0", ((TextView) update.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(1, ((LinearLayout) update.findViewById(R.id.ll_item_all)).getChildCount());
+        assertEquals(16, ((LinearLayout) update.findViewById(R.id.ll_item_all)).getChildCount());
+        // The notes scroll; 立即更新 stays on the 1920 px screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the dialog out
+        int[] at = new int[2];
+        View button = update.findViewById(R.id.tv_update);
+        button.getLocationOnScreen(at);
+        assertTrue(at[1] + button.getHeight() <= 1920);
         update.findViewById(R.id.iv_close).performClick();
         assertFalse(update.isShowing());
 
