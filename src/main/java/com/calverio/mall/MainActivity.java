@@ -328,6 +328,8 @@ public class MainActivity extends BaseNoTitleActivity {
                 dialog.setOnQuickOptionformClickListener(id -> {
                     if (id == R.id.tv_update) {
                         Intent market = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + getPackageName()));
+                        // With no store app, the version's own page, as the "me" page's banner opens it.
+                        if (market.resolveActivity(getPackageManager()) == null) market.setData(android.net.Uri.parse(StringUtils.getString(version.updateUrl)));
                         if (market.resolveActivity(getPackageManager()) != null) startActivity(market);
                         if (!version.requiredForce) dialog.dismiss();
                     }

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calverio.mall.Backend;
 import com.calverio.mall.MainActivity;
@@ -57,9 +58,15 @@ public class ChooseCityTest {
         Intent open = shadowOf(choose).getNextStartedActivity();
         assertEquals(LocationActivity.class.getName(), open.getComponent().getClassName());
         LocationActivity location = Robolectric.buildActivity(LocationActivity.class, open).setup().get();
+        ListView cities = location.findViewById(R.id.pinned_header_listview);
+        View located = cities.getAdapter().getView(0, null, cities);
+        located.measure(0, 0);
+        located.layout(0, 0, located.getMeasuredWidth(), located.getMeasuredHeight());
+        TextView heading = located.findViewById(R.id.group_title_two);
+        assertEquals("当前定位城市", heading.getText().toString());
+        assertTrue(heading.getBottom() <= ((View) located.findViewById(R.id.column_title1).getParent()).getTop()); // heading above its city
         location.findViewById(R.id.imgbut_right).performClick();
         ((EditText) location.findViewById(R.id.edittext)).setText("tangshan");
-        ListView cities = location.findViewById(R.id.pinned_header_listview);
         View row = cities.getAdapter().getView(0, null, cities);
         row.measure(0, 0);
         row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());

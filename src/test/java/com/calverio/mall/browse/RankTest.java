@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.calverio.mall.Backend;
 import com.calverio.mall.R;
+import com.calverio.mall.activity.newactivity.MyStationActivity;
+import com.calverio.mall.activity.newactivity.RankBeLovedActivity;
 import com.calverio.mall.activity.newactivity.RankHotActivity;
 import com.calverio.mall.activity.newactivity.SameReViewActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: the hot list ranks a category's goods by sales; "more" opens the reviews of that good. */
+/** J32: the hot list ranks a category's goods by sales; "more" opens the reviews of that good; the beloved list names who recommends each. */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
 
@@ -41,5 +45,20 @@ public class RankTest {
         BaseQuickAdapter<?, ?> reviews = (BaseQuickAdapter<?, ?>) ((RecyclerView) same.findViewById(R.id.recyclerView)).getAdapter();
         Backend.waitFor(() -> reviews.getData().size() == 1);
         assertEquals("r1", ((ReViewBean) reviews.getData().get(0)).getId());
+    }
+
+    @Test
+    public void belovedListNamesEachGoodsRecommenderAndOpensTheirStation() throws Exception {
+        Backend.loginAs("13908000003");
+        RankBeLovedActivity loved = Robolectric.buildActivity(RankBeLovedActivity.class).setup().get();
+        RecyclerView list = loved.findViewById(R.id.rv_list);
+        Backend.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Lin", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("文章1", ((TextView) row.findViewById(R.id.tv_article)).getText().toString());
+        row.findViewById(R.id.ll_user).performClick();
+        Intent station = shadowOf(loved).getNextStartedActivity();
+        assertEquals(MyStationActivity.class.getName(), station.getComponent().getClassName());
+        assertEquals("b21", station.getStringExtra("userId"));
     }
 }

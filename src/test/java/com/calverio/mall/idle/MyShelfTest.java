@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +21,7 @@ import com.calverio.mall.activity.LogisticsInfoActivity;
 import com.calverio.mall.activity.newactivity.MyPublishActivity;
 import com.calverio.mall.activity.newactivity.SecondHandGoodsActivity;
 import com.calverio.mall.activity.newactivity.SendGoodsActivity;
+import com.calverio.mall.activity.newactivity.SendGoodsByMySelfActivity;
 import com.calverio.mall.bean.MainCategory;
 import com.calverio.mall.bean.MyShelf;
 import com.calverio.mall.bean.SecondHandGood;
@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** J25 sell from my shelf: ship a sold order and see its logistics, take a good down, put it up again and refresh it. */
+/** J25 sell from my shelf: deliver a sold order oneself and see its logistics, take a good down, put it up again and refresh it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShelfTest {
 
@@ -67,22 +67,24 @@ public class MyShelfTest {
         Intent ship = shadowOf(shelf).getNextStartedActivity();
         assertEquals("io1", ship.getStringExtra("orderId"));
 
+        // Delivered by the seller: who, their number and a note, which the logistics show.
         SendGoodsActivity send = Robolectric.buildActivity(SendGoodsActivity.class, ship).setup().get();
-        Backend.waitFor(() -> {
-            send.findViewById(R.id.choose_rl).performClick();
-            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
-        });
-        ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
-        ((EditText) send.findViewById(R.id.number_et)).setText("SF1234567");
+        send.findViewById(R.id.right_img).performClick();
+        Intent self = shadowOf(send).getNextStartedActivityForResult().intent;
+        SendGoodsByMySelfActivity deliver = Robolectric.buildActivity(SendGoodsByMySelfActivity.class, self).setup().get();
+        ((EditText) deliver.findViewById(R.id.name_et)).setText("Wei");
+        ((EditText) deliver.findViewById(R.id.phone_et)).setText("13913250001");
+        ((EditText) deliver.findViewById(R.id.et_beizhu)).setText("Evening, after six");
         shadowOf(Looper.getMainLooper()).idle();
-        send.findViewById(R.id.send_goods_tv).performClick();
-        Backend.waitFor(send::isFinishing);
+        deliver.findViewById(R.id.send_goods_tv).performClick();
+        Backend.waitFor(deliver::isFinishing);
+        shadowOf(send).receiveResult(self, shadowOf(deliver).getResultCode(), null);
+        assertTrue(send.isFinishing());
         ((ViewPager) shelf.findViewById(R.id.viewpager)).setCurrentItem(3);
         tab(shelf, "4", 1).getChildAt(0).findViewById(R.id.tv_logistics).performClick();
         LogisticsInfoActivity logistics = Robolectric.buildActivity(LogisticsInfoActivity.class,
                 shadowOf(shelf).getNextStartedActivity()).setup().get();
-        Backend.waitFor(() -> "已揽收".contentEquals(((TextView) logistics.findViewById(R.id.tv_zhuangtai)).getText()));
+        Backend.waitFor(() -> "备注：Evening, after six".contentEquals(((TextView) logistics.findViewById(R.id.tv_genzong)).getText()));
 
         ((ViewPager) shelf.findViewById(R.id.viewpager)).setCurrentItem(1);
         RecyclerView onSale = tab(shelf, "2", 1);

@@ -1,6 +1,7 @@
 package com.calverio.mall.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -68,7 +69,12 @@ public class ChatTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView goodList = goods.getView().findViewById(R.id.recyclerView);
         Backend.waitFor(() -> ((BaseQuickAdapter) goodList.getAdapter()).getData().size() == 1);
-        layOut(goodList).getChildAt(0).findViewById(R.id.cb_choose).performClick();
+        View row = layOut(goodList).getChildAt(0);
+        int[] box = new int[2], picture = new int[2];
+        row.findViewById(R.id.cb_choose).getLocationInWindow(box);
+        row.findViewById(R.id.iv_product).getLocationInWindow(picture);
+        assertTrue(box[0] > picture[0] && Math.abs(box[1] - picture[1]) < row.findViewById(R.id.iv_product).getHeight()); // its own row, at the right
+        row.findViewById(R.id.cb_choose).performClick();
         goods.getView().findViewById(R.id.iv_send).performClick();
 
         find(layout.getInputLayout(), Button.class, "订单").performClick();

@@ -2,6 +2,7 @@ package com.calverio.mall.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -88,9 +89,14 @@ public class HostLiveTest {
         TextView name = search.getView().findViewById(R.id.clearEditText);
         name.setText("0009");
         name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        BaseQuickAdapter people = (BaseQuickAdapter) ((RecyclerView) search.getView().findViewById(R.id.recyclerView)).getAdapter();
-        Backend.waitFor(() -> people.getData().size() == 1);
-        people.getOnItemChildClickListener().onItemChildClick(people, new View(anchor) {{ setId(R.id.btn_link); }}, 0);
+        RecyclerView found = search.getView().findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> ((BaseQuickAdapter) found.getAdapter()).getData().size() == 1);
+        found.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        found.layout(0, 0, 1080, 1920);
+        View link = found.getChildAt(0).findViewById(R.id.btn_link);
+        View head = found.getChildAt(0).findViewById(R.id.iv_head);
+        assertTrue(link.getLeft() > head.getRight() && link.getTop() < head.getBottom()); // 连麦 in the viewer's own row, at its right
+        link.performClick();
 
         // The viewer's phone: the request comes, it joins (its push address) and, its push begun, tells the anchor.
         String v = viewer.get("id").getAsString();

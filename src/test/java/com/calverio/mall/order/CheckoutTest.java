@@ -3,6 +3,7 @@ package com.calverio.mall.order;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.calverio.mall.R;
 import com.calverio.mall.activity.ConfirmOrderActivity;
 import com.calverio.mall.activity.newactivity.CarActivity;
 import com.calverio.mall.activity.newactivity.GoodDetailActivity;
+import com.calverio.mall.bean.AddressEntity;
 import com.calverio.mall.model.UserDao;
 import com.calverio.mall.net.ApiFactory;
 import com.calverio.mall.server.CartRoutes;
@@ -125,6 +127,19 @@ public class CheckoutTest {
         sheet.getChildAt(0).performClick();
         Backend.waitFor(() -> "¥158".equals(price.getText().toString()));
         assertEquals("上门自提（免运费）", ((TextView) MyOrdersTest.layout(act.findViewById(R.id.recyclerView)).findViewById(R.id.tv_choose_express)).getText().toString());
+        // Moved to a 苏州 address, the shop is no longer same-city: its freight is charged; back in 杭州, the kept choice frees it again.
+        Backend.addAddress("Bob", "13910000023", "江苏省,苏州市,姑苏区", "3 Canal Road");
+        List<AddressEntity> addresses = ApiFactory.getUserAPI().getAddrListNew().execute().body().getData();
+        for (String city : new String[]{"苏州市", "杭州市"}) {
+            for (AddressEntity address : addresses) {
+                if (!address.getCity().equals(city)) continue;
+                act.findViewById(R.id.rl_address).performClick();
+                shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("ENTITY", address));
+                boolean sameCity = city.equals("杭州市");
+                Backend.waitFor(() -> (sameCity ? "¥158" : "¥168").equals(price.getText().toString()) && sameCity
+                        == (MyOrdersTest.layout(act.findViewById(R.id.recyclerView)).findViewById(R.id.tv_tag).getVisibility() == View.VISIBLE));
+            }
+        }
         submit(act);
 
         JsonObject order = server.orders.orders.get(server.orders.orders.size() - 1);

@@ -10,6 +10,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.calverio.mall.activity.GoodsOrderDetailsActivity;
 import com.calverio.mall.activity.LogisticsInfoActivity;
 import com.calverio.mall.activity.newactivity.CommentEvaActivity;
 import com.calverio.mall.activity.newactivity.EvaluateListActivity;
+import com.calverio.mall.activity.newactivity.SearchMyOrderActivity;
 import com.calverio.mall.adapter.EvaListAdapter;
 import com.calverio.mall.adapter.MyOrderAdapter;
 import com.calverio.mall.bean.newshop.EvaluateBean;
@@ -42,7 +45,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.time.Duration;
 import java.util.List;
 
-/** J14: the orders tab lists my orders; confirming receipt moves the order on; a review ends it; its detail opens its logistics; re-buy. */
+/** J14: the orders tab lists my orders and searches them by shop; confirming receipt moves the order on; a review ends it; its detail opens its logistics; re-buy. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 
@@ -128,10 +131,27 @@ public class MyOrdersTest {
         GoodsOrderDetailsActivity act = Robolectric.buildActivity(GoodsOrderDetailsActivity.class, detail).setup().get();
         Backend.waitFor(() -> "S1401".equals(((TextView) act.findViewById(R.id.tv_orderNo)).getText().toString()));
         assertEquals("2026-12-01 10:20", ((TextView) act.findViewById(R.id.tv_order_time)).getText().toString());
+        assertEquals("微信支付", ((TextView) act.findViewById(R.id.tv_payType)).getText().toString());
         act.findViewById(R.id.tv_order_look).performClick();
         Intent logistics = shadowOf(act).getNextStartedActivity();
         LogisticsInfoActivity info = Robolectric.buildActivity(LogisticsInfoActivity.class, logistics).setup().get();
         Backend.waitFor(() -> "已揽收".contentEquals(((TextView) info.findViewById(R.id.tv_zhuangtai)).getText()));
+    }
+
+    @Test
+    public void searchFindsMyOrdersByTheirShopInAnyCase() throws Exception {
+        Backend.loginAs("13910000014");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ordersTab(main, 2);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyOrderFragment) f.getView().findViewById(R.id.iv_search).performClick();
+        }
+        SearchMyOrderActivity search = Robolectric.buildActivity(SearchMyOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        EditText keyword = search.findViewById(R.id.clearEditText);
+        keyword.setText("rose garden");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MyOrderPagerFragment found = (MyOrderPagerFragment) search.getSupportFragmentManager().getFragments().get(0);
+        Backend.waitFor(() -> found.myOrderBeans != null && found.myOrderBeans.size() == 2);
     }
 
     @Test

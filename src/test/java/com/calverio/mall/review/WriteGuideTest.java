@@ -23,6 +23,7 @@ import com.calverio.mall.Backend;
 import com.calverio.mall.MainActivity;
 import com.calverio.mall.NumericAddressShadow;
 import com.calverio.mall.R;
+import com.calverio.mall.activity.newactivity.ImportOrderActivity;
 import com.calverio.mall.activity.newactivity.RelatedProductsActivity;
 import com.calverio.mall.activity.newactivity.StrategyDetailActivity;
 import com.calverio.mall.activity.newactivity.WriteGuideActivity;
@@ -48,7 +49,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-/** J37 write a guide (from the home pencil) with a picture (up through OSS) and a linked product; it is published under
+/** J37 write a guide (from the home pencil) with a picture (up through OSS), a linked product and one from a completed order; it is published under
  * my name, and (J36) its author deletes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NumericAddressShadow.class)
@@ -90,6 +91,22 @@ public class WriteGuideTest {
         ((CheckBox) found.findViewById(R.id.cb_choose)).setChecked(true);
         related.findViewById(R.id.right_img).performClick();
         shadowOf(write).receiveResult(pick, Activity.RESULT_OK, shadowOf(related).getResultIntent());
+        // 导入订单: the writer's completed order, then its goods, with no search field.
+        write.findViewById(R.id.ll_import_order).performClick();
+        Intent importing = shadowOf(write).getNextStartedActivityForResult().intent;
+        ImportOrderActivity orders = Robolectric.buildActivity(ImportOrderActivity.class, importing).setup().get();
+        RecyclerView done = orders.findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> done.findViewHolderForAdapterPosition(0) != null);
+        done.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent fromOrder = shadowOf(orders).getNextStartedActivityForResult().intent;
+        RelatedProductsActivity ordered = Robolectric.buildActivity(RelatedProductsActivity.class, fromOrder).setup().get();
+        assertFalse(ordered.findViewById(R.id.clearEditText).isShown());
+        RecyclerView goods = ordered.findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> goods.findViewById(R.id.cb_choose) != null);
+        ((CheckBox) goods.findViewById(R.id.cb_choose)).setChecked(true);
+        ordered.findViewById(R.id.right_img).performClick();
+        shadowOf(orders).receiveResult(fromOrder, Activity.RESULT_OK, shadowOf(ordered).getResultIntent());
+        shadowOf(write).receiveResult(importing, Activity.RESULT_OK, shadowOf(orders).getResultIntent());
 
         write.findViewById(R.id.tv_submit).performClick();
         Backend.waitFor(write::isFinishing);
@@ -101,6 +118,7 @@ public class WriteGuideTest {
         assertEquals("t2", published.get("tab").getAsString());
         assertEquals(UserDao.getUserId(), published.get("customerId").getAsString());
         assertTrue(published.get("productList").toString().contains("\"g1\""));
+        assertTrue(published.get("productList").toString().contains("\"g4\""));
         assertTrue(Backend.start().store.files.get(published.getAsJsonArray("coverList").get(0).getAsString()).length > 0);
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), StrategyDetailActivity.class);

@@ -15,6 +15,7 @@ import com.calverio.mall.bean.AddressEntity;
 import com.calverio.mall.model.UserDao;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.SellerShopActivity;
+import com.calverio.mall.activity.newactivity.SellerShopSearchActivity;
 import com.calverio.mall.activity.newactivity.StoreDetailActivity;
 import com.calverio.mall.bean.StoreTicket;
 import com.calverio.mall.dialog.StoreTicketDialog;
@@ -43,6 +44,9 @@ public class ShopTest {
         TextView name = shop.findViewById(R.id.tv_shop_name);
         Backend.waitFor(() -> "Rose Garden".equals(name.getText().toString()));
         assertEquals(View.GONE, shop.findViewById(R.id.iv_same_city).getVisibility()); // a 杭州 shop, seen from 苏州
+        shop.findViewById(R.id.ll_search).performClick(); // its own search asks for goods
+        SellerShopSearchActivity search = Robolectric.buildActivity(SellerShopSearchActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        assertEquals("搜索店内商品", ((TextView) search.findViewById(R.id.clearEditText)).getHint().toString());
 
         // The shop's info dials the shop.
         shop.findViewById(R.id.ll_shop_name).performClick();

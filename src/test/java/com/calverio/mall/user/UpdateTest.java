@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -32,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Collections;
 
-/** J45: the home screen shows the update the server announces to an older app, and "me" links to its download. */
+/** J45: the home screen shows the update the server announces to an older app, which leads to its download, as "me" does. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
@@ -68,7 +71,15 @@ public class UpdateTest {
         View button = update.findViewById(R.id.tv_update);
         button.getLocationOnScreen(at);
         assertTrue(at[1] + button.getHeight() <= 1920);
-        update.findViewById(R.id.iv_close).performClick();
+        // With no store app, 立即更新 opens the version's own page in a browser.
+        String page = server.baseUrl() + "files/mall-2.0.apk";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+        button.performClick();
+        assertEquals(page, shadowOf(main).getNextStartedActivity().getDataString());
         assertFalse(update.isShowing());
 
         // The "me" update banner opens the download link.
@@ -77,6 +88,6 @@ public class UpdateTest {
         banner.performClick();
         Intent browse = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browse.getAction());
-        assertEquals(server.baseUrl() + "files/mall-2.0.apk", browse.getDataString());
+        assertEquals(page, browse.getDataString());
     }
 }

@@ -505,7 +505,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /**
      * Makes the holder of the type K this adapter's subclass names (BaseViewHolder if none);
-     * an inner (non-static) holder class gets this adapter as its outer instance.
+     * an inner (non-static) holder class gets this adapter as its outer instance; a plain holder where K's constructor fails on the view.
      */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
@@ -522,6 +522,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 constructor.setAccessible(true);
                 return (K) constructor.newInstance(view);
             }
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            // The holder's own constructor refused this view (a loading or empty view lacks the item's views).
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot create " + holderClass.getName(), e);
         }

@@ -156,6 +156,24 @@ final class BrowseRoutes {
             for (JsonElement e : reviews) heads.add(e.getAsJsonObject().get("customerHead"));
             p.add("designerHeadList", heads);
             p.addProperty("topReason", reviews.size() + " reviews");
+            // The recommender: the writer of the first guide naming the good, with their followers and guides.
+            if (reviews.size() > 0) {
+                JsonObject first = reviews.get(0).getAsJsonObject();
+                String writer = first.get("customerId").getAsString();
+                JsonObject d = new JsonObject();
+                d.addProperty("id", writer);
+                d.add("name", first.get("customerNick"));
+                d.add("head", first.get("customerHead"));
+                int fans = 0, written = 0;
+                for (Set<String> f : st.followedPeople.values()) if (f.contains(writer)) fans++;
+                for (JsonElement e : st.section("reviews").getAsJsonArray()) {
+                    JsonElement by = e.getAsJsonObject().get("customerId");
+                    if (by != null && by.getAsString().equals(writer)) written++;
+                }
+                d.addProperty("fansCount", fans);
+                d.addProperty("reviewCount", written);
+                p.add("designerRecommend", d);
+            }
             list.add(p);
         }
         JsonObject rank = new JsonObject();

@@ -186,7 +186,7 @@ final class IdleRoutes {
             express.addProperty("expressType", 2);
             express.addProperty("expressStatus", "配送中");
             express.addProperty("expressOrigin", "卖家配送");
-            for (String k : new String[]{"expressUserName", "expressUserMobile"}) express.addProperty(k, r.get(k));
+            for (String k : new String[]{"expressUserName", "expressUserMobile", "expressRemark"}) express.addProperty(k, r.get(k));
             o.add("express", express);
             return null;
         });

@@ -66,6 +66,7 @@ public final class OrderRoutes {
             if (user.get("score").getAsInt() < score) throw new MallServer.Fail("000001", "积分不足");
             user.addProperty("score", user.get("score").getAsInt() - score);
             status(order, 10, "待发货");
+            order.addProperty("payType", "积分支付");
             user.getAsJsonArray("scoreOrders").add(order);
             return null;
         });
@@ -342,23 +343,26 @@ public final class OrderRoutes {
     }
 
     /**
-     * The prices of ordering these lines, one entry per merchant, to the given address or the customer's selected one. A shop in the
+     * The prices of ordering these lines, one entry per merchant, to the given address (a submit's receiptAddressId) or the customer's selected one. A shop in the
      * address's city is same-city; below its free-shipping price a shop that names a freight charges it, unless the buyer collects
-     * the goods (selectMchIds on a re-price, customizeExpressType 2 at submit).
+     * the goods from a same-city shop (selectMchIds on a re-price, customizeExpressType 2 at submit).
      */
     private JsonObject confirm(MallServer s, MallServer.Req r, JsonArray products) throws MallServer.Fail {
         JsonObject user = s.users.user(r);
         JsonObject address = null;
-        if (!r.get("addressId").isEmpty()) {
-            address = s.addresses.find(user, r.get("addressId"));
+        // A submit names its address in the body.
+        JsonObject body = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
+        String addressId = body.has("receiptAddressId") ? body.get("receiptAddressId").getAsString() : r.get("addressId");
+        if (!addressId.isEmpty()) {
+            address = s.addresses.find(user, addressId);
         } else {
             for (JsonElement e : s.addresses.list(user)) {
                 if (address == null || e.getAsJsonObject().get("selected").getAsBoolean()) address = e.getAsJsonObject();
             }
         }
         List<String> collect = new ArrayList<>(Arrays.asList(r.get("selectMchIds").split(",")));
-        if (r.body != null && r.body.isJsonObject() && r.body.getAsJsonObject().has("merchantList")) {
-            for (JsonElement e : r.body.getAsJsonObject().getAsJsonArray("merchantList")) {
+        if (body.has("merchantList")) {
+            for (JsonElement e : body.getAsJsonArray("merchantList")) {
                 JsonObject m = e.getAsJsonObject();
                 if (m.has("customizeExpressType") && m.get("customizeExpressType").getAsInt() == 2) collect.add(m.get("merchantId").getAsString());
             }
@@ -395,9 +399,10 @@ public final class OrderRoutes {
                 if (p.getAsJsonObject().has("productScore")) score += p.getAsJsonObject().get("productScore").getAsInt() * p.getAsJsonObject().get("quantity").getAsInt();
             }
             JsonObject shop = ShopRoutes.shop(s.store, merchant.get("merchantId").getAsString());
-            merchant.addProperty("sameCity", address != null && shop != null && BrowseRoutes.inCity(shop, address.get("city").getAsString()));
+            boolean sameCity = address != null && shop != null && BrowseRoutes.inCity(shop, address.get("city").getAsString());
+            merchant.addProperty("sameCity", sameCity);
             double freight = 0;
-            if (collect.contains(merchant.get("merchantId").getAsString())) {
+            if (sameCity && collect.contains(merchant.get("merchantId").getAsString())) {
                 merchant.addProperty("customizeExpressType", 2);
                 merchant.addProperty("deliverExpress", "上门自提（免运费）");
             } else if (shop != null && shop.has("expressPrice") && price < shop.get("freeExpressPrice").getAsDouble()) {
@@ -518,7 +523,7 @@ public final class OrderRoutes {
         order.addProperty("requiredPayment", status == 0);
     }
 
-    /** Whether an order belongs in a list tab (or matches a search by order number or product name). */
+    /** Whether an order belongs in a list tab (or matches a search by order number, shop name or product name). */
     private static boolean shows(String key, JsonObject order, String keyword) {
         int st = order.get("orderStatus").getAsInt();
         switch (key) {
@@ -531,9 +536,10 @@ public final class OrderRoutes {
             case "completed":
                 return st == 30;
             case "search":
-                if (order.get("orderNo").getAsString().contains(keyword)) return true;
+                String q = keyword.toLowerCase();
+                if (order.get("orderNo").getAsString().toLowerCase().contains(q) || order.get("merchantName").getAsString().toLowerCase().contains(q)) return true;
                 for (JsonElement p : order.getAsJsonArray("productList")) {
-                    if (p.getAsJsonObject().get("productName").getAsString().contains(keyword)) return true;
+                    if (p.getAsJsonObject().get("productName").getAsString().toLowerCase().contains(q)) return true;
                 }
                 return false;
             default:

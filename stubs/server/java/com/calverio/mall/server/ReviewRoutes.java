@@ -182,6 +182,31 @@ final class ReviewRoutes {
             }
             return Store.page(found, r.getInt("index", 0) + 1, 10);
         });
+        // 导入订单: the user's received and completed orders (CompleteOrder), then the goods of the one picked.
+        s.route("GET", "api/review/order/complete/list", r -> {
+            JsonArray done = new JsonArray();
+            for (JsonObject order : s.orders.mine(s, r)) {
+                if (order.get("orderStatus").getAsInt() < 25) continue;
+                JsonObject o = new JsonObject();
+                o.add("orderId", order.get("orderId"));
+                o.add("merchantName", order.get("merchantName"));
+                o.add("orderProductCount", order.get("totalQuantity"));
+                o.add("orderTimestamp", order.get("createTimestamp"));
+                JsonArray covers = new JsonArray();
+                for (JsonElement p : order.getAsJsonArray("productList")) covers.add(p.getAsJsonObject().get("productImage"));
+                o.add("orderProductCoverList", covers);
+                done.add(o);
+            }
+            return Store.page(done, r.getInt("index", 0) + 1, 10);
+        });
+        s.route("GET", "api/review/order/product/list", r -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement p : s.orders.order(s, r, r.get("orderId")).getAsJsonArray("productList")) {
+                JsonObject good = ShopRoutes.good(st, p.getAsJsonObject().get("productId").getAsString());
+                if (good != null) found.add(product(good));
+            }
+            return Store.page(found, r.getInt("index", 0) + 1, 10);
+        });
         MallServer.Handler write = r -> {
             JsonObject me = s.users.user(r);
             JsonObject b = r.body.getAsJsonObject();
