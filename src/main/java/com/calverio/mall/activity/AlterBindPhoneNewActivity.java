@@ -102,7 +102,7 @@ public class AlterBindPhoneNewActivity extends BaseTitleActivity {
                         // A new id loads a new image. The same id is later sent with the typed
                         // answer, so the answer must match the image last shown.
                         uuid = UUID.randomUUID().toString().replace("-", "");
-                        String url = "http://mall.example/api/img/v1/" + uuid;
+                        String url = "http://mall.example/api/captcha/img/v1/" + uuid;
                         Logger.e(url);
                         pictureVirefyDialog.setContent(act, url);
                         break;
