@@ -372,6 +372,7 @@ public class FeedbackActivity extends BaseTitleActivity implements ActionSheet.A
         //显示等待Dialog
         showWaitDialog(R.string.submiting, true);
         List<String> mData = adapter.getAllItem();
+        requestFile = null;
         //有选择相册图片
         if (mData.size() > 0) {
             // Fixed multipart boundary string.
