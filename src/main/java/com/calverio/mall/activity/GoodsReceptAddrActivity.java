@@ -163,8 +163,8 @@ public class GoodsReceptAddrActivity extends BaseTitleActivity {
 	}
 	
 	/**
-	 * position is the row index at the moment of the swipe. It is used unchanged when the success
-	 * callback removes the row.
+	 * position is the row index at the moment of the swipe. The success callback removes the row
+	 * that holds addrId at that time.
 	 */
 	public void deleAddr(final String addrId, final int position)
 	{
@@ -182,7 +182,13 @@ public class GoodsReceptAddrActivity extends BaseTitleActivity {
 			@Override
 			public void onSuc(Response<ApiResponse> response) {
 				MyToast.show(GoodsReceptAddrActivity.this, "删除成功！");
-				adapter.remove(position);
+				for (int i = 0; i < adapter.getCount(); i++) {
+					Object item = adapter.getItem(i);
+					if (item instanceof AddressEntity && addrId.equals(((AddressEntity) item).getAddressId())) {
+						adapter.remove(i);
+						break;
+					}
+				}
 				// This event is posted only when the deleted id matches the address stored in
 				// UserDao, so subscribers can drop their stored reference.
 				if (UserDao.getAddr() != null && addrId.equals(UserDao.getAddr())){
