@@ -487,12 +487,12 @@ public class PersonInfoActivity extends BaseTitleActivity implements CropHandler
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) { // 隐藏键盘
                 if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                    boolean hidden = imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     // Consuming the down event only when the keyboard was open means that touch
                     // only dismisses it. Returning false otherwise lets the ScrollView scroll as
                     // usual.
-                    return true; // 系统会对scrollView整个区域内的触屏事件进行拦截
+                    if (hidden) return true; // 系统会对scrollView整个区域内的触屏事件进行拦截
                 }
             }
             return false;
