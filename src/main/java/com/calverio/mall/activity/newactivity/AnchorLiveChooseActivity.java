@@ -246,9 +246,12 @@ public class AnchorLiveChooseActivity extends BaseTitleActivity {
                 AnchorLiveRoomBean bean = response.body().getData();
                 if (bean != null) {
                     // Any exception from here on is only logged, and the remaining steps are
-                    // skipped. For example, size() fails if getRoomList returns null.
+                    // skipped. A null room list is treated as an empty one.
                     try {
                         list = bean.getRoomList();
+                        if (list == null) {
+                            list = new ArrayList<>();
+                        }
                         hint = bean.getLiveRule();
                         noticeTitle = bean.getNoticeTitle();
                         noticeContent = bean.getNoticeContent();
