@@ -199,6 +199,7 @@ public class ApplyServiceAllActivity extends BaseTitleActivity {
                     @Override
                     public void onFail(String code, String msg) {
                         Logger.e(StringUtils.getString(code));
+                        MyToast.show(context, StringUtils.getString(code));
                     }
 
                     @Override
