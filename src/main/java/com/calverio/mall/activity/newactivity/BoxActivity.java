@@ -103,7 +103,8 @@ public class BoxActivity extends BaseNoTitleActivity{
 
                     @Override
                     public void onFail(String code, String msg) {
-
+                        MyToast.show(StringUtils.getString(code));
+                        UIHelper.animGone(viewLoad);
                     }
 
                     @Override
@@ -203,7 +204,7 @@ public class BoxActivity extends BaseNoTitleActivity{
                     rlTitle.getBackground().setAlpha(255);
                 }
                 //滑动距离在0~300之间时由0变到1
-                float i = scrollY / 300f;
+                float i = Math.min(scrollY / 300f, 1f);
                 // In night mode the icons and title keep their colours and only the bar background
                 // fades.
                 if (!UIHelper.checkNightMode(AppContext.getInstance())) {
