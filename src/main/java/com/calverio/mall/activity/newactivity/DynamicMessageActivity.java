@@ -52,18 +52,26 @@ public class DynamicMessageActivity extends BaseTitleActivity {
         if (list == null) {
             list = new ArrayList<>();
         }
+        final boolean isRefresh = refresh;
+        final int gen = refreshGeneration;
         ApiFactory.getUserAPI().getDynamicMsgList(index).enqueue(new CallBackAsCode<ApiResponse<List<DynamicMessage>>>() {
             @Override
             public void onFail(String code, String msg) {
+                if (gen != refreshGeneration) {
+                    return;
+                }
                 // A failed refresh keeps the items already shown. Only load-more switches the
                 // footer to its failed state.
-                if (!refresh) {
+                if (!isRefresh) {
                     adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onSuc(Response<ApiResponse<List<DynamicMessage>>> rsp) {
+                if (gen != refreshGeneration) {
+                    return;
+                }
                 List<DynamicMessage> data = rsp.body().getData();
                 if (data != null && data.size() > 0) {
                     try {
@@ -71,7 +79,7 @@ public class DynamicMessageActivity extends BaseTitleActivity {
                         index++;
                         // On refresh the old items are dropped first, so page 0 replaces the list
                         // instead of being appended.
-                        if (refresh) {
+                        if (isRefresh) {
                             list.clear();
                         }
                         list.addAll(data);
@@ -84,7 +92,7 @@ public class DynamicMessageActivity extends BaseTitleActivity {
                     }
                 } else {
                     // An empty refresh clears the list so the empty view appears.
-                    if (refresh) {
+                    if (isRefresh) {
                         list.clear();
                         adapter.notifyDataSetChanged();
                     }
@@ -123,10 +131,15 @@ public class DynamicMessageActivity extends BaseTitleActivity {
     }
 
     /**
-     * Read when the response arrives to choose between replacing and appending. loadMoreData and
+     * Read when the request is sent to choose between replacing and appending. loadMoreData and
      * refreshData set it.
      */
     private boolean refresh;
+
+    /**
+     * Bumped on each refresh so responses to requests sent before it are ignored.
+     */
+    private int refreshGeneration;
 
     private void loadMoreData() {
         refresh = false;
@@ -141,6 +154,7 @@ public class DynamicMessageActivity extends BaseTitleActivity {
             public void run() {
                 refresh = true;
                 index = 0;
+                refreshGeneration++;
                 getContentListReq();
             }
         }, 200);
