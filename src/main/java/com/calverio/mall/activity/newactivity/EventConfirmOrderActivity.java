@@ -209,7 +209,7 @@ public class EventConfirmOrderActivity extends BaseNoTitleActivity {
                 // The fade covers the first 200 px of scroll. For example, scrollY 100 gives 0.5,
                 // a colour halfway between the two. Beyond 200 px the background fraction is
                 // capped at 1.
-                float alpha = scrollY / 200f;
+                float alpha = Math.min(scrollY / 200f, 1f);
                 int evaluate = (int) new ArgbEvaluator().evaluate(alpha > 1 ? 1 : alpha,
                         context.getResources().getColor(R.color.color58668A),
                         context.getResources().getColor(R.color.main_bg_color2));
