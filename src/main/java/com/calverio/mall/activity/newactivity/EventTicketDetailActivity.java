@@ -208,11 +208,11 @@ public class EventTicketDetailActivity extends BaseNoTitleActivity {
                         tvCheck.setVisibility(View.GONE);
                         tvSlogan.setVisibility(View.VISIBLE);
                         // The local ticket is updated to match the server's write-off, so
-                        // initQrCodeState can draw the used stamp without a refetch.
+                        // fillData can draw the used stamp and status without a refetch.
                         ticket.setIsUsed(true);
                         ticket.setQrCodeStatus("已使用");
                         ticket.setTimestamp(checkTicket.getWriteOffTimestamp());
-                        initQrCodeState();
+                        fillData();
                     }
                 }
             }
