@@ -173,9 +173,9 @@ public class FlowerEventDetailActivity extends BaseNoTitleActivity implements Ac
                 } else {
                     rlTitle.getBackground().setAlpha(255);
                 }
-                // Unlike the background alpha, progress is not capped here, so scrollY 600 gives
-                // 2.0.
-                float progress = scrolly / 300.f;
+                // Like the background alpha, progress is capped, so scrollY 600 gives
+                // 1.0.
+                float progress = Math.min(scrolly / 300.f, 1f);
                 tvTitle.setAlpha(progress);
                 // In night mode the icons keep the white tint set in initView.
                 if (!UIHelper.checkNightMode(AppContext.getInstance())) {
