@@ -84,6 +84,14 @@ public class FlowerEventsActivity extends BaseNoTitleActivity {
      * Category id taken from the selected tab's tag; stays null until a tab is selected.
      */
     private String currentId;
+    /**
+     * Number of the latest list request; responses of earlier requests are ignored.
+     */
+    private int requestSeq;
+    /**
+     * True while the latest list request is a refresh that has not finished yet.
+     */
+    private boolean refreshPending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,11 +107,17 @@ public class FlowerEventsActivity extends BaseNoTitleActivity {
     private void getContentListReq() {
         if (list == null)
             list = new ArrayList<>();
+        final int seq = ++requestSeq;
+        final boolean isRefresh = refresh;
+        refreshPending = isRefresh;
         ApiFactory.getShopAPI()
                 .getTicketList(currentId, city, index)
                 .enqueue(new CallBackAsCode<ApiResponse<List<ActivityEvent>>>() {
                     @Override
                     public void onSuc(Response<ApiResponse<List<ActivityEvent>>> response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         List<ActivityEvent> data = response.body().getData();
                         if (data != null && data.size() > 0) {
                             try {
@@ -112,7 +126,7 @@ public class FlowerEventsActivity extends BaseNoTitleActivity {
                                 index += 1;
                                 // The old items are cleared only once new data has arrived, so
                                 // they stay visible while the request runs.
-                                if (refresh) {
+                                if (isRefresh) {
                                     list.clear();
                                 }
                                 list.addAll(data);
@@ -124,7 +138,7 @@ public class FlowerEventsActivity extends BaseNoTitleActivity {
                         } else {
                             // An empty first page shows the empty view and clears the list; an
                             // empty later page only ends paging.
-                            if (refresh) {
+                            if (isRefresh) {
                                 tv_hint.setText("您在的城市暂无活动\n“ 敬请期待 ”");
                                 flowerEventsAdapter.setEmptyView(emptyView);
                                 list.clear();
@@ -139,13 +153,20 @@ public class FlowerEventsActivity extends BaseNoTitleActivity {
                     public void onFail(String code, String message) {
                         // A failed refresh leaves the list as it was; only a failed page load
                         // shows the load-more retry state.
-                        if (!refresh) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        if (!isRefresh) {
                             flowerEventsAdapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void onFinish() {
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        refreshPending = false;
                         try {
                             pullRefreshLayout.setRefreshing(false);
                         } catch (Exception e) {
@@ -255,7 +276,10 @@ public class FlowerEventsActivity extends BaseNoTitleActivity {
     }
 
     private void loadMoreData() {
-        refresh = false;
+        // A load-more issued while a refresh is still pending keeps replacing the list.
+        if (!refreshPending) {
+            refresh = false;
+        }
         getContentListReq();
     }
 
@@ -347,7 +371,11 @@ public class FlowerEventsActivity extends BaseNoTitleActivity {
             cityName = city.substring(0, 4) + "...";
         }
         tvLocation.setText(cityName);
-        // Tabs depend on the city, so they are reloaded whenever the city changes.
+        // Tabs depend on the city, so they are reloaded whenever the city changes; the events are
+        // reloaded too, so they follow the new city even when no tabs come back.
         getTabs();
+        if (categories != null && categories.size() > 0) {
+            refreshData();
+        }
     }
 }
