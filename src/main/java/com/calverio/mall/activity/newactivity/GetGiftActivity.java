@@ -121,6 +121,8 @@ public class GetGiftActivity extends BaseTitleActivity {
 
                     @Override
                     public void onFail(String errorCode, String errorMessage) {
+                        tvGetState.setText("数据异常");
+                        tvGetState.setVisibility(View.VISIBLE);
 
                     }
 
