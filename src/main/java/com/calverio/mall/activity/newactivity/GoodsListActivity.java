@@ -114,11 +114,15 @@ public class GoodsListActivity extends BaseTitleActivity {
             list = new ArrayList<>();
         }
         call = ApiFactory.getShopAPI().getThridClassifyGoods(city, id, type, index);
+        final Call current = call;
         call.enqueue(new CallBackAsCode<ApiResponse<List<StrategyProduct>>>() {
             @Override
             public void onFail(String code, String message) {
                 // A failed refresh keeps the items already shown. Only a failed load-more gets the
                 // retry footer.
+                if (current != call) {
+                    return;
+                }
                 if (!refresh) {
                     adapter.loadMoreFail();
                 }
@@ -128,6 +132,9 @@ public class GoodsListActivity extends BaseTitleActivity {
             public void onFinish() {
                 // Any exception while stopping the spinner is logged instead of propagating out of
                 // the callback.
+                if (current != call) {
+                    return;
+                }
                 try {
                     pullRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {
@@ -137,6 +144,9 @@ public class GoodsListActivity extends BaseTitleActivity {
 
             @Override
             public void onSuc(Response<ApiResponse<List<StrategyProduct>>> response) {
+                if (current != call) {
+                    return;
+                }
                 List<StrategyProduct> res = response.body().getData();
                 if (res != null && res.size() > 0) {
                     try {
