@@ -447,7 +447,7 @@ public class GroupBuyDetailActivity extends BaseNoTitleActivity {
                     ConfirmOrder confirmOrder = response.body().getData();
                     if (confirmOrder != null) {
                         intent = new Intent(act, ConfirmOrderActivity.class);
-                        intent.putExtra("isLive", true);
+                        intent.putExtra("isLive", isLive);
                         intent.putExtra("GoodSureOrderbean", confirmOrder);
                         GoodInfo info = new GoodInfo();
                         info.setGoodId(detail.getProductId());
