@@ -299,11 +299,11 @@ public class IntegralShopActivity extends BaseNoTitleActivity {
 
 
     /**
-     * Shown only while the stored guide flag equals 1. It is anchored below tvIntegral, and a tap
-     * dismisses it.
+     * Shown once, while the stored guide flag is 0 (set at first start). It is anchored below
+     * tvIntegral, and a tap dismisses it.
      */
     public void showGuideView() {
-        if (UserDao.getFirstIntegralGuide() == 1) {
+        if (UserDao.getFirstIntegralGuide() == 0) {
             UserDao.setFirstIntegralGuide(1);
             // Used as the corner radius of the highlighted rectangle around the points text.
             int guide_hight = getResources().getDimensionPixelOffset(R.dimen.dp_3);
