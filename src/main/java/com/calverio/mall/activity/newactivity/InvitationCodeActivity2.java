@@ -36,6 +36,8 @@ public class InvitationCodeActivity2 extends BaseTitleActivity {
         }
     };
 
+    private boolean mDestroyed;
+
     @BindView(R.id.tv_code)
     MyTextViewBlack tvCode;
 
@@ -59,6 +61,7 @@ public class InvitationCodeActivity2 extends BaseTitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
         if (mHandler != null) {
             // Drops any pending refresh so no request fires after the activity is gone.
             mHandler.removeMessages(1);
@@ -86,7 +89,7 @@ public class InvitationCodeActivity2 extends BaseTitleActivity {
                 // Null data or a blank code schedules nothing, which stops the automatic refresh.
                 if (invitationCodeBean != null) {
                     String code = invitationCodeBean.getCode();
-                    if (StringUtils.isNotBlank(code)) {
+                    if (StringUtils.isNotBlank(code) && !mDestroyed) {
                         updateCode(code);
                         // refresh the code shortly after it expires
                         int reqDelayTime = invitationCodeBean.getExpire() + 2;
