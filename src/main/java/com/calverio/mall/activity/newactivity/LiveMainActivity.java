@@ -172,6 +172,7 @@ public class LiveMainActivity extends BaseTitleActivity{
             @Override
             public void onRefresh() {
                 refreshData();
+                refresh.setRefreshing(false);
             }
         });
     }
