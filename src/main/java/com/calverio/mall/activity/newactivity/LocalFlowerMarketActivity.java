@@ -408,6 +408,9 @@ public class LocalFlowerMarketActivity extends BaseNoTitleActivity {
     public void onResume() {
         super.onResume();
         String tempCurrentCity = UserDao.getUserCity();
+        if (StringUtils.isEmpty(tempCurrentCity)) {
+            tempCurrentCity = "选择地址";
+        }
         // Reloads only when the stored city differs from the text this screen last put in city.
         // The merchant check runs again because it depends on city.
         if (!city.equals(tempCurrentCity)) {
