@@ -202,7 +202,8 @@ public class MyAddrListActivity extends BaseTitleActivity {
                     adapter.setNewData(data);
 
                     // In picker mode the entry matching addressId becomes the selection. If none
-                    // matches, entity keeps its previous value.
+                    // matches, entity is cleared.
+                    entity = null;
                     if (!isMyAddr)
                         for (AddressEntity addr : list) {
                             if (StringUtils.getString(addressId).equals(addr.getAddressId())) {
