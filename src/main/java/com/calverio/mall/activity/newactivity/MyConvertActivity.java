@@ -43,6 +43,7 @@ public class MyConvertActivity extends BaseTitleActivity{
     private RecyclerView recyclerView;
     private int index;
     private boolean refresh;
+    private boolean refreshing;
 
     /**
      * Requests page `index`. The callback reads `refresh`: when true the result replaces the list,
@@ -53,6 +54,7 @@ public class MyConvertActivity extends BaseTitleActivity{
         if (list == null) {
             list = new ArrayList<>();
         }
+        final boolean isRefreshReq = refresh;
         ApiFactory.getUserAPI().getMyConvertList(index).enqueue(new CallBackAsCode<ApiResponse<List<MyOrderBean>>>() {
 
             @Override
@@ -67,6 +69,8 @@ public class MyConvertActivity extends BaseTitleActivity{
             public void onFinish() {
                 // onFinish runs after both success and failure, so the pull spinner always stops.
                 // Errors here are only logged.
+                if (isRefreshReq)
+                    refreshing = false;
                 try {
                     pullRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {
@@ -120,6 +124,10 @@ public class MyConvertActivity extends BaseTitleActivity{
     }
 
     private void loadMoreData() {
+        if (refreshing) {
+            adapter.loadMoreFail();
+            return;
+        }
         refresh = false;
         getContentListReq();
     }
@@ -130,6 +138,7 @@ public class MyConvertActivity extends BaseTitleActivity{
      */
     private void refreshData() {
         refresh = true;
+        refreshing = true;
         index = 0;
         getContentListReq();
     }
