@@ -276,6 +276,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** Shows or hides the load-more row; while it is off, no load-more is requested. */
+    public void setEnableLoadMore(boolean enable) {
+        mLoadMoreEnable = enable;
+        notifyDataSetChanged();
+    }
+
     public void setLoadMoreView(LoadMoreView loadingView) {
         mLoadMoreView = loadingView;
     }

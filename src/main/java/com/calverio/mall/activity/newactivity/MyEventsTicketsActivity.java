@@ -57,6 +57,7 @@ public class MyEventsTicketsActivity extends BaseTitleActivity{
         if (list == null) {
             list = new ArrayList<>();
         }
+        final boolean isRefresh = refresh;
         ApiFactory.getShopAPI().getOwnerTicketList( index).enqueue(new CallBackAsCode<ApiResponse<List<Ticket>>>() {
 
             @Override
@@ -69,6 +70,9 @@ public class MyEventsTicketsActivity extends BaseTitleActivity{
             public void onFinish() {
                 try {
                     pullRefreshLayout.setRefreshing(false);
+                    if (isRefresh) {
+                        adapter.setEnableLoadMore(true);
+                    }
                 } catch (Exception e) {
                     Logger.e(Log.getStackTraceString(e));
                 }
@@ -129,6 +133,7 @@ public class MyEventsTicketsActivity extends BaseTitleActivity{
     private void refreshData() {
         refresh = true;
         index = 0;
+        adapter.setEnableLoadMore(false);
         getContentListReq();
     }
 
