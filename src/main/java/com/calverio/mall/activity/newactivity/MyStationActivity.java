@@ -482,7 +482,9 @@ public class MyStationActivity extends BaseNoTitleActivity {
             if (data != null && requestCode == 7) {
                 if (data.hasExtra("strategyDetail")) {
                     StrategyDetail strategyDetail = (StrategyDetail) data.getSerializableExtra("strategyDetail");
-                    updateFollowState(strategyDetail.isIsFollow());
+                    if (stationInfo != null) {
+                        updateFollowState(strategyDetail.isIsFollow());
+                    }
                     if (strategyDetail.isDelete()) {
                         fairStrategyAdapter.remove(clickItemPosition);
                     }
