@@ -63,6 +63,7 @@ public class PredictActivity extends BaseNoTitleActivity {
     private Intent intent;
     private LiveState liveState;
     private boolean isDownTime;
+    private boolean isPaused;
     @BindView(R.id.ll_info)
     LinearLayout      llInfo;
     @BindView(R.id.rl_top)
@@ -163,7 +164,9 @@ public class PredictActivity extends BaseNoTitleActivity {
             @Override
             public void onFinish() {
                 //直播状态请求完成
-                startDownTime();
+                if (!isPaused) {
+                    startDownTime();
+                }
             }
 
             @Override
@@ -427,6 +430,7 @@ public class PredictActivity extends BaseNoTitleActivity {
         // The poll runs only for a logged-in user. Otherwise the page closes. isDownTime lets
         // onResume restart the poll after onPause has removed it.
         if (UserUtil.isLogin(mContext)) {
+            mHandler.removeMessages(1);
             Message message = mHandler.obtainMessage(1);
             mHandler.sendMessageDelayed(message, 1000 * 5);
             isDownTime = true;
@@ -467,6 +471,7 @@ public class PredictActivity extends BaseNoTitleActivity {
         super.onPause();
 
         // Stops polling while the page is in the background. onResume restarts it.
+        isPaused = true;
         if (mHandler != null) {
             mHandler.removeMessages(1);
         }
@@ -478,6 +483,7 @@ public class PredictActivity extends BaseNoTitleActivity {
     @Override
     public void onResume() {
         super.onResume();
+        isPaused = false;
         // Does not restart a video the user paused by hand.
         if (player != null && !isUserStop) {
             videoResume();
