@@ -51,6 +51,7 @@ public class RelatedShopActivity extends BaseTitleActivity {
   private Intent intent;
   private int index;
   private boolean refresh;
+  private int searchSeq;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -78,6 +79,7 @@ public class RelatedShopActivity extends BaseTitleActivity {
             // A new search restarts at index 0 and replaces the list.
             index = 0;
             refresh = true;
+            searchSeq++;
             getSearchResoult();
           }
           return true;
@@ -89,25 +91,29 @@ public class RelatedShopActivity extends BaseTitleActivity {
 
   private void getSearchResoult() {
     hintKeyboard();
+    final boolean isRefresh = refresh;
+    final int seq = searchSeq;
     ApiFactory.getShopAPI()
         .searchMainMerchant(StringUtils.getString(searchValue), UserDao.getUserCity(), index)
         .enqueue(new CallBackAsCode<ApiResponse<List<MyFavouriteShop>>>() {
           @Override public void onFail(String code, String msg) {
             // A failed refresh leaves the list unchanged. Only page loads show the load-more fail
             // state.
-            if (!refresh) {
+            if (seq != searchSeq) return;
+            if (!isRefresh) {
               adapter.loadMoreFail();
             }
           }
 
           @Override public void onSuc(Response<ApiResponse<List<MyFavouriteShop>>> response) {
+            if (seq != searchSeq) return;
             List<MyFavouriteShop> fairList = response.body().getData();
             if (fairList != null && fairList.size() > 0) {
               try {
                 // index advances only on a non-empty page, so a failed or empty page is retried
                 // with the same index.
                 index++;
-                if (refresh) list.clear();
+                if (isRefresh) list.clear();
                 list.addAll(fairList);
 
                 // Hands over the same list instance, which keeps list.get(position) in the click
@@ -120,7 +126,7 @@ public class RelatedShopActivity extends BaseTitleActivity {
             } else {
               // An empty or null page on refresh clears the list and sets the empty text. Paging
               // stops in either case.
-              if (refresh) {
+              if (isRefresh) {
                 list.clear();
                 adapter.notifyDataSetChanged();
                 emptytext.setText("暂无搜索店铺");
