@@ -40,9 +40,11 @@ public class SearchMyOrderActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_shop_search);
         // The order list fragment is hosted here; this screen only supplies keywords, posted as
         // SearchRefEvent.
-        MyOrderPagerFragment fragment = MyOrderPagerFragment.newInstance(null);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            MyOrderPagerFragment fragment = MyOrderPagerFragment.newInstance(null);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment)
+                    .commit();
+        }
 
         initView();
         initData();
