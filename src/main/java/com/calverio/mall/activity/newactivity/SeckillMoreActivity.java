@@ -52,32 +52,41 @@ public class SeckillMoreActivity extends BaseTitleActivity {
     private List<HolderBean> list;
     private boolean refresh;
     /**
-     * Holds only the latest request, so onDestroy can cancel it; each new request overwrites it.
+     * Holds only the latest request while it is pending, so onDestroy can cancel it; each new
+     * request overwrites it and responses to overwritten requests are ignored.
      */
     private Call call;
 
 
     /**
-     * Shared by refresh and load-more. The callbacks read the refresh flag when the response
-     * arrives, not when the request was sent.
+     * Shared by refresh and load-more. The callbacks use the refresh flag as it was when the
+     * request was sent.
      */
     private void getContentListReq() {
         if (list == null) {
             list = new ArrayList<>();
         }
-        call = ApiFactory.getShopAPI().getSoikeList(index);
-        call.enqueue(new CallBackAsCode<ApiResponse<List<HolderBean>>>() {
+        final boolean isRefresh = refresh;
+        final Call current = ApiFactory.getShopAPI().getSoikeList(index);
+        call = current;
+        current.enqueue(new CallBackAsCode<ApiResponse<List<HolderBean>>>() {
             @Override
             public void onFail(String code, String msg) {
+                if (current != call) {
+                    return;
+                }
                 // A failed refresh keeps the current list; only a failed load-more puts the footer
                 // into its failure state.
-                if (!refresh) {
+                if (!isRefresh) {
                     adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onSuc(Response<ApiResponse<List<HolderBean>>> response) {
+                if (current != call) {
+                    return;
+                }
                 final List<HolderBean> data = response.body().getData();
 
                 if (data != null && data.size() > 0) {
@@ -87,7 +96,7 @@ public class SeckillMoreActivity extends BaseTitleActivity {
                         index++;
                         // Clearing waits for the response, so old items stay visible while a
                         // refresh is pending.
-                        if (refresh) {
+                        if (isRefresh) {
                             list.clear();
                         }
                         list.addAll(data);
@@ -99,7 +108,7 @@ public class SeckillMoreActivity extends BaseTitleActivity {
                 } else {
                     // An empty first page empties the list. In both cases loadMoreEnd marks the
                     // end, so no further page is requested.
-                    if (refresh) {
+                    if (isRefresh) {
                         list.clear();
                         adapter.notifyDataSetChanged();
                     }
@@ -111,6 +120,10 @@ public class SeckillMoreActivity extends BaseTitleActivity {
             public void onFinish() {
                 // onFinish follows both outcomes, so the spinner stops whether the request failed
                 // or succeeded.
+                if (current != call) {
+                    return;
+                }
+                call = null;
                 try {
                     pullRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {
@@ -132,6 +145,9 @@ public class SeckillMoreActivity extends BaseTitleActivity {
      * 加载更多数据
      */
     private void loadMoreData() {
+        if (refresh && call != null) {
+            return;
+        }
         refresh = false;
         getContentListReq();
     }
