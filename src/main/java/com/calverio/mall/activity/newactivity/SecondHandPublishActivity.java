@@ -543,7 +543,9 @@ public class SecondHandPublishActivity extends BaseTitleActivity implements Acti
 			public void onSuc(Response<ApiResponse> response) {
 				// Success handling is delayed by 2000 ms for an edit and 3000 ms for a new item.
 				// The handler ignores the message code.
-				handler.sendEmptyMessageDelayed(1, isEdit ? 2000 : 3000);
+				if (handler != null) {
+					handler.sendEmptyMessageDelayed(1, isEdit ? 2000 : 3000);
+				}
 			}
 
 			@Override
