@@ -59,6 +59,10 @@ public class SellerShopSearchActivity extends BaseActivity implements View.OnCli
      * non-empty page arrives.
      */
     private int index;
+    /**
+     * Goes up on each new search, so responses to requests sent before it can be told apart.
+     */
+    private int searchSeq;
     private ClearEditText clearEditText;
     private String searchValue, merchantId;
     private RelativeLayout rl_header;
@@ -131,6 +135,7 @@ public class SellerShopSearchActivity extends BaseActivity implements View.OnCli
      */
     private void refreshData() {
         index = 0;
+        searchSeq++;
         refresh = true;
         pullRefreshLayout.setRefreshing(true);
         getShopSearch(searchValue);
@@ -147,12 +152,16 @@ public class SellerShopSearchActivity extends BaseActivity implements View.OnCli
      */
     public void getShopSearch(String value) {
         hintKeyboard();
+        final int seq = searchSeq;
 
         ApiFactory.getShopAPI()
                 .getShopSearch(merchantId, value, UserDao.getUserCity(),index)
                 .enqueue(new CallBackAsCode<ApiResponse<List<GoodBean>>>() {
                     @Override
                     public void onSuc(Response<ApiResponse<List<GoodBean>>> response) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         List<GoodBean> goodsList = response.body().getData();
                         if (null != goodsList && goodsList.size() > 0) {
                             try {
@@ -185,6 +194,9 @@ public class SellerShopSearchActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onFail(String errorCode, String errorMsg) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         // A failed refresh leaves the previous results on screen. Only a failed
                         // load-more is reported to the adapter.
                         if (!refresh) {
@@ -194,6 +206,9 @@ public class SellerShopSearchActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onFinish() {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         // Stops the spinner started in refreshData. It is also called after
                         // load-more requests, where it has no effect.
                         pullRefreshLayout.setVisibility(View.VISIBLE);
