@@ -264,7 +264,7 @@ public class SendGoodsActivity extends BaseTitleActivity {
                 numberEt.setText(result);
                 Logger.e("扫描结果：" + result);
             }
-        }else if (requestCode == 106) {
+        }else if (requestCode == 106 && resultCode != Activity.RESULT_CANCELED) {
             setResult(106);
             finish();
         }
