@@ -251,7 +251,10 @@ public class ShelfMoreActivity extends BaseTitleActivity {
                                 .enqueue(new CallBackAsCode<ApiResponse>() {
                                     @Override
                                     public void onSuc(Response<ApiResponse> response) {
-                                        adapter.remove(position);
+                                        int index = adapter.getData().indexOf(goodBean);
+                                        if (index >= 0) {
+                                            adapter.remove(index);
+                                        }
                                         // Hides the clear-shelf button once the last row is gone.
                                         if (adapter.getData().size() <= 0) {
                                             setRightImgVisibility(View.GONE);
