@@ -426,6 +426,7 @@ public class StartActivity extends BaseNoTitleActivity {
                 handler.sendEmptyMessageDelayed(100, 1000);
             } catch (IOException e) {
                 e.printStackTrace();
+                redirectTo();
             }
         }
     }
