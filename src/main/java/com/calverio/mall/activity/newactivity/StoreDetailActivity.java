@@ -24,7 +24,9 @@ public class StoreDetailActivity extends BaseTitleActivity {
         shopDetail = (ShopDetail) getIntent().getSerializableExtra("shopDetail");
         // The fragment is added inside onCreate, so it needs the layout_fragment container set
         // just above.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, StoreDetailFragment.newInstance(shopDetail)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, StoreDetailFragment.newInstance(shopDetail)).commit();
+        }
 
     }
 
