@@ -32,7 +32,9 @@ public class StoreEvaluateActivity extends BaseTitleActivity {
         // Both extras may be absent, so each one goes through StringUtils.getString before use.
         setTopTxt(StringUtils.getString(topText));
         // The fragment container comes from layout_fragment, which must be set first.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, EvaluateListFragment.newInstance(StringUtils.getString(merchantId))).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, EvaluateListFragment.newInstance(StringUtils.getString(merchantId))).commit();
+        }
 
     }
 
