@@ -421,7 +421,7 @@ public class StrategyDetailActivity extends BaseNoTitleActivity implements Actio
         recycleBannerAdapter.setNewData(coverList);
         // The "1/N" label is only set and shown when there are at least two covers. After that,
         // the snap helper above keeps it updated.
-        if (coverList.size() > 1) {
+        if (coverList != null && coverList.size() > 1) {
             tvIndex.setText("1" + "/" + coverList.size());
             tvIndex.setVisibility(View.VISIBLE);
         }
