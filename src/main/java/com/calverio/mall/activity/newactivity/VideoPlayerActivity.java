@@ -253,7 +253,9 @@ public class VideoPlayerActivity extends BaseNoTitleActivity implements
         }
         break;
       case R.id.more_iv:
-        initPopupWindow(quality);
+        if (aliyunVodPlayer != null && aliyunVodPlayer.getMediaInfo() != null) {
+          initPopupWindow(quality);
+        }
         break;
       // The saved progress is read again at tap time and handed to the network check as the resume
       // target.
