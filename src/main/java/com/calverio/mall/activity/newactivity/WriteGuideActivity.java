@@ -363,7 +363,7 @@ public class WriteGuideActivity extends BaseNoTitleActivity implements ActionShe
         List<String> imageList=strategyDetail.getCoverList();
         // When a video is present, the first cover is its thumbnail. saveGuide writes it at index
         // 0. It is taken out so it does not also appear as an ordinary image.
-        if (StringUtils.isNotBlank(video)&&imageList.size()>0){
+        if (StringUtils.isNotBlank(video)&&imageList!=null&&imageList.size()>0){
             String videoThumb=imageList.get(0);
             imageList.remove(0);
             frameUrl=videoThumb;
