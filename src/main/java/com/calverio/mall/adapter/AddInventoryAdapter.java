@@ -49,6 +49,14 @@ public class AddInventoryAdapter extends BaseItemDraggableAdapter<InventoryBean,
 
         // The text is filled in before any watcher is attached, so binding a recycled row never
         // writes into the bean.
+        Object oldNameWatcher = et_name.getTag(R.id.et_name);
+        if (oldNameWatcher instanceof TextWatcher) {
+            et_name.removeTextChangedListener((TextWatcher) oldNameWatcher);
+        }
+        Object oldCountWatcher = et_count.getTag(R.id.et_count);
+        if (oldCountWatcher instanceof TextWatcher) {
+            et_count.removeTextChangedListener((TextWatcher) oldCountWatcher);
+        }
         et_name.setText(StringUtils.getString(item.getTitle()));
         et_count.setText(StringUtils.getString(item.getCount()));
 
@@ -93,6 +101,15 @@ public class AddInventoryAdapter extends BaseItemDraggableAdapter<InventoryBean,
                 }
             }
         };
+
+        et_name.setTag(R.id.et_name, watcher);
+        et_count.setTag(R.id.et_count, watcher1);
+        if (et_name.hasFocus()) {
+            et_name.addTextChangedListener(watcher);
+        }
+        if (et_count.hasFocus()) {
+            et_count.addTextChangedListener(watcher1);
+        }
 
         // The watcher is attached only while the field has focus and removed when it loses focus.
         // The text of an unfocused row can then change without touching any bean.
