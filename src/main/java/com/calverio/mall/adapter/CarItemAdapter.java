@@ -121,7 +121,7 @@ public class CarItemAdapter extends BaseQuickAdapter<CarItemBean.CartProductList
             helper.setGone(R.id.tv_cu, false);
             helper.setGone(R.id.price_tv2, false);
         }
-        helper.setGone(R.id.youhui_tv,isPromotion);
+        helper.setGone(R.id.youhui_tv, isEvent && isPromotion);
 
         if (flag == 0) {
             guigeTv.setText(itemName);
