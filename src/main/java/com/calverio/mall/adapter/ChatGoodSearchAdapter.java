@@ -71,7 +71,7 @@ public class ChatGoodSearchAdapter extends BaseQuickAdapter<ChatGoodInfo,BaseVie
             helper.setTextColor(R.id.tv_price_cu, context.getResources().getColor(R.color.red_main));
             SpannableString ss = new SpannableString(StringUtils.getString(salePrice));
             StrikethroughSpan span = new StrikethroughSpan();
-            ss.setSpan(span, 0, salePrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(span, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.price_tv, ss);
             helper.setGone(R.id.price_tv,true);
         }else{
