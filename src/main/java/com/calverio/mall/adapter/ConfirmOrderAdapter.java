@@ -300,7 +300,9 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.tv_price_total.setText(" 优惠后"+StringUtils.getPrice(afterDiscountPrice));
         }else{
             holder.tv_heji.setText(sum_single);
-            holder.tv_price_total.setText(StringUtils.getPrice(totalPrice));
+            if (orderVariety!=3){
+                holder.tv_price_total.setText(StringUtils.getPrice(totalPrice));
+            }
         }
 
 
