@@ -79,7 +79,7 @@ public class GoodsListAdapter extends BaseMultiItemQuickAdapter<StrategyProduct,
 
             SpannableString spannableString = new SpannableString(StringUtils.getString(salePrice));
             StrikethroughSpan span = new StrikethroughSpan(); //删除线
-            spannableString.setSpan(span, 0, salePrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(span, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.price_tv,spannableString);
             helper.setGone(R.id.price_tv, true);
 
