@@ -15,6 +15,7 @@ import com.calverio.mall.glide.GlideUtils;
 import com.calverio.mall.util.StringUtils;
 import com.calverio.mall.util.UIHelper;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -42,13 +43,14 @@ public class GroupBuyAdapter extends BaseQuickAdapter<GroupBuyListBean, BaseView
   private void initHead(List<String> joinerHeadList, RecyclerView rvHead) {
     if (joinerHeadList != null && joinerHeadList.size() > 0) {
       // Horizontal with reverseLayout, so position 0 sits at the right end. Reversing the list
-      // below offsets this, so the original first head ends up leftmost. The reverse changes the
-      // bean's own list in place.
+      // below offsets this, so the original first head ends up leftmost. The reverse works on a
+      // copy, so the bean's own list keeps its order.
       LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true);
       manager.setStackFromEnd(true);
       rvHead.setLayoutManager(manager);
-      Collections.reverse(joinerHeadList);
-      HeadOverlapAdapter adapter = new HeadOverlapAdapter(true, joinerHeadList);
+      List<String> heads = new ArrayList<>(joinerHeadList);
+      Collections.reverse(heads);
+      HeadOverlapAdapter adapter = new HeadOverlapAdapter(true, heads);
       rvHead.setAdapter(adapter);
       rvHead.setVisibility(View.VISIBLE);
     } else {
