@@ -69,7 +69,8 @@ public class MerchantOrderAdapter extends BaseQuickAdapter<MyOrderBean,BaseViewH
         // Contact-buyer shows only for non-guest orders.
         helper.setGone(R.id.lxsj_tv, !item.isGuest());
         // Status 10 shows the ship button. Status 20 or 30 shows logistics unless the platform is
-        // 2. Status 25 always shows logistics. Other statuses leave both buttons as they are.
+        // 2. Status 25 always shows logistics. Other statuses hide the ship button and leave the
+        // logistics button as it is.
         if (item.getOrderStatus() == 10) {
             ckwlTv.setVisibility(View.GONE);
             pjTv.setVisibility(View.VISIBLE);
@@ -79,6 +80,8 @@ public class MerchantOrderAdapter extends BaseQuickAdapter<MyOrderBean,BaseViewH
             pjTv.setVisibility(View.GONE);
         }else if(item.getOrderStatus() == 25){
             ckwlTv.setVisibility(View.VISIBLE);
+            pjTv.setVisibility(View.GONE);
+        }else {
             pjTv.setVisibility(View.GONE);
         }
         helper.setText(R.id.state_tv, StringUtils.getString(item.getStatusName()));
