@@ -62,6 +62,11 @@ public class RankBeLovedAdapter extends BaseQuickAdapter<RankHot.ProductListBean
             helper.setText(R.id.tv_name, StringUtils.getString(stylist.getName()));
             helper.setText(R.id.tv_fans, "粉丝"+stylist.getFansCount());
             helper.setText(R.id.tv_article, "文章"+stylist.getReviewCount());
+        } else {
+            GlideUtils.LoadCircleImageView(null, R.drawable.transparent_bg, (ImageView) helper.getView(R.id.iv_head));
+            helper.setText(R.id.tv_name, "");
+            helper.setText(R.id.tv_fans, "");
+            helper.setText(R.id.tv_article, "");
         }
 
         // Taps on the designer area go to the child click listener.
