@@ -285,8 +285,8 @@ public class BaseTitleActivity extends BaseActivity implements DialogControl, Vi
     @Override
     public final void setContentView(View view) {
         super.setContentView(R.layout.top_layout);
-        topTxt = (TextView) view.findViewById(R.id.top_txt);
-        top_rlayout = (RelativeLayout) view.findViewById(R.id.top_rlayout);
+        topTxt = (TextView) findViewById(R.id.top_txt);
+        top_rlayout = (RelativeLayout) findViewById(R.id.top_rlayout);
         contentrv = (RelativeLayout) findViewById(R.id.content_rv);
         backBtn = (ImageView) findViewById(R.id.img_back);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
