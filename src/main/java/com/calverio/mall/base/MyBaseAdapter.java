@@ -212,9 +212,9 @@ public abstract class MyBaseAdapter<Bean, Holder> extends BaseAdapter{
     }
 
     public void remove(int index) {
-        list.remove(index);
+        Bean removed = list.remove(index);
         if(backup != null)
-            backup.remove(index);
+            backup.remove(removed);
 
         notifyDataSetChanged();
     }
