@@ -112,7 +112,7 @@ public class ActivityListBean implements Serializable {
     }
 
     public boolean isAlreadyFull() {
-        return alreadyFull;
+        return Boolean.TRUE.equals(alreadyFull);
     }
 
     public void setAlreadyFull(boolean alreadyFull) {
