@@ -54,7 +54,7 @@ public class ShopSecondTabBean implements Serializable {
     /**
      * Static nested bean for one banner, linking a cover image to a merchant and a product by id.
      */
-    public static class BannerListBean {
+    public static class BannerListBean implements Serializable {
         private String coverImage;
         private String id;
         private String merchantId;
