@@ -279,7 +279,7 @@ public class AddressChooseDialog extends DialogFragment implements View.OnClickL
 	}
 
 	private List<AddressBean> getResetList(List<AddressBean> addressBeanList) {
-		if (addressBeanList == null) return null;
+		if (addressBeanList == null) return new ArrayList<>();
 		for (int i = 0; i < addressBeanList.size(); i++) {
 			AddressBean addressBean1 = addressBeanList.get(i);
 			addressBean1.setChecked(false);
