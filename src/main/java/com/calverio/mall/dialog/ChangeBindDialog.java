@@ -116,7 +116,7 @@ public class ChangeBindDialog extends Dialog implements View.OnClickListener {
      */
     public void setContent(String content) {
         if (content.contains("##")) {
-            String[] split = content.split("##");
+            String[] split = content.split("##", -1);
             int length = split[0].length();
             int length2 = split[1].length();
             String replace = content.replace("##", "");
