@@ -88,8 +88,15 @@ public class InputCountDialog extends Dialog implements View.OnClickListener{
                     return;
                 }
                 // The number input type allows digits only, so the value is never negative. Zero
-                // passes through, and a digit string beyond int range makes parseInt throw.
-                int count = Integer.parseInt(editTextString);
+                // passes through, and a digit string beyond int range shows a toast and keeps the
+                // dialog open.
+                int count;
+                try {
+                    count = Integer.parseInt(editTextString);
+                } catch (NumberFormatException e) {
+                    MyToast.show("请输入购买数量");
+                    return;
+                }
                 // Confirm does not dismiss, so the callback owner closes the dialog.
                 if (onInputCallBack!=null){
                     onInputCallBack.onInputCallBack(count);
