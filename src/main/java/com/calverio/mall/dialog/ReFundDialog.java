@@ -142,7 +142,7 @@ public class ReFundDialog extends Dialog implements View.OnClickListener {
             } else if (Double.parseDouble(partPrice) <= 0) {
                 MyToast.show(context, "退款金额必须大于0元");
                 return;
-            } else if (Double.parseDouble(partPrice) > Double.parseDouble(buyerReFund.getRefundPrice())) {
+            } else if (buyerReFund != null && Double.parseDouble(partPrice) > Double.parseDouble(buyerReFund.getRefundPrice())) {
                 MyToast.show(context, "退款金额不能大于订单价格");
                 return;
             }
