@@ -83,8 +83,10 @@ public class CollectCarFragment extends BaseFragment {
             EventBus.getDefault().post(new CarCountEvent());
         }
         // Logged out: no request is sent and the current list stays on screen.
-        if (!UserDao.checkUserIsLogin())
+        if (!UserDao.checkUserIsLogin()) {
+            pulllayout.setRefreshing(false);
             return;
+        }
         if (carItemBeanList == null)
             carItemBeanList = new ArrayList<>();
 
@@ -94,15 +96,15 @@ public class CollectCarFragment extends BaseFragment {
                     @Override
                     public void onSuc(Response<ApiResponse<List<CarItemBean>>> response) {
                         List<CarItemBean> carList = response.body().getData();
-                        // A null or empty result keeps the previous rows. Otherwise the adapter
-                        // gets the same list object that click positions index into.
-                        if (carList != null && carList.size() > 0) {
-                            carItemBeanList = carList;
-                            carAdapter.setNewData(carItemBeanList);
-                            // The whole cart arrives in one response, so load-more is ended at
-                            // once.
-                            carAdapter.loadMoreEnd();
-                        }
+                        // A null result counts as an empty cart. The adapter gets the same list
+                        // object that click positions index into.
+                        if (carList == null)
+                            carList = new ArrayList<>();
+                        carItemBeanList = carList;
+                        carAdapter.setNewData(carItemBeanList);
+                        // The whole cart arrives in one response, so load-more is ended at
+                        // once.
+                        carAdapter.loadMoreEnd();
                     }
 
                     @Override
@@ -114,7 +116,8 @@ public class CollectCarFragment extends BaseFragment {
                     public void onFinish() {
                         // Runs on success and failure alike, so the pull-to-refresh spinner always
                         // stops.
-                        pulllayout.setRefreshing(false);
+                        if (pulllayout != null)
+                            pulllayout.setRefreshing(false);
                     }
                 });
     }
