@@ -61,6 +61,8 @@ public class MyOrderPagerFragment extends BaseFragment {
     PullRefreshLayout refresh;
     private int index;
     boolean isRefresh;
+    private int requestSeq;
+    private boolean refreshPending;
     private String searchKeyWord;
 
     public List<MyOrderBean> myOrderBeans;
@@ -293,6 +295,9 @@ public class MyOrderPagerFragment extends BaseFragment {
      * Keeps the current index, so the next page is requested.
      */
     private void loadMoreData() {
+        if (refreshPending) {
+            return;
+        }
         isRefresh = false;
         getOrderList();
     }
@@ -352,19 +357,25 @@ public class MyOrderPagerFragment extends BaseFragment {
 
     private void getAllOrder(String type) {
         // index is the page number: 0 after a refresh, plus one per non-empty page. After two
-        // pages, the next load asks for page 2. isRefresh is read when the response arrives, not
-        // when the request is sent.
+        // pages, the next load asks for page 2. isRefresh is captured when the request is sent,
+        // and only the latest request's response is applied.
+        final int seq = ++requestSeq;
+        final boolean refreshing = isRefresh;
+        refreshPending = refreshing;
         ApiFactory.getShopAPI().getAllOrder(type, searchKeyWord, index).enqueue(new CallBackAsCode<ApiResponse<List<MyOrderBean>>>() {
 
             @Override
             public void onSuc(Response<ApiResponse<List<MyOrderBean>>> response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 List<MyOrderBean> collectList = response.body().getData();
                 if (collectList != null && collectList.size() > 0) {
                     try {
                         index++;
                         // On refresh the old rows are dropped only now, once a non-empty first
                         // page has arrived.
-                        if (isRefresh) {
+                        if (refreshing) {
                             myOrderBeans.clear();
                         }
                         myOrderBeans.addAll(collectList);
@@ -376,7 +387,7 @@ public class MyOrderPagerFragment extends BaseFragment {
                 } else {
                     // An empty page ends paging. On a refresh it also empties the list, e.g. a
                     // search with no hits.
-                    if (isRefresh) {
+                    if (refreshing) {
                         myOrderBeans.clear();
                         myOrderAdapter.notifyDataSetChanged();
                     }
@@ -388,13 +399,17 @@ public class MyOrderPagerFragment extends BaseFragment {
             public void onFail(String code, String msg) {
                 // A failed refresh leaves the existing rows untouched. Only a failed load-more
                 // shows the failure footer.
-                if (!isRefresh) {
+                if (seq == requestSeq && !refreshing) {
                     myOrderAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFinish() {
+                if (seq != requestSeq) {
+                    return;
+                }
+                refreshPending = false;
                 // The view may be unbound before the callback runs, and unbinding sets this field
                 // to null.
                 if (refresh != null) {
