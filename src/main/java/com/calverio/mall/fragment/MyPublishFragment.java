@@ -442,7 +442,7 @@ public class MyPublishFragment extends BaseFragment {
                                     @Override
                                     public void onSuc(Response<ApiResponse> response) {
                                         MyToast.show(act, StringUtils.getString(response.body().getText()));
-                                        refreshData();
+                                        if (recyclerView != null) refreshData();
                                         reFundDialog2.dismiss();
                                     }
                                 });
