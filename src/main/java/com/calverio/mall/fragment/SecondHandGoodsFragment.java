@@ -46,6 +46,8 @@ public class SecondHandGoodsFragment extends BaseFragment {
     private boolean isRefresh;
     private Activity act;
     private int index = 0;
+    private int refreshSeq;
+    private boolean refreshPending;
     /**
      * The tab bean travels in the arguments so the fragment can be re-created from it; onCreate
      * reads it back into secondTabBean.
@@ -118,22 +120,29 @@ public class SecondHandGoodsFragment extends BaseFragment {
     }
 
     private void getGoodsList() {
+        final int seq = refreshSeq;
+        final boolean refreshReq = isRefresh;
         ApiFactory.getShopAPI()
                 .getSecondHandGoodsListReq(secondTabBean.getId(), index)
                 .enqueue(new CallBackAsCode<ApiResponse<List<SecondHandGood>>>() {
                     @Override
                     public void onSuc(Response<ApiResponse<List<SecondHandGood>>> response) {
+                        if (seq != refreshSeq) {
+                            if (!refreshReq) {
+                                secondHandGoodsAdapter.loadMoreComplete();
+                            }
+                            return;
+                        }
                         List<SecondHandGood> circleBeans = response.body().getData();
                         if (circleBeans != null && circleBeans.size() > 0) {
                             try {
                                 //假如请求成功则index自增
                                 index++;
 
-                                // isRefresh is read when the response arrives, not when the
-                                // request was sent. Whichever of refreshData or loadMoreData ran
-                                // last decides whether this page replaces the list or is appended
+                                // refreshReq holds isRefresh as it was when the request was sent,
+                                // and decides whether this page replaces the list or is appended
                                 // to it.
-                                if (isRefresh) {
+                                if (refreshReq) {
                                     // On refresh the returned list itself becomes goodBeans, which
                                     // the item click handler indexes by adapter position.
                                     goodBeans = circleBeans;
@@ -149,7 +158,7 @@ public class SecondHandGoodsFragment extends BaseFragment {
                         } else {
                             // An empty refresh clears what was shown, so an emptied category does
                             // not keep stale rows.
-                            if (isRefresh) {
+                            if (refreshReq) {
                                 goodBeans.clear();
                                 secondHandGoodsAdapter.notifyDataSetChanged();
                             }
@@ -161,8 +170,10 @@ public class SecondHandGoodsFragment extends BaseFragment {
                     public void onFail(String errorCode, String errorMsg) {
                         // A failed refresh keeps the current rows and shows no load-more error.
                         // Only a failed page append shows the retry footer.
-                        if (!isRefresh) {
+                        if (!refreshReq && seq == refreshSeq) {
                             secondHandGoodsAdapter.loadMoreFail();
+                        } else if (!refreshReq) {
+                            secondHandGoodsAdapter.loadMoreComplete();
                         }
                     }
 
@@ -170,6 +181,9 @@ public class SecondHandGoodsFragment extends BaseFragment {
                     public void onFinish() {
                         // Runs after success and failure alike, so the pull-to-refresh spinner
                         // always stops.
+                        if (refreshReq && seq == refreshSeq) {
+                            refreshPending = false;
+                        }
                         refresh.setRefreshing(false);
                     }
                 });
@@ -251,6 +265,10 @@ public class SecondHandGoodsFragment extends BaseFragment {
      * 加载下一页列表数据
      */
     private void loadMoreData() {
+        if (refreshPending) {
+            secondHandGoodsAdapter.loadMoreComplete();
+            return;
+        }
         isRefresh = false;
         getGoodsList();
     }
@@ -262,6 +280,8 @@ public class SecondHandGoodsFragment extends BaseFragment {
         // Paging restarts at 0. For example, a refresh loads page 0 and moves index to 1, so the
         // next load-more asks for page 1.
         index = 0;
+        refreshSeq++;
+        refreshPending = true;
         isRefresh = true;
         getGoodsList();
     }
