@@ -74,6 +74,7 @@ public class SellerShopFragment extends BaseFragment {
     private String nowId;
     private View add_view;
     private boolean isThrid;
+    private int reqSeq;
 
     /**
      * The host activity must be a SellerShopActivity, because its cart icon and root layout are
@@ -177,11 +178,15 @@ public class SellerShopFragment extends BaseFragment {
     }
 
     private void getGoodsList(String typeId) {
+        final int seq = reqSeq;
         ApiFactory.getShopAPI()
                 .getStoreGoodsListReq(isThrid ? "v2" : "", UserDao.getUserCity(), StringUtils.getString(goodId), typeId, merchantId, index)
                 .enqueue(new CallBackAsCode<ApiResponse<List<GoodBean>>>() {
                     @Override
                     public void onSuc(Response<ApiResponse<List<GoodBean>>> response) {
+                        if (seq != reqSeq) {
+                            return;
+                        }
                         List<GoodBean> circleBeans = response.body().getData();
                         if (circleBeans != null && circleBeans.size() > 0) {
                             try {
@@ -219,7 +224,7 @@ public class SellerShopFragment extends BaseFragment {
                     public void onFail(String errorCode, String errorMsg) {
                         // A failed refresh leaves the list as it was. Only a failed page append
                         // shows the retry footer.
-                        if (!isRef) {
+                        if (seq == reqSeq && !isRef) {
                             classifyMenuRightAdapter.loadMoreFail();
                         }
                     }
@@ -256,6 +261,7 @@ public class SellerShopFragment extends BaseFragment {
      */
     private void refreshData(String style, boolean isThrid) {
         index = 0;
+        reqSeq++;
         nowId = style;
         isRef = true;
         this.isThrid = isThrid;
