@@ -74,10 +74,14 @@ public class SearchGoodsFragment extends BaseFragment {
      */
     private int index;
     /**
-     * True while the pending request should replace the list rather than append to it. The
-     * callback reads this when the response arrives, so it reflects the most recent request.
+     * True while the pending request should replace the list rather than append to it. Each
+     * request captures this value when it is sent, so its callback uses the request's own flag.
      */
     boolean isRefresh;
+    /**
+     * Advanced on every refresh. Responses to requests sent before the latest refresh are ignored.
+     */
+    private int searchGeneration;
     public SearchGoodsFragment() {
 
     }
@@ -200,6 +204,7 @@ public class SearchGoodsFragment extends BaseFragment {
     private void refreshData() {
         isRefresh = true;
         index = 0;
+        searchGeneration++;
         getSearchList();
     }
 
@@ -269,18 +274,21 @@ public class SearchGoodsFragment extends BaseFragment {
         if (list == null) {
             list = new ArrayList<>();
         }
+        final int generation = searchGeneration;
+        final boolean refreshing = isRefresh;
         ApiFactory.getShopAPI()
                 .searchMainProduct(StringUtils.getString(searchValue), type, UserDao.getUserCity(), index).enqueue(
                 new CallBackAsCode<ApiResponse<List<StrategyProduct>>>() {
 
                     @Override
                     public void onSuc(Response<ApiResponse<List<StrategyProduct>>> response) {
+                        if (generation != searchGeneration) return;
                         List<StrategyProduct> pageInfoSuccessData = response.body().getData();
                         if (pageInfoSuccessData != null && pageInfoSuccessData.size() > 0) {
                             try {
                                 // The page counter moves only when data actually arrived.
                                 index++;
-                                if (isRefresh) {
+                                if (refreshing) {
                                     // Clearing happens only after new data has arrived, so old
                                     // results stay visible until they are replaced.
                                     list.clear();
@@ -296,7 +304,7 @@ public class SearchGoodsFragment extends BaseFragment {
                             // An empty refresh clears the list and shows the empty text. An empty
                             // load-more keeps the items already shown. Either way, loadMoreEnd
                             // stops further load-more requests.
-                            if (isRefresh) {
+                            if (refreshing) {
                                 list.clear();
                                 adapter.notifyDataSetChanged();
                                 tvEmpty.setText("暂无搜索结果");
@@ -309,7 +317,8 @@ public class SearchGoodsFragment extends BaseFragment {
                     public void onFail(String errorCode, String errorMsg) {
                         // A failed refresh leaves the current list unchanged. Only load-more is
                         // marked failed, so it can be retried.
-                        if (!isRefresh) adapter.loadMoreFail();
+                        if (generation != searchGeneration) return;
+                        if (!refreshing) adapter.loadMoreFail();
                     }
 
                     @Override
