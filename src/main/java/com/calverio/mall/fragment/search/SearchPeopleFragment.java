@@ -82,10 +82,11 @@ public class SearchPeopleFragment extends BaseFragment {
 
     /**
      * True for a refresh or new search and false for load-more. It decides whether a response
-     * replaces list or appends to it, and it is read when the response arrives, not when the
-     * request was sent.
+     * replaces list or appends to it, and each request keeps the value it had when it was
+     * sent.
      */
     boolean isRefresh;
+    private boolean refreshPending;
 
     /**
      * The list is created lazily so the callbacks always have a list to clear or fill.
@@ -94,6 +95,7 @@ public class SearchPeopleFragment extends BaseFragment {
         if (list == null) {
             list = new ArrayList<>();
         }
+        final boolean refreshing = isRefresh;
         ApiFactory.getShopAPI()
                 .searchMainUser(StringUtils.getString(searchValue), index)
                 .enqueue(new CallBackAsCode<ApiResponse<List<SearchUser>>>() {
@@ -101,12 +103,13 @@ public class SearchPeopleFragment extends BaseFragment {
                     public void onFail(String code, String msg) {
                         // Only load-more failures are passed to the adapter; a failed refresh just
                         // stops the spinner in onFinish.
-                        if (!isRefresh)
+                        if (!refreshing)
                             adapter.loadMoreFail();
                     }
 
                     @Override
                     public void onFinish() {
+                        if (refreshing) refreshPending = false;
                         // unbind nulls refresh in onDestroyView, so a response arriving after the
                         // view is gone must not touch it.
                         if (refresh != null)
@@ -124,7 +127,7 @@ public class SearchPeopleFragment extends BaseFragment {
                                 // loads page 0, index becomes 1, and the next load-more asks for
                                 // page 1.
                                 index++;
-                                if (isRefresh)
+                                if (refreshing)
                                     list.clear();
                                 list.addAll(timeLadders);
                                 adapter.setNewData(list);
@@ -135,7 +138,7 @@ public class SearchPeopleFragment extends BaseFragment {
                         } else {
                             // An empty refresh clears old rows and shows the empty-state text. An
                             // empty load-more only marks the end of paging.
-                            if (isRefresh) {
+                            if (refreshing) {
                                 list.clear();
                                 adapter.notifyDataSetChanged();
                                 tvEmpty.setText("暂无搜索结果");
@@ -166,11 +169,11 @@ public class SearchPeopleFragment extends BaseFragment {
 
     private void removeFollowThis() { //取消关注某人
         // clickPos is read when the dialog is confirmed, not when it was opened.
-        SearchUser sameUser = list.get(clickPos);
+        final SearchUser sameUser = list.get(clickPos);
         ApiFactory.getUserAPI().removeFollowUser(sameUser.getCustomerId()).enqueue(new CallBackAsCode<ApiResponse>() {
             @Override
             public void onSuc(Response<ApiResponse> response) {
-                updateFollowState(false);
+                updateFollowState(sameUser, false);
             }
 
             @Override
@@ -189,11 +192,11 @@ public class SearchPeopleFragment extends BaseFragment {
      * On success only this row's flag and view change. A failure leaves the row as it was.
      */
     private void followThis() { // 去关注
-        SearchUser sameUser = list.get(clickPos);
+        final SearchUser sameUser = list.get(clickPos);
         ApiFactory.getUserAPI().joinFollowUser(sameUser.getCustomerId()).enqueue(new CallBackAsCode<ApiResponse>() {
             @Override
             public void onSuc(Response<ApiResponse> response) {
-                updateFollowState(true);
+                updateFollowState(sameUser, true);
             }
 
             @Override
@@ -209,12 +212,13 @@ public class SearchPeopleFragment extends BaseFragment {
     }
 
     /**
-     * 更新当前点击项的关注状态并刷新该项
+     * 更新该用户的关注状态并刷新其所在项
      */
-    public void updateFollowState(boolean isFoolow) {
-        // clickPos indexes list as it stands when the response arrives.
-        list.get(clickPos).setIsFollow(isFoolow);
-        adapter.notifyItemChanged(clickPos);
+    private void updateFollowState(SearchUser user, boolean isFoolow) {
+        user.setIsFollow(isFoolow);
+        int pos = list.indexOf(user);
+        if (pos >= 0)
+            adapter.notifyItemChanged(pos);
     }
 
 
@@ -317,10 +321,12 @@ public class SearchPeopleFragment extends BaseFragment {
     private void refreshData() {
         isRefresh = true;
         index = 0;
+        refreshPending = true;
         getSearchList();
     }
 
     private void loadMoreData() {
+        if (refreshPending) { adapter.loadMoreFail(); return; }
         isRefresh = false;
         getSearchList();
     }
