@@ -84,9 +84,14 @@ public class SearchReViewFragment extends BaseFragment {
     }
 
     /**
-     * Read when a response arrives, to decide between replacing and appending rows.
+     * Read when a request starts, to decide between replacing and appending rows.
      */
     boolean isRefresh;
+
+    /**
+     * Bumped for every text search request; only the latest request's response is applied.
+     */
+    private int searchGeneration;
 
     /**
      * Paged text search on searchValue. The list is created lazily so the callbacks always have
@@ -96,6 +101,8 @@ public class SearchReViewFragment extends BaseFragment {
         if (list == null) {
             list = new ArrayList<>();
         }
+        final boolean refreshing = isRefresh;
+        final int generation = ++searchGeneration;
         ApiFactory.getShopAPI()
                 .searchMainReView(StringUtils.getString(searchValue), index)
                 .enqueue(new CallBackAsCode<ApiResponse<List<ReViewBean>>>() {
@@ -103,19 +110,21 @@ public class SearchReViewFragment extends BaseFragment {
                     public void onFail(String code, String msg) {
                         // Only load-more failures reach the adapter; a failed refresh just stops
                         // the spinner.
-                        if (!isRefresh)
+                        if (!refreshing && generation == searchGeneration)
                             adapter.loadMoreFail();
                     }
 
                     @Override
                     public void onFinish() {
                         // unbind nulls refresh, so a late response must check it first.
-                        if (refresh != null)
+                        if (refresh != null && generation == searchGeneration)
                             refresh.setRefreshing(false);
                     }
 
                     @Override
                     public void onSuc(Response<ApiResponse<List<ReViewBean>>> response) {
+                        if (generation != searchGeneration)
+                            return;
                         List<ReViewBean> timeLadders = response.body().getData();
                         if (timeLadders != null && timeLadders.size() > 0) {
                             try {
@@ -123,7 +132,7 @@ public class SearchReViewFragment extends BaseFragment {
                                 // load-more asks for page 1. A failed page keeps the index and is
                                 // retried.
                                 index++;
-                                if (isRefresh)
+                                if (refreshing)
                                     list.clear();
                                 list.addAll(timeLadders);
                                 adapter.setNewData(list);
@@ -134,7 +143,7 @@ public class SearchReViewFragment extends BaseFragment {
                         } else {
                             // An empty refresh clears old rows and shows the empty text. An empty
                             // load-more only ends paging.
-                            if (isRefresh) {
+                            if (refreshing) {
                                 list.clear();
                                 adapter.notifyDataSetChanged();
                                 tvEmpty.setText("暂无搜索结果");
