@@ -48,6 +48,7 @@ public class SearchShopFragment extends BaseFragment{
     private MyFollowMerchantAdapter adapter;
     private FragmentActivity act;
     private int index;
+    private int refreshGeneration;
     boolean isRefresh;
     private Intent intent;
     private List<MyFavouriteShop> list;
@@ -188,6 +189,7 @@ public class SearchShopFragment extends BaseFragment{
     private void refreshData() {
         isRefresh = true;
         index = 0;
+        refreshGeneration++;
         getSearchList();
     }
 
@@ -204,6 +206,7 @@ public class SearchShopFragment extends BaseFragment{
         if (list == null) {
             list = new ArrayList<>();
         }
+        final int generation = refreshGeneration;
         ApiFactory.getShopAPI().searchMainMerchant(StringUtils.getString(searchValue), UserDao.getUserCity(), index).enqueue(new CallBackAsCode<ApiResponse<List<MyFavouriteShop>>>() {
             @Override
             public void onFinish() {
@@ -222,6 +225,10 @@ public class SearchShopFragment extends BaseFragment{
 
             @Override
             public void onSuc(Response<ApiResponse<List<MyFavouriteShop>>> response) {
+                // A response from before the latest refresh belongs to an outdated query.
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 List<MyFavouriteShop> listRe = response.body().getData();
                 if (listRe != null && listRe.size() > 0) {
                     try {
