@@ -159,7 +159,7 @@ public class LivePhotoActivity extends BaseTitleActivity {
         ApiFactory.getLiveAPI().getAnchorWallpaper(sessionId).enqueue(new Callback<ApiResponse<List<AnchorWallpaper>>>() {
             @Override
             public void onResponse(Call<ApiResponse<List<AnchorWallpaper>>> call, Response<ApiResponse<List<AnchorWallpaper>>> response) {
-                wallpapers = response.body().getData();
+                wallpapers = response.body() != null ? response.body().getData() : null;
                 // A null or empty result keeps the previous photos and urlList on screen; only the
                 // spinner is stopped.
                 if (wallpapers != null && wallpapers.size() > 0) {
