@@ -363,6 +363,7 @@ public class LiveGoodsDialog extends DialogFragment implements View.OnClickListe
 
         } else {
             Intent ain = new Intent(BaseApplication.context(), LoginAndRegisterActivity.class);
+            ain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             BaseApplication.context().startActivity(ain);
         }
     }
