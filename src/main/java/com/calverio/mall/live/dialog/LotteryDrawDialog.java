@@ -104,10 +104,14 @@ public class LotteryDrawDialog extends DialogFragment implements View.OnClickLis
                                                 .enqueue(new CallBackAsCode<ApiResponse>() {
                                                     @Override
                                                     public void onSuc(Response<ApiResponse> response) {
-                                                        MyToast.show(getActivity(), response.body().getText());
+                                                        if (getActivity() != null) {
+                                                            MyToast.show(getActivity(), response.body().getText());
+                                                        }
                                                         // On success the server's text is toasted and this
                                                         // whole sheet closes.
-                                                        getDialog().dismiss();
+                                                        if (getDialog() != null) {
+                                                            getDialog().dismiss();
+                                                        }
                                                     }
 
                                                     @Override
