@@ -142,6 +142,8 @@ public class PushBeautyDialog extends DialogFragment implements View.OnClickList
 			UserDao.setSlimFaceValue(numbers);
 			UserDao.setBigEyeValue(numbers);
 			UserDao.setShortenFaceValue(numbers);
+			UserDao.setRedFaceValue(numbers);
+			beautyKit.setRuddyLevel(numbers);
 			beautyKit.setWhitenessLevel(numbers);
 			beautyKit.setFaceBeautyLevel(numbers);
 			beautyKit.setFaceSlimLevel(numbers);
