@@ -34,6 +34,8 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     private OnBufferingUpdateListener onBufferingUpdateListener;
     private OnSeekCompleteListener onSeekCompleteListener;
     private OnFirstFrameStartListener onFirstFrameStartListener;
+    /** Kept only: with no decoder there are no info events to report. */
+    private OnInfoListener onInfoListener;
 
     public AliyunVodPlayer(Context context) {
     }
@@ -304,5 +306,10 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     @Override
     public void setOnFirstFrameStartListener(OnFirstFrameStartListener l) {
         onFirstFrameStartListener = l;
+    }
+
+    @Override
+    public void setOnInfoListener(OnInfoListener l) {
+        onInfoListener = l;
     }
 }

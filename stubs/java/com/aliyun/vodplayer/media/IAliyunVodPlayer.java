@@ -104,4 +104,5 @@ public interface IAliyunVodPlayer {
     void setOnSeekCompleteListener(OnSeekCompleteListener l);
 
     void setOnFirstFrameStartListener(OnFirstFrameStartListener l);
+    void setOnInfoListener(OnInfoListener l);
 }

@@ -145,6 +145,14 @@ public class AlivcCoustomPlayer {
                 }
             }
         });
+        vodPlayer.setOnInfoListener(new IAliyunVodPlayer.OnInfoListener() {
+            @Override
+            public void onInfo(int arg0, int arg1) {
+                if (onInfoListener != null) {
+                    onInfoListener.onInfo(arg0, arg1);
+                }
+            }
+        });
 
         return vodPlayer;
     }
@@ -204,10 +212,11 @@ public class AlivcCoustomPlayer {
      * 释放播放器
      */
     public void releaseAll() {
+        releaseSurface();
         if (mCurrentSelectedPlayer != null) {
             mCurrentSelectedPlayer.release();
+            mCurrentSelectedPlayer = null;
         }
-        releaseSurface();
     }
 
     public void releaseSurface() {
