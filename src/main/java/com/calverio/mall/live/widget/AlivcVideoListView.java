@@ -286,6 +286,8 @@ public class AlivcVideoListView extends FrameLayout {
         if (holder != null) {
             // Added at index 0 so it sits beneath the row's cover and function views.
             holder.getContainerView().addView(mPlayerViewContainer, 0);
+        } else {
+            return;
         }
 
         liveFunctionView = holder.getFunctionView();
@@ -489,9 +491,9 @@ public class AlivcVideoListView extends FrameLayout {
         } else {
             isEnd = true;//数据已加载完毕
         }
-        clearNotShowVideo(list);
+        if (list != null) clearNotShowVideo(list);
         isLoadingData = false;
-        if (adapter != null) {
+        if (adapter != null && list != null) {
             adapter.addMoreData(list);
         }
     }
@@ -540,8 +542,8 @@ public class AlivcVideoListView extends FrameLayout {
                 num++;
             }
         }
-        mCurrentPosition = position - num;
         refreshData(list);
+        mCurrentPosition = position - num;
         recycler.scrollToPosition(mCurrentPosition);
     }
 
@@ -1036,10 +1038,14 @@ public class AlivcVideoListView extends FrameLayout {
                                 RxPermissions rxPermissions = new RxPermissions(AppManager.getAppManager().currentActivity());
                                 rxPermissions.shouldShowRequestPermissionRationale(AppManager.getAppManager().currentActivity(), Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
                                         .subscribe(aBoolean -> {
-                                            // When this emits false, no permission is requested.
-                                            // The dialog that sends the user to the app's system
-                                            // settings is shown instead.
-                                            if (aBoolean) {
+                                            // Permissions are requested when this emits true, when
+                                            // they are already granted, or on the first request.
+                                            // Otherwise the dialog that sends the user to the app's
+                                            // system settings is shown instead.
+                                            if (aBoolean || !mLinkPermissionAsked
+                                                    || (rxPermissions.isGranted(Manifest.permission.RECORD_AUDIO)
+                                                    && rxPermissions.isGranted(Manifest.permission.CAMERA))) {
+                                                mLinkPermissionAsked = true;
                                                 rxPermissions.request(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
                                                         .subscribe(b -> {
                                                             if (b) {
@@ -1082,8 +1088,8 @@ public class AlivcVideoListView extends FrameLayout {
                                                                                     // startLinkMic, which reads both.
                                                                                     pushAddress = data.getPush();
                                                                                     mLiveRoom.responseJoinAnchor(anchorInfo.userID, true, "您同意了主播的连麦请求");
-                                                                                    joinPusher();
                                                                                     anchorId = anchorInfo.userID;
+                                                                                    joinPusher();
                                                                                     mMainHandler.removeCallbacks(mJoinAnchorTimeoutTask);
                                                                                     linkMicApplyDialog.dismiss();
                                                                                 }
@@ -1378,6 +1384,7 @@ public class AlivcVideoListView extends FrameLayout {
      */
     protected Handler mMainHandler = new Handler(Looper.getMainLooper());
     private AlertDialog mPermissionDialog;//权限对话框
+    private boolean mLinkPermissionAsked;
 
     private void showLog() {
         if (mTXCloudVideoView != null) {
