@@ -886,7 +886,7 @@ public class LiveFunctionView extends FrameLayout implements ISlideListener {
                             if (NetUtil.isFastDoubleClick())
                                 return;
                             // Joining is sent only when the last fetched state allows it.
-                            if (userDrawState.getCanJoin()) {
+                            if (userDrawState != null && userDrawState.getCanJoin()) {
                                 joinDrawLottery();
                             }
                             break;
