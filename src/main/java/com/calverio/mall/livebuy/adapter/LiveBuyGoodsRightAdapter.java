@@ -65,7 +65,7 @@ public class LiveBuyGoodsRightAdapter extends BaseQuickAdapter<GoodBean, BaseVie
             SpannableString spannableString = new SpannableString(price);
             spannableString.setSpan(new StrikethroughSpan(), 0, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.price_tv,spannableString);
-            helper.setGone(R.id.tv_cu,true);
+            helper.setGone(R.id.price_tv,true);
         }else{
             helper.setGone(R.id.tv_cu,false);
             helper.setGone(R.id.price_tv,false);
