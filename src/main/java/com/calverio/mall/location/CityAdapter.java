@@ -167,9 +167,10 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer, PinnedHe
                     viewHolder1.columnTitle1.setText(loCity);
                 }else{
                     viewHolder1.tvLocationState.setVisibility(View.VISIBLE);
+                    final ViewHolder1 holder = viewHolder1;
                     viewHolder1.tvLocationState.setOnClickListener(v -> {
-                        viewHolder1.tvLocationState.setText("定位中...");
-                        initLocation(viewHolder1.columnTitle1,viewHolder1.tvLocationState,position);
+                        holder.tvLocationState.setText("定位中...");
+                        initLocation(holder.columnTitle1,holder.tvLocationState,position);
                     });
                 }
             }else if("最近访问城市".equals(sortLetters)){
