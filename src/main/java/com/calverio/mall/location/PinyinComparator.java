@@ -11,12 +11,9 @@ public class PinyinComparator implements Comparator<SortModel> {
     public int compare(SortModel o1, SortModel o2) {
 
         // The checks run in order and the first match decides. Only the sign of the result matters
-        // to a sort, so 3 and 2 act like 1.
-        if (o1.getSortLetters().equals("@")
-                || o2.getSortLetters().equals("最近访问城市")) {
-            return 3;
-        } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("当前定位城市")) {
-            return 2;
+        // to a sort, so any positive value acts like 1.
+        if (headerRank(o1) != headerRank(o2)) {
+            return headerRank(o1) - headerRank(o2);
         } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
@@ -26,6 +23,15 @@ public class PinyinComparator implements Comparator<SortModel> {
             return o1.getSortLetters().compareTo(o2.getSortLetters());
         }
 
+    }
+
+    private static int headerRank(SortModel m) {
+        if (m.getSortLetters().equals("当前定位城市")) {
+            return 0;
+        } else if (m.getSortLetters().equals("最近访问城市")) {
+            return 1;
+        }
+        return 2;
     }
 
 }
