@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -29,7 +30,6 @@ public interface DefaultAPI {
     @GET("cactus/sysWallpaper/getWallpaperListForNewVersion")
     retrofit2.Call<User> userInfo(@Query("id") int id, @Query("name") String name);
 
-    @FormUrlEncoded
     @POST("news/list")
     retrofit2.Call<User> getNewsData(@Body User user);
 
@@ -43,7 +43,7 @@ public interface DefaultAPI {
      */
     @Multipart
     @POST("user/updateAvatar.do")
-    retrofit2.Call<Response> updateAvatar(@Query("des") String des ,
+    retrofit2.Call<ResponseBody> updateAvatar(@Query("des") String des ,
                                           @Part("uploadFile\"; filename=\"touxiang.jpg\"") RequestBody requestBody);
 
     /**
