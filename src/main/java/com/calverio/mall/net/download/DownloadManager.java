@@ -62,7 +62,9 @@ public void download(String url) {
                              return Observable.create(new DownloadSubscribe(o));
                          }
                      })
-                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                 // delayError: the first update still reaches DownloadObserver before an error, so
+                 // its onError knows the URL and releases it.
+                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), true)
                  .subscribeOn(Schedulers.io())
                  .subscribe(new DownloadObserver());
         }
@@ -152,16 +154,24 @@ public void download(String url) {
                         .build();
                 Call call = mClient.newCall(request);
                 downCalls.put(url, call);//把这个请求存起来,方便取消
-                Response response = call.execute();
 
                 File file = new File(AppConfig.LIVE_PHOTO_PATH, downloadInfo.getFileName());
 
                 InputStream is = null;
                 FileOutputStream fos = null;
                 try {
+                        Response response = call.execute();
+                        if (!response.isSuccessful()) {
+                                response.close();
+                                throw new IOException("Unexpected code " + response.code());
+                        }
+                        // 206 means the range was honoured; any other success carries the whole body.
+                        boolean append = response.code() == 206;
+                        if (!append) downloadLength = 0;
                         is = response.body().byteStream();
-                       // Append mode keeps the existing part, and the resumed bytes follow it.
-                       fos = new FileOutputStream(file, true);
+                       // Append mode keeps the existing part, and the resumed bytes follow it;
+                       // a whole body replaces the file instead.
+                       fos = new FileOutputStream(file, append);
                          byte[] buffer = new byte[2048];//缓冲数组2kB
                          int len;
                          while ((len = is.read(buffer)) != -1) {//读取到-1跳出循环
@@ -202,7 +212,7 @@ public void download(String url) {
                 downloadLength = currentFile.length();
             }
          //文件已经存在,重命名
-        while (downloadLength >= contentLength) {
+        while (contentLength > 0 ? downloadLength >= contentLength : currentFile.exists()) {
                 int dotIndex = fileName.lastIndexOf(".");
                 String fileNameOther;
                 if (dotIndex == -1) {
