@@ -388,18 +388,18 @@ public class DialogUtil {
             messge.setSpan(new ForegroundColorSpan(
                     Color.parseColor("#AC7D55")), newStr[0].length(), newStr[0].length() + newStr[1].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             tv_title.setText(messge);
-        } else if (title.startsWith("[center]")) {
+        } else if (title != null && title.startsWith("[center]")) {
             tv_title.setGravity(Gravity.CENTER);
             // replace removes every occurrence of the tag in the title, not only the leading one.
             tv_title.setText(title.replace("[center]", ""));
             dialog.setCancelable(false);
             // INVISIBLE, not GONE, so the close icon still takes its space in the layout.
             iv_close.setVisibility(View.INVISIBLE);
-        } else if (title.startsWith("[center&close]")) {
+        } else if (title != null && title.startsWith("[center&close]")) {
             tv_title.setGravity(Gravity.CENTER);
             tv_title.setText(title.replace("[center&close]", ""));
             dialog.setCancelable(false);
-        } else if (title.startsWith("[noclose]")) {
+        } else if (title != null && title.startsWith("[noclose]")) {
             tv_title.setText(title.replace("[noclose]", ""));
             dialog.setCancelable(false);
             iv_close.setVisibility(View.INVISIBLE);
