@@ -90,9 +90,9 @@ public class LiveChatListView extends ListView {
                 float dX = x - downX;//滑动偏移量
                 float dY = y - downY;//滑动偏移量
 
-                // Both axes must move more than 8 pixels. A purely vertical drag with dX of 8 or
+                // Either axis must move more than 8 pixels. A drag with both offsets of 8 or
                 // less leaves isGetFocus as it was.
-                if (Math.abs(dX) > 8 && Math.abs(dY) > 8) {
+                if (Math.abs(dX) > 8 || Math.abs(dY) > 8) {
                     int orientation = getOrientation(dX,dY);
                     switch (orientation) {
                         case 't':
