@@ -35,9 +35,11 @@ public class MaxHeightRecyclerView extends RecyclerView {
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         if (mMaxHeight > 0) {
-            // This replaces the parent's height spec entirely. A cap of 300 allows up to 300
-            // pixels even if the parent offered less.
-            heightSpec = MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.AT_MOST);
+            // This replaces the parent's height spec. A cap of 300 allows up to 300
+            // pixels, or less if the parent offered less.
+            int limit = MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED
+                    ? mMaxHeight : Math.min(mMaxHeight, MeasureSpec.getSize(heightSpec));
+            heightSpec = MeasureSpec.makeMeasureSpec(limit, MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthSpec, heightSpec);
     }
