@@ -197,7 +197,7 @@ public class SharePagerGalleryView extends Gallery implements AdapterView.OnItem
         setSpacing(SScreen.getInstance().dpToPx(11));// 设置图片间隔
         // Starts near the middle of the range on a multiple of views.size(), so item 0 shows and
         // both directions are open. With 3 items: Integer.MAX_VALUE / 2 / 3 * 3 = 1073741823.
-        setSelection(getCount() / 2 / views.size() * views.size());// 从中间位置的首张图片开始，便于左右循环
+        if (views.size() > 0) setSelection(getCount() / 2 / views.size() * views.size());// 从中间位置的首张图片开始，便于左右循环
         setFocusableInTouchMode(true);
         startTimer();
 
