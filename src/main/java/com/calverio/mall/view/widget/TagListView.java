@@ -208,7 +208,7 @@ public class TagListView extends FlowLayout implements View.OnClickListener
             if (t.isCheckedEnable()) {
                 // reset every tag before toggling the clicked one
                 for (int i = 0; i < mTags.size(); i++) {
-                    TagView item = (TagView) findViewById(i);
+                    TagView item = (TagView) getViewByTag(mTags.get(i));
                     if (mTags.get(i).isCheckedEnable()) {
                         item.setChecked(false);
                         item.setTextColor(getResources().getColor(R.color.color505972));
