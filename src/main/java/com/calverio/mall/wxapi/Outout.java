@@ -10,7 +10,7 @@ public class Outout {
         float base = 0;
         for (int i = 0; i < 1000; i++) {
             base += 1.125F;
-            System.out.println(MessageFormat.format("<dimen name=\"base{0}dp\">{1}dp</dimen>", i+1,base));
+            System.out.println(MessageFormat.format("<dimen name=\"base{0,number,#}dp\">{1,number,#.###}dp</dimen>", i+1,base));
         }
         System.out.println("</resources>");
     }
