@@ -315,8 +315,17 @@ public class FeedbackActivity extends BaseTitleActivity implements ActionSheet.A
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            theLargeImagePath = savedInstanceState.getString("theLargeImagePath");
+        }
         setContentView(R.layout.activity_feedback);
         setTopTxt("意见反馈");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("theLargeImagePath", theLargeImagePath);
     }
 
     @Override

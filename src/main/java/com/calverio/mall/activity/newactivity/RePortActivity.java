@@ -81,9 +81,18 @@ public class RePortActivity extends BaseTitleActivity implements ActionSheet.Act
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            theLargeImagePath = savedInstanceState.getString("theLargeImagePath");
+        }
         name = getIntent().getStringExtra("name");
         id = getIntent().getStringExtra("id");
         setContentView(R.layout.activity_report);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("theLargeImagePath", theLargeImagePath);
     }
 
     private void addCreame() {

@@ -645,6 +645,9 @@ public class SecondHandPublishActivity extends BaseTitleActivity implements Acti
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			theLargeImagePath = savedInstanceState.getString("theLargeImagePath");
+		}
 		// Extras are read before the layout is set, so isEdit, goodId and goodInfo are ready
 		// before initData runs.
 		isEdit = getIntent().getBooleanExtra("isEdit", false);
@@ -652,6 +655,12 @@ public class SecondHandPublishActivity extends BaseTitleActivity implements Acti
 		goodInfo = (SecondHandGoodInfo) getIntent().getSerializableExtra("goodInfo");
 		setContentView(R.layout.activity_second_hand_publish);
 		ButterKnife.bind(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("theLargeImagePath", theLargeImagePath);
 	}
 
 

@@ -167,6 +167,9 @@ public class WriteGuideActivity extends BaseNoTitleActivity implements ActionShe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            theLargeImagePath = savedInstanceState.getString("theLargeImagePath");
+        }
         mContext= this;
         // The presence of this extra alone decides edit mode. It changes the back behaviour, the
         // submit path and whether an id is sent.
@@ -175,6 +178,12 @@ public class WriteGuideActivity extends BaseNoTitleActivity implements ActionShe
             isEdit=true;
         }
         setContentView(R.layout.activity_publish_guide);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("theLargeImagePath", theLargeImagePath);
     }
 
     /**
