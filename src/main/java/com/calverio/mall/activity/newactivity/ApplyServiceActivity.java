@@ -339,8 +339,17 @@ public class ApplyServiceActivity extends BaseTitleActivity implements ActionShe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            theLargeImagePath = savedInstanceState.getString("theLargeImagePath");
+        }
         setContentView(R.layout.activity_apply_service);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("theLargeImagePath", theLargeImagePath);
     }
 
     @Override
@@ -663,6 +672,7 @@ public class ApplyServiceActivity extends BaseTitleActivity implements ActionShe
         // image/jpeg, and the multipart overload of goodRefund is used. Otherwise only the field
         // map is sent.
         List allItem = adapter.getAllItem();
+        requestFile = null;
         if (allItem.size() > 0) {
             MultipartBody.Builder builder = new MultipartBody.Builder("----WebKitFormBoundary7MA4YWxkTrZu0gW");
             builder.setType(MediaType.parse("multipart/form-data"));
@@ -683,6 +693,7 @@ public class ApplyServiceActivity extends BaseTitleActivity implements ActionShe
                         @Override
                         public void onFail(String t, String type) {
                             Logger.e(StringUtils.getString(t));
+                            MyToast.show(context, StringUtils.getString(t));
                         }
 
                         @Override
@@ -707,6 +718,7 @@ public class ApplyServiceActivity extends BaseTitleActivity implements ActionShe
                         @Override
                         public void onFail(String t, String type) {
                             Logger.e(StringUtils.getString(t));
+                            MyToast.show(context, StringUtils.getString(t));
                         }
 
                         @Override

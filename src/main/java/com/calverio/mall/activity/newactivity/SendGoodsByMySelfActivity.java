@@ -84,6 +84,9 @@ public class SendGoodsByMySelfActivity extends BaseTitleActivity implements Acti
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            theLargeImagePath = savedInstanceState.getString("theLargeImagePath");
+        }
         // isSecond picks the "idle/seller/" route prefix in sendGoods. isSameCityFast only changes
         // the title.
         orderId = getIntent().getStringExtra("orderId");
@@ -92,6 +95,12 @@ public class SendGoodsByMySelfActivity extends BaseTitleActivity implements Acti
         context = this;
         setContentView(R.layout.activity_send_goods_self);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("theLargeImagePath", theLargeImagePath);
     }
 
     @Override
@@ -340,6 +349,7 @@ public class SendGoodsByMySelfActivity extends BaseTitleActivity implements Acti
      */
     private void sendGoods() {
         List<String> allItem = adapter.getAllItem();
+        requestFile = null;
         if (allItem.size() > 0) {
             MultipartBody.Builder builder = new MultipartBody.Builder("----WebKitFormBoundary7MA4YWxkTrZu0gW");
             builder.setType(MultipartBody.FORM);
