@@ -95,10 +95,12 @@ public class PriviteLiveChooseActivity extends BaseTitleActivity {
 
                         @Override
                         public void onSuc(Response<ApiResponse> response) {
-                            adapter.remove(position);
-                            // keep the product list aligned with the adapter positions
-                            if (list != null && position < list.size()) {
-                                list.remove(position);
+                            // The row is found again: an earlier removal may have moved it.
+                            int index = list.indexOf(shelfGoodBean);
+                            if (index >= 0) {
+                                adapter.remove(index);
+                                // keep the product list aligned with the adapter positions
+                                list.remove(index);
                             }
                             // Once the last product is removed the clear-all button is hidden,
                             // matching the state after a full clear.
