@@ -173,8 +173,8 @@ public class GroupBuyDetailActivity extends BaseNoTitleActivity {
                     rlTitle.getBackground().setAlpha(255);
                 }
                 // The same progress as a 0..1 fraction drives the title text and icon tint, e.g.
-                // scrollY 150 gives 0.5. Past 300px it keeps growing above 1.
-                float al = scrollY / (i * 1f) ;
+                // scrollY 150 gives 0.5. Past 300px it stays at 1.
+                float al = Math.min(scrollY / (i * 1f), 1f);
                 tvTitle.setAlpha(al);
                 // In night mode the icons keep the white tint set in initView instead of darkening
                 // as the bar fills.
