@@ -472,6 +472,8 @@ public class EventConfirmOrderActivity extends BaseNoTitleActivity {
     }
 
     public void queryPayStateWait() {
+        // A query that answers after the screen has closed does not poll again.
+        if (isDestroyed()) return;
         Message msg = mHandler.obtainMessage(1);
         // The delay is 2000 ms.
         mHandler.sendMessageDelayed(msg, 1000 * 2);
