@@ -35,7 +35,9 @@ public class CarActivity extends BaseNoTitleActivity {
         isLive = getIntent().getBooleanExtra("isLive", false);
         // A missing merchantId extra is passed through StringUtils.getString before reaching the
         // fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, CarFragment.newInstance(StringUtils.getString(merchantId),isAllCheck,isLive)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, CarFragment.newInstance(StringUtils.getString(merchantId),isAllCheck,isLive)).commit();
+        }
     }
 
     @Override
