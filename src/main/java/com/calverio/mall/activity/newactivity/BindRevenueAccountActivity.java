@@ -207,7 +207,7 @@ public class BindRevenueAccountActivity extends BaseTitleActivity {
             TextView tv_item=(TextView)view.findViewById(R.id.tv_item);
             tv_item.setTypeface(AppConfig.FACE_XI);
             if (s.contains("##")) {
-                String[] strings1 = s.split("##");
+                String[] strings1 = s.split("##", -1);
                 int length = strings1[0].length();
                 int length1 = strings1[1].length();
                 // All markers are removed, but the span offsets come from the first two split
@@ -229,7 +229,7 @@ public class BindRevenueAccountActivity extends BaseTitleActivity {
             setTopTxt(getResources().getString(R.string.change_account));
             tv_bind.setText(getResources().getString(R.string.change_alipay_account));
             String s = bindInfo.get(0);
-            String[] names = s.split("##");
+            String[] names = s.split("##", -1);
             int length = names[0].length();
             int length1 = names[1].length();
             SpannableString value = new SpannableString(s.replace("##",""));
