@@ -437,6 +437,9 @@ public class CarFragment extends BaseFragment {
             EventBus.getDefault().post(new CarCountEvent());
         }
         if (!UserDao.checkUserIsLogin()) {
+            if (pulllayout != null) {
+                pulllayout.setRefreshing(false);
+            }
             return;
         }
         ApiFactory.getShopAPI().getCarListReq2(StringUtils.getString(merchantId), UserDao.getUserCity()).enqueue(new CallBackAsCode<ApiResponse<Car>>() {
