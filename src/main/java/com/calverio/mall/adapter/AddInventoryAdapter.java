@@ -37,12 +37,12 @@ public class AddInventoryAdapter extends BaseItemDraggableAdapter<InventoryBean,
         EditText et_name= helper.getView(R.id.et_name);
         EditText et_count= helper.getView(R.id.et_count);
         // Both fields wrap onto up to four lines instead of scrolling sideways.
-        et_name.setInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);//设置多行
+        et_name.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);//设置多行
         et_name.setSingleLine(false);
         et_name.setHorizontallyScrolling(false);
         et_name.setMaxLines(4);
 
-        et_count.setInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);//设置多行
+        et_count.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);//设置多行
         et_count.setSingleLine(false);
         et_count.setHorizontallyScrolling(false);
         et_count.setMaxLines(4);

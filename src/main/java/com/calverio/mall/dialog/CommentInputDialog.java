@@ -154,7 +154,7 @@ public class CommentInputDialog extends Dialog {
         tvSend = (TextView) findViewById(R.id.tv_send);
         mEditText = (EditText) findViewById(R.id.et_comment_input);
         // The input allows several lines, up to 4 visible before it scrolls.
-        mEditText.setInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);//EditText上设置InputType为TYPE_TEXT_FLAG_IME_MULTI_LINE
+        mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);//EditText上设置InputType为TYPE_TEXT_FLAG_IME_MULTI_LINE
         mEditText.setSingleLine(false);
         mEditText.setHorizontallyScrolling(false);
         mEditText.setMaxLines(4);

@@ -158,7 +158,7 @@ public class ChatDialog extends Dialog  {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_chat_input);
         mEditText = findViewById(R.id.et_comment_input);
-        mEditText.setInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
+        mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
 
         mEditText.setSingleLine(true);
         mEditText.setHorizontallyScrolling(true);
