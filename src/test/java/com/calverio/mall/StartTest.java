@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J01 start the app (consent, cover, first-run guide) and J03 the home feed. */
+/** Start the app (consent, cover, first-run guide) and the home feed. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J33: the blind-box screen lists the server's boxes; a box opens its shop on that good. */
+/** The blind-box screen lists the server's boxes; a box opens its shop on that good. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxTest {
 

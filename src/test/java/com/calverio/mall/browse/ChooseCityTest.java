@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J05: from the home city label, a picked city becomes the user's city, and a picked address the delivery one: the home
+ * From the home city label, a picked city becomes the user's city, and a picked address the delivery one: the home
  * Stores tab then lists the shops of that address's city.
  */
 @RunWith(RobolectricTestRunner.class)

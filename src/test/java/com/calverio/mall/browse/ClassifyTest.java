@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J07: the category tab lists the first category's goods; sorting by price reorders them; a good opens its shop. */
+/** The category tab lists the first category's goods; sorting by price reorders them; a good opens its shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J34: the flower market lists the shops of the user's city; a shop opens. */
+/** The flower market lists the shops of the user's city; a shop opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalMarketTest {
 

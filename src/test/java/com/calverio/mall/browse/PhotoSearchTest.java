@@ -28,7 +28,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** J10: the home discern icon opens the camera screen; a photo of a good lists that good. */
+/** The home discern icon opens the camera screen; a photo of a good lists that good. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSearchTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: the hot list ranks a category's goods by sales; "more" opens the reviews of that good; the beloved list names who recommends each. */
+/** The hot list ranks a category's goods by sales; "more" opens the reviews of that good; the beloved list names who recommends each. */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
 

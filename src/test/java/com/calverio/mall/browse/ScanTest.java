@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J09: the home scan icon opens the scanner; a shop code it returns opens that shop. */
+/** The home scan icon opens the scanner; a shop code it returns opens that shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J08: a keyword search lists the matching goods and is kept in the searcher's history. */
+/** A keyword search lists the matching goods and is kept in the searcher's history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41: my course videos, from "me" to my bought album (only) and one of its videos playing. */
+/** My course videos, from "me" to my bought album (only) and one of its videos playing. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J28: from the home menu to the events; a paid sign-up stays unpaid (no payment app can pay here), a free one
+ * From the home menu to the events; a paid sign-up stays unpaid (no payment app can pay here), a free one
  * gives an order with its e-ticket and its QR code, which "me" → 活动票 lists.
  */
 @RunWith(RobolectricTestRunner.class)

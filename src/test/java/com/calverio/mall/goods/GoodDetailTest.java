@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11 view a good: its detail with specs, the QR code, the chat with the good's card and the full list of evaluations. */
+/** View a good: its detail with specs, the QR code, the chat with the good's card and the full list of evaluations. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodDetailTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** J25 sell from my shelf: deliver a sold order oneself and see its logistics, take a good down, put it up again and refresh it. */
+/** Sell from my shelf: deliver a sold order oneself and see its logistics, take a good down, put it up again and refresh it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShelfTest {
 

@@ -45,7 +45,7 @@ import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
-/** J24 publish a second-hand good: market → publish → category, address, three pictures (up through OSS) → listed. */
+/** Publish a second-hand good: market → publish → category, address, three pictures (up through OSS) → listed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NumericAddressShadow.class)
 public class PublishTest {

@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J26 bind the income account: without the Alipay client the authorisation fails and nothing is bound; once allowed, it is. */
+/** Bind the income account: without the Alipay client the authorisation fails and nothing is bound; once allowed, it is. */
 @RunWith(RobolectricTestRunner.class)
 public class RevenueAccountTest {
 

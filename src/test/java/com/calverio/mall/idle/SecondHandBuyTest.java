@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23 browse and buy a second-hand good: home menu → market → search → good → confirm, submit and pay the order; the seller is told. */
+/** Browse and buy a second-hand good: home menu → market → search → good → confirm, submit and pay the order; the seller is told. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondHandBuyTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * J17 chat with a shop: a text, a good card and an order card, then the conversation list; the shop's keeper sees them
+ * Chat with a shop: a text, a good card and an order card, then the conversation list; the shop's keeper sees them
  * unread on its "me" badge, finds the chat in its conversation list and answers (read now), and the answer reaches the
  * customer.
  */

@@ -42,7 +42,7 @@ import java.net.URL;
 import java.time.Duration;
 
 /**
- * J21 host a live from scratch: Me → 直播 (nothing to resume) → the anchor's own room with its notice → the shelf →
+ * Host a live from scratch: Me → 直播 (nothing to resume) → the anchor's own room with its notice → the shelf →
  * cover and title → pushing; then a draw in the room and the end report from the session's numbers.
  */
 @RunWith(RobolectricTestRunner.class)

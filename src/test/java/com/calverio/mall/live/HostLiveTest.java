@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * J21 host a live: Me → 直播 resumes the anchor's session on air and pushes it again (IM logged in by the app); a viewer's
+ * Host a live: Me → 直播 resumes the anchor's session on air and pushes it again (IM logged in by the app); a viewer's
  * text (from its phone, over HTTP) shows in the anchor's room; 连麦 invites that viewer, who accepts and pushes: the
  * anchor shows the guest's name and picture, and ends the link.
  */

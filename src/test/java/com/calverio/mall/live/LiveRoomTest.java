@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J19 watch a live room: enter the room from the home live strip, add a good from its sheet, join the anchor's lottery;
+ * Watch a live room: enter the room from the home live strip, add a good from its sheet, join the anchor's lottery;
  * then the room's IM with the anchor's phone (over HTTP): the viewer's text reaches the anchor, a good explained shows,
  * the draw shows the viewer won, the anchor's link request is accepted up to the viewer's push, which the anchor hears
  * of; the live ends.

@@ -47,7 +47,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** J22 publish a live preview (a new one, its pictures up through OSS) and view it until its live begins, or a later public one. */
+/** Publish a live preview (a new one, its pictures up through OSS) and view it until its live begins, or a later public one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NumericAddressShadow.class)
 public class PredictTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J18 my messages and counters. */
+/** My messages and counters. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import okhttp3.Dispatcher;
 
-/** J06: Me → addresses → new address (area from the picker) → the list shows it; deleting the selected one selects another. */
+/** Me → addresses → new address (area from the picker) → the list shows it; deleting the selected one selects another. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J13: buy a good now or check out cart lines, submit the order to the chosen address, reach the pay chooser. */
+/** Buy a good now or check out cart lines, submit the order to the chosen address, reach the pay chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 

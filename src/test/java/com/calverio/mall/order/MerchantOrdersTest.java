@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** J27: the shop owner opens the merchant orders from "me", ships a paid order by courier and sees its logistics. */
+/** The shop owner opens the merchant orders from "me", ships a paid order by courier and sees its logistics. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantOrdersTest {
 

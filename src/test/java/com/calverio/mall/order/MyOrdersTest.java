@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.time.Duration;
 import java.util.List;
 
-/** J14: the orders tab lists my orders and searches them by shop; confirming receipt moves the order on; a review ends it; its detail opens its logistics; re-buy. */
+/** The orders tab lists my orders and searches them by shop; confirming receipt moves the order on; a review ends it; its detail opens its logistics; re-buy. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 

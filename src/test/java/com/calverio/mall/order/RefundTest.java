@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: from the detail of an order placed and paid, apply for after-sales on its product; the product then shows the refund in progress. */
+/** From the detail of an order placed and paid, apply for after-sales on its product; the product then shows the refund in progress. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J04: the home pop-up queue tells a winner of the prize; they pick a delivery address and send it. */
+/** The home pop-up queue tells a winner of the prize; they pick a delivery address and send it. */
 @RunWith(RobolectricTestRunner.class)
 public class WinnerTest {
 

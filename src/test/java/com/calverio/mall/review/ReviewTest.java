@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** J36 read a guide: like, favourite, follow the author (shown on their station), comment; it shows under my favourites. */
+/** Read a guide: like, favourite, follow the author (shown on their station), comment; it shows under my favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
 

@@ -49,8 +49,8 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-/** J37 write a guide (from the home pencil) with a picture (up through OSS), a linked product and one from a completed order; it is published under
- * my name, and (J36) its author deletes it. */
+/** Write a guide (from the home pencil) with a picture (up through OSS), a linked product and one from a completed order; it is published under
+ * my name, and its author deletes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NumericAddressShadow.class)
 public class WriteGuideTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J46: sharing a good from its page to WeChat; the share service here never reports a share as done. */
+/** Sharing a good from its page to WeChat; the share service here never reports a share as done. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16 visit a shop: its header, its info's phone, following it and claiming its coupon, which stays claimed. */
+/** Visit a shop: its header, its info's phone, following it and claiming its coupon, which stays claimed. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J39: an active user shows their invitation code from the "me" icon; a new user activates the account with it
+ * An active user shows their invitation code from the "me" icon; a new user activates the account with it
  * from the home menu, and stays active when "me" refreshes the account.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J02: log in or register with a phone number and the SMS code the server prints. */
+/** Log in or register with a phone number and the SMS code the server prints. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J38: real-name verification, opened as CallBackAsCode opens it when the server asks for one (code 100004); the
+ * Real-name verification, opened as CallBackAsCode opens it when the server asks for one (code 100004); the
  * account stays verified when the second-hand publish reloads it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J40: settings, from the "me" tab: change the bound phone number with an SMS code; log out. */
+/** Settings, from the "me" tab: change the bound phone number with an SMS code; log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Collections;
 
-/** J45: the home screen shows the update the server announces to an older app, which leads to its download, as "me" does. */
+/** The home screen shows the update the server announces to an older app, which leads to its download, as "me" does. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 
-/** J42: a web page and its JS bridge, which routes the page's links through the app's router. */
+/** A web page and its JS bridge, which routes the page's links through the app's router. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Account endpoints (J38, J39, J40): bind codes and phone change, profile, logout, feedback, invitation codes,
+ * Account endpoints: bind codes and phone change, profile, logout, feedback, invitation codes,
  * real-name verification. Users are UserRoutes' users; the extra state is kept on them ("active", "realName",
  * "audit").
  */

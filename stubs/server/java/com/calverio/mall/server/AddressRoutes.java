@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Delivery addresses (J06): each customer's list, the one they selected, add / edit / delete. */
+/** Delivery addresses: each customer's list, the one they selected, add / edit / delete. */
 public final class AddressRoutes {
     /** Addresses by customer id; each is the JSON the app's AddressEntity parses. */
     private final Map<String, JsonArray> lists = new HashMap<>();

@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-/** Browse and find (J05, J07-J10, J31-J34): categories, goods lists, search, rankings, boxes, points, market. */
+/** Browse and find: categories, goods lists, search, rankings, boxes, points, market. */
 final class BrowseRoutes {
     private BrowseRoutes() {
     }
@@ -22,7 +22,7 @@ final class BrowseRoutes {
     static void register(MallServer s) {
         Store st = s.store;
 
-        // J07 categories and goods lists
+        // Categories and goods lists
         s.route("GET", "api/mall/classify", r -> {
             JsonArray tabs = new JsonArray();
             for (JsonElement e : st.section("classify").getAsJsonArray()) {
@@ -61,7 +61,7 @@ final class BrowseRoutes {
         search(s, st);
         photoSearch(s, st);
 
-        // J32 rankings: the goods categories as tabs, each ranked by sales; the beloved list ranks by reviews
+        // Rankings: the goods categories as tabs, each ranked by sales; the beloved list ranks by reviews
         s.route("GET", "api/portal/mall/rank/hot/category/list", r -> {
             JsonArray tabs = new JsonArray();
             for (JsonElement k : st.section("classify").getAsJsonArray()) {
@@ -92,9 +92,9 @@ final class BrowseRoutes {
         });
         s.route("GET", "api/review/list/from/product", r ->
                 Store.page(reviewsOf(st, r.get("productId")), r.getInt("index", 0) + 1, 10));
-        // J33 blind boxes
+        // Blind boxes
         s.route("GET", "api/portal/mall/product/blind/list/v2", r -> st.section("blindBoxes"));
-        // J31 points shop and my exchanges: the user's points balance and the orders paid with points, kept on the user
+        // Points shop and my exchanges: the user's points balance and the orders paid with points, kept on the user
         s.route("GET", "api/portal/mall/product/score/list", r -> {
             JsonObject list = new JsonObject();
             list.addProperty("score", score(s, r).get("score").getAsInt());
@@ -108,7 +108,7 @@ final class BrowseRoutes {
             list.add("productList", Store.page(goods, r.getInt("index", 0) + 1, 10));
             return list;
         });
-        // J34 same-city flower market: the shops of a city by market category, self-employed ones apart
+        // Same-city flower market: the shops of a city by market category, self-employed ones apart
         s.route("GET", "api/mall/offline/market/category/list", r -> st.section("marketTabs"));
         s.route("GET", "api/mall/offline/self/employed/exist", r -> {
             JsonObject result = new JsonObject();
@@ -192,7 +192,7 @@ final class BrowseRoutes {
         return out;
     }
 
-    /** J08: search over the seed goods, shops, reviews and the registered users; each search is kept in the history. */
+    /** Search over the seed goods, shops, reviews and the registered users; each search is kept in the history. */
     private static void search(MallServer s, Store st) {
         Map<String, LinkedList<String>> history = new HashMap<>();
         s.route("GET", "api/search/portal/history/result", r -> history.getOrDefault(r.customerId(), new LinkedList<>()));
@@ -221,7 +221,7 @@ final class BrowseRoutes {
     }
 
     /**
-     * J10: the goods and reviews with a picture that looks like the uploaded one (multipart part "files"): the same
+     * The goods and reviews with a picture that looks like the uploaded one (multipart part "files"): the same
      * 8x8 average colours, give or take what a JPEG re-encode changes. Pictures are the store's files, else the seed's
      * (stubs/server/data/pictures); one the stand-in has neither of matches nothing.
      */

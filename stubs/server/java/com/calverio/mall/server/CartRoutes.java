@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The cart (J12): lines added from a good's detail or re-bought from an order line, grouped per merchant, with their
+ * The cart: lines added from a good's detail or re-bought from an order line, grouped per merchant, with their
  * selection and quantities.
  * Checkout reads the lines of a customer from {@link #lines}.
  */

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Chat with a shop or a buyer (J17): who is behind an IM account (a shop's keeper, by the seed shops' ownerId and
+ * Chat with a shop or a buyer: who is behind an IM account (a shop's keeper, by the seed shops' ownerId and
  * imAccount, or a user, whose IM account is the user id), whether a shop is open, and what a chat can send: the
  * shop's goods found by keyword, and the orders the buyer placed with the shop (the seed's chatOrders).
  */

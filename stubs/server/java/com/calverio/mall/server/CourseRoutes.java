@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.UUID;
 
 /**
- * Course videos (J41): the albums a user bought (seed albums' buyerMobiles), an album's videos, and a play grant for a
+ * Course videos: the albums a user bought (seed albums' buyerMobiles), an album's videos, and a play grant for a
  * video.
  */
 final class CourseRoutes {

@@ -18,9 +18,9 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * Events (J28): categories, the paged list and detail, sign-up orders (unpaid until a payment result says
+ * Events: categories, the paged list and detail, sign-up orders (unpaid until a payment result says
  * otherwise; a free sign-up is settled at once) and their e-tickets, with a QR picture of the code; my tickets.
- * Event tickets (J29): a merchant checks a ticket by its write-off code and writes off its own events' tickets, once.
+ * Event tickets: a merchant checks a ticket by its write-off code and writes off its own events' tickets, once.
  */
 final class EventRoutes {
     private EventRoutes() {
@@ -184,7 +184,7 @@ final class EventRoutes {
         throw new MallServer.Fail("000001", "请选择规格");
     }
 
-    /** Marks a sign-up as paid and issues its e-ticket (written off later by its code, J29). */
+    /** Marks a sign-up as paid and issues its e-ticket (written off later by its code). */
     private static void settle(JsonObject apply, JsonArray tickets, String base) {
         JsonObject ticket = new JsonObject();
         for (String k : new String[]{"title", "address", "city", "cover", "itemOneValue", "itemTwoValue", "peopleName",

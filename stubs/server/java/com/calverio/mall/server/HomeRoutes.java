@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Start and home feed endpoints (J01, J03): splash covers, the home index, its tabs and the pop-up queue. */
+/** Start and home feed endpoints: splash covers, the home index, its tabs and the pop-up queue. */
 final class HomeRoutes {
     private HomeRoutes() {
     }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Second-hand market (J23-J26): categories, the listed goods (newest first, searchable), a seller's shelf
+ * Second-hand market: categories, the listed goods (newest first, searchable), a seller's shelf
  * (on, off, refresh, delete) and sold orders (ship, logistics, refunds), confirming and submitting buying one, the customer
  * info the publish button checks. Goods and orders name their seller and buyer by mobile; the id shown to the
  * app is that user's id. Shelf states: 0 in audit, 1 on sale, 2 audit failed, 3 off the shelf, 4 sold.
@@ -65,14 +65,14 @@ final class IdleRoutes {
         s.route("GET", "api/idle/product/detail", r -> info(good(r.get("id"))));
         s.route("POST", "api/idle/product/confirm", r -> confirm(r));
         s.route("POST", "api/idle/product/submit", r -> submit(r));
-        // Paying (J23) only hands the Alipay app the buyer's unpaid order, as for shop orders (WeChat: OrderRoutes).
+        // Paying only hands the Alipay app the buyer's unpaid order, as for shop orders (WeChat: OrderRoutes).
         s.route("POST", "api/idle/payment/app/alipay", r -> {
             JsonObject o = unpaid(r);
             return "out_trade_no=" + str(o, "uniqueNo") + "&total_amount=" + str(o, "totalPrice");
         });
         s.route("POST", "api/idle/product/publish", r -> publish(r, new JsonObject()));
         s.route("POST", "api/idle/product/modify", r -> publish(r, own(r)));
-        // Uploads (J24): the OSS SDK's STS credentials, then PutObject (bucket in the path, or none for a custom domain) into
+        // Uploads: the OSS SDK's STS credentials, then PutObject (bucket in the path, or none for a custom domain) into
         // the store's files, answered with the CRC64 the SDK checks.
         s.route("GET", "api/upload/auth", r -> {
             JsonObject sts = new JsonObject();
@@ -93,7 +93,7 @@ final class IdleRoutes {
         s.route("PUT", "{bucket}/Hsx/Public/Temporary/{name}", put);
         s.route("PUT", "Hsx/Public/Temporary/{name}", put);
 
-        // The Alipay account that receives second-hand income (J26). The sign is the one the Alipay SDK's AuthTask
+        // The Alipay account that receives second-hand income. The sign is the one the Alipay SDK's AuthTask
         // takes; only the Alipay client or its login page can turn it into an auth code.
         s.route("POST", "api/profit/center/user/info", r -> {
             JsonObject u = s.users.user(r);

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Live rooms (J19-J22): the sessions on air and their audience, the shelf of a room, the anchors' lotteries (drawn
+ * Live rooms: the sessions on air and their audience, the shelf of a room, the anchors' lotteries (drawn
  * among the viewers who joined), merchants followed from a room, previews and prizes.
  */
 public final class LiveRoutes {
@@ -279,7 +279,7 @@ public final class LiveRoutes {
     }
 
     /**
-     * The anchor side (J21): the rooms an anchor may open, a room's notice and shelf, going live, the room's people
+     * The anchor side: the rooms an anchor may open, a room's notice and shelf, going live, the room's people
      * for link-mic, the link-mic layout, and the report of an ended session.
      */
     private void registerAnchor(MallServer s) {

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * My messages and counters (J18): each user's system and dynamic messages (every new user's inbox starts with the
+ * My messages and counters: each user's system and dynamic messages (every new user's inbox starts with the
  * seed's systemMessages and dynamicMessages, unread), the unread counts, which reading a page clears; the "me"
  * profile with its unread count; lottery prizes whose address was given; the followed shops.
  */

@@ -14,9 +14,9 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Orders (J13, J14, J15): confirm and submit from a good or from chosen cart lines, the payment requests (which only hand the pay apps their
- * order; only a points exchange (J31), paid from the points balance, is marked paid here), my orders by state, detail, remind, receipt, delete, logistics,
- * review, refunds of a paid order before shipping and of a product, a shop's orders and their shipping (J27) (refund states: 5 in progress, 9 refused, 10 refunded). Order states are the app's: 0 unpaid, 10 paid, 20 shipped, 25 received, 30 done.
+ * Orders: confirm and submit from a good or from chosen cart lines, the payment requests (which only hand the pay apps their
+ * order; only a points exchange, paid from the points balance, is marked paid here), my orders by state, detail, remind, receipt, delete, logistics,
+ * review, refunds of a paid order before shipping and of a product, a shop's orders and their shipping (refund states: 5 in progress, 9 refused, 10 refunded). Order states are the app's: 0 unpaid, 10 paid, 20 shipped, 25 received, 30 done.
  * Seeded orders (section "orders") belong to the customer whose mobile they name in buyerMobile.
  */
 public final class OrderRoutes {
@@ -70,7 +70,7 @@ public final class OrderRoutes {
             user.getAsJsonArray("scoreOrders").add(order);
             return null;
         });
-        // My exchanges (J31), registered before the lists by key: the first route that matches answers.
+        // My exchanges, registered before the lists by key: the first route that matches answers.
         s.route("GET", "api/order/list/score", r ->
                 Store.page(BrowseRoutes.score(s, r).getAsJsonArray("scoreOrders"), r.getInt("index", 0) + 1, 10));
         s.route("GET", "api/order/list/{key}", r -> {
@@ -192,7 +192,7 @@ public final class OrderRoutes {
             if (!order.has("refund")) throw new MallServer.Fail("400014", "售后申请不存在");
             return order.get("refund");
         });
-        // A shop's orders (J27), for its owner (seed shops' ownerMobile): by state or by number, shipped by courier or
+        // A shop's orders, for its owner (seed shops' ownerMobile): by state or by number, shipped by courier or
         // by the shop itself; either way the order waits for receipt and its logistics tell how it travels.
         s.route("GET", "api/order/merchant/list/search", r -> {
             JsonArray list = new JsonArray();

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Reviews and guides (J36, J37): the detail, likes, favourites, comments and replies, reports, following an author,
+ * Reviews and guides: the detail, likes, favourites, comments and replies, reports, following an author,
  * a blogger's station, and writing, editing and deleting one's own. Reviews live in the seed's "reviews" section
  * (so the home lists show a published one and drop a deleted one); counts are kept on each review.
  */

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Goods and shops (J11, J16): a good's detail and evaluations, a shop's detail, goods, search and evaluations,
+ * Goods and shops: a good's detail and evaluations, a shop's detail, goods, search and evaluations,
  * following a shop and claiming its coupons. Lists page from index 0, as these screens count.
  */
 final class ShopRoutes {

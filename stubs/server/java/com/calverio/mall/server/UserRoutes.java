@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/** Accounts (J02): SMS login codes (printed on the console, as a phone would receive them), users and tokens. */
+/** Accounts: SMS login codes (printed on the console, as a phone would receive them), users and tokens. */
 public final class UserRoutes {
     /** Business code the app reads as "login expired". */
     static final String LOGIN_EXPIRED = "100000";

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Marketing prizes (J04): the winners of seed section "winnerDialogs" (each names its winner's mobile) see their
+ * Marketing prizes: the winners of seed section "winnerDialogs" (each names its winner's mobile) see their
  * prize in the home pop-up queue and send the address it goes to, once.
  */
 public final class WinnerRoutes {
