@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J31: the points shop shows the user's balance and the points goods; a good exchanged for points (and only that) is listed under 兑换. */
+/** The points shop shows the user's balance and the points goods; a good exchanged for points (and only that) is listed under 兑换. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralShopTest {
 
@@ -40,6 +40,10 @@ public class IntegralShopTest {
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         Backend.waitFor(() -> points.equals(((TextView) confirm.findViewById(R.id.tv_price)).getText().toString()));
+        View shops = confirm.findViewById(R.id.recyclerView); // the shop's own total is in points too
+        shops.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        shops.layout(0, 0, 1000, 4000);
+        assertEquals(points, ((TextView) shops.findViewById(R.id.tv_price_total)).getText().toString());
         ((CheckBox) confirm.findViewById(R.id.agree_cb)).setChecked(true);
         Thread.sleep(600);
         confirm.findViewById(R.id.tv_confirm).performClick();

@@ -3,10 +3,12 @@ package com.calverio.mall.cart;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calverio.mall.Backend;
@@ -14,9 +16,11 @@ import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.CarActivity;
 import com.calverio.mall.activity.newactivity.GoodDetailActivity;
+import com.calverio.mall.eventbus.RefreshGoodCar;
 import com.calverio.mall.fragment.CollectCarFragment;
 import com.calverio.mall.model.UserDao;
 import com.calverio.mall.server.CartRoutes;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -25,8 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J12 add goods of two merchants to the cart, find one under its merchant in the cart tab and change its quantity there. */
+import de.greenrobot.event.EventBus;
+
+/** Add goods of two merchants to the cart, find one under its merchant in the cart tab and change its quantity there. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 
@@ -42,6 +50,15 @@ public class CartTest {
             if (good.equals("g3")) {
                 detail.findViewById(R.id.jia_iv).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
+                assertEquals("2", ((TextView) detail.findViewById(R.id.count_tv)).getText().toString());
+                // A count beyond int range typed by hand is refused with a toast; the count stays.
+                detail.findViewById(R.id.count_tv).performClick();
+                Dialog input = ShadowDialog.getLatestDialog();
+                ((EditText) input.findViewById(R.id.et_count)).setText("99999999999");
+                input.findViewById(R.id.confirm_text).performClick();
+                assertEquals("请输入购买数量", ShadowToast.getTextOfLatestToast());
+                input.dismiss();
+                shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets the next click through once the looper ran
                 assertEquals("2", ((TextView) detail.findViewById(R.id.count_tv)).getText().toString());
             }
             detail.findViewById(R.id.addcar_ll).performClick();
@@ -71,5 +88,10 @@ public class CartTest {
         Backend.waitFor(() -> cart.get(0).quantity == 3);
         TextView total = carActivity.findViewById(R.id.tv_car_total_price);
         Backend.waitFor(() -> "¥204.00".equals(total.getText().toString()));
+
+        // Once the cart is empty on the server (an order took its goods), a refresh empties the tab.
+        Backend.start().cart.lines.get(UserDao.getUserId()).clear();
+        EventBus.getDefault().post(new RefreshGoodCar(true));
+        Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) merchants.getAdapter()).getData().isEmpty());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calverio.mall.Backend;
 import com.calverio.mall.MainActivity;
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29: a merchant scans an event ticket from the home tab and writes it off, once; a user with no shop cannot. */
+/** A merchant scans an event ticket from the home tab and writes it off, once; a user with no shop cannot. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketCheckTest {
 
@@ -52,6 +53,7 @@ public class TicketCheckTest {
         check.performClick();
         Backend.waitFor(() -> ticket.findViewById(R.id.ll_used).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, check.getVisibility());
+        assertEquals("已使用", ((TextView) ticket.findViewById(R.id.tv_state)).getText().toString());
 
         EventTicketDetailActivity again = Robolectric.buildActivity(EventTicketDetailActivity.class, next).setup().get();
         Backend.waitFor(() -> again.findViewById(R.id.ll_used).getVisibility() == View.VISIBLE);
