@@ -46,6 +46,8 @@ public class SystemMessageActivity extends BaseTitleActivity {
   private ArrayList<UserUnReadMessageBean> list;
   private PullRefreshLayout pullRefreshLayout;
   private boolean refresh;// 区分刷新还是加载
+  private int refreshGeneration;// 每次刷新加一，丢弃刷新前发出的请求的结果
+  private boolean refreshing;// 刷新请求未返回时不加载更多
   private RecyclerView recyclerView;
   private Dialog dialog;
   private WinnerTakeAddressDialog addressDialog;
@@ -223,6 +225,10 @@ public class SystemMessageActivity extends BaseTitleActivity {
    * 加载更多
    */
   private void loadMoreData() {
+    if (refreshing) {
+      adapter.loadMoreFail();
+      return;
+    }
     refresh = false;
     getContentListReq();
   }
@@ -234,7 +240,9 @@ public class SystemMessageActivity extends BaseTitleActivity {
     recyclerView.postDelayed(new Runnable() {
       public void run() {
         refresh = true;
+        refreshing = true;
         index = 0;// 刷新重新加载的时候代表从头开始加载
+        refreshGeneration++;
         getContentListReq();
       }
     }, 200);
@@ -244,17 +252,22 @@ public class SystemMessageActivity extends BaseTitleActivity {
     if (list == null) {
       list = new ArrayList<>();
     }
+    final boolean isRefresh = refresh;
+    final int gen = refreshGeneration;
 
     ApiFactory.getUserAPI()
         .getUserUnReadMessageList(index)
         .enqueue(new CallBackAsCode<ApiResponse<List<UserUnReadMessageBean>>>() {
           @Override
           public void onSuc(Response<ApiResponse<List<UserUnReadMessageBean>>> response) {
+            if (gen != refreshGeneration) {
+              return;
+            }
             List<UserUnReadMessageBean> list_temp = response.body().getData();
             if (list_temp != null && list_temp.size() > 0) {
               try {
                 index++;
-                if (refresh) {
+                if (isRefresh) {
                   list.clear();
                 }
                 list.addAll(list_temp);
@@ -264,7 +277,7 @@ public class SystemMessageActivity extends BaseTitleActivity {
                 Logger.e(Log.getStackTraceString(e));
               }
             } else {
-              if (refresh) {
+              if (isRefresh) {
                 list.clear();// 加载没有数据要清空界面所有数据
                 adapter.notifyDataSetChanged();
               }
@@ -274,13 +287,19 @@ public class SystemMessageActivity extends BaseTitleActivity {
 
           @Override
           public void onFail(String errorCode, String err) {
-            if (!refresh) {
+            if (gen != refreshGeneration) {
+              return;
+            }
+            if (!isRefresh) {
               adapter.loadMoreFail();
             }
           }
 
           @Override
           public void onFinish() {
+            if (isRefresh && gen == refreshGeneration) {
+              refreshing = false;
+            }
             try {
               pullRefreshLayout.setRefreshing(false);
             } catch (Exception e) {

@@ -43,10 +43,19 @@ public class EvaluateListFragment extends BaseFragment {
      */
     private int index = 0;
     /**
-     * When true, the next response replaces the rows instead of being appended. It also decides
-     * whether a failure is shown in the load-more footer.
+     * When true, the next request's response replaces the rows instead of being appended. It also
+     * decides whether a failure is shown in the load-more footer. Each request keeps the value it
+     * had when it was sent.
      */
     private boolean refresh;
+    /**
+     * Bumped on each refresh so responses to requests sent before it are ignored.
+     */
+    private int refreshGeneration;
+    /**
+     * True while the latest refresh is in flight. Load-more waits for it.
+     */
+    private boolean refreshing;
     private ArrayList<EvaluateBean.Evaluate> list;
 
     private Activity act;
@@ -61,11 +70,16 @@ public class EvaluateListFragment extends BaseFragment {
         if (list == null) {
             list = new ArrayList<>();
         }
+        final boolean isRefresh = refresh;
+        final int gen = refreshGeneration;
 
         ApiFactory.getShopAPI().getStoreEvaList(merchantId, index)
                 .enqueue(new CallBackAsCode<ApiResponse<List<EvaluateBean.Evaluate>>>() {
                     @Override
                     public void onSuc(Response<ApiResponse<List<EvaluateBean.Evaluate>>> response) {
+                        if (gen != refreshGeneration) {
+                            return;
+                        }
                         ApiResponse<List<EvaluateBean.Evaluate>> body = response.body();
                         List<EvaluateBean.Evaluate> evaluateList = body.getData();
 
@@ -76,7 +90,7 @@ public class EvaluateListFragment extends BaseFragment {
                                 // exception while updating the view still moves on. For example,
                                 // after pages 0 and 1 have loaded, index is 2.
                                 index++;
-                                if (refresh) {
+                                if (isRefresh) {
                                     list.clear();
                                 }
                                 list.addAll(evaluateList);
@@ -90,7 +104,7 @@ public class EvaluateListFragment extends BaseFragment {
                         } else {
                             // An empty page after a refresh must remove the old rows so the empty
                             // view appears. Without this, stale evaluations would stay on screen.
-                            if (refresh) {
+                            if (isRefresh) {
                                 list.clear();
                                 adapter.notifyDataSetChanged();
                             }
@@ -102,7 +116,10 @@ public class EvaluateListFragment extends BaseFragment {
                     public void onFail(String msg, String code) {
                         // During a refresh, only the pull indicator gives feedback, so the footer
                         // is marked failed only for an append.
-                        if (!refresh) {
+                        if (gen != refreshGeneration) {
+                            return;
+                        }
+                        if (!isRefresh) {
                             adapter.loadMoreFail();
                         }
                     }
@@ -111,6 +128,9 @@ public class EvaluateListFragment extends BaseFragment {
                     public void onFinish() {
                         // This runs after both success and failure. Any exception from stopping
                         // the spinner is logged instead of escaping the callback.
+                        if (isRefresh && gen == refreshGeneration) {
+                            refreshing = false;
+                        }
                         try {
                             pullRefreshLayout.setRefreshing(false);
                         } catch (Exception e) {
@@ -139,6 +159,10 @@ public class EvaluateListFragment extends BaseFragment {
     private void loadMoreData() {
         // Append mode keeps index as it is, so the request asks for the page after the last one
         // that loaded.
+        if (refreshing) {
+            adapter.loadMoreFail();
+            return;
+        }
         refresh = false;
         getContentListReq();
     }
@@ -161,7 +185,9 @@ public class EvaluateListFragment extends BaseFragment {
             @Override
             public void run() {
                 refresh = true;
+                refreshing = true;
                 index = 0;
+                refreshGeneration++;
                 getContentListReq();
             }
         }, 200);

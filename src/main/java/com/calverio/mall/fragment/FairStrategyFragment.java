@@ -55,6 +55,8 @@ public class FairStrategyFragment extends BaseFragment {
     private int index = 0;
     private Intent intent;
     private boolean isRefresh;
+    private int refreshSeq;
+    private boolean refreshPending;
 
     public static FairStrategyFragment newInstance(HolderBean mainCategory) {
         Bundle bundle = new Bundle();
@@ -184,38 +186,55 @@ public class FairStrategyFragment extends BaseFragment {
 
     private void refreshData() {
         index = 0;
+        refreshSeq++;
+        refreshPending = true;
         isRefresh = true;
         getGoodsList();
     }
 
     private void loadMoreData() {
+        if (refreshPending) {
+            fairStrategyAdapter.loadMoreFail();
+            return;
+        }
         isRefresh = false;
         getGoodsList();
     }
 
     private void getGoodsList() {
-        // isRefresh is read when the response arrives, not when the request is sent. It decides
-        // whether the page replaces the list or is appended.
+        // refreshReq holds isRefresh as it was when the request was sent. It decides whether the
+        // page replaces the list or is appended. Responses to requests sent before the latest
+        // refresh are dropped.
+        final int seq = refreshSeq;
+        final boolean refreshReq = isRefresh;
         ApiFactory.getShopAPI().getReViewListReq(tabBean.getId(), index)
                 .enqueue(new CallBackAsCode<ApiResponse<List<ReViewBean>>>() {
                     @Override
                     public void onFail(String code, String message) {
                         // A failed refresh keeps the current items. Only a failed load-more shows
                         // the failure footer.
-                        if (!isRefresh) {
+                        if (!refreshReq && seq == refreshSeq) {
                             fairStrategyAdapter.loadMoreFail();
+                        } else if (!refreshReq) {
+                            fairStrategyAdapter.loadMoreComplete();
                         }
                     }
 
                     @Override
                     public void onSuc(Response<ApiResponse<List<ReViewBean>>> response) {
+                        if (seq != refreshSeq) {
+                            if (!refreshReq) {
+                                fairStrategyAdapter.loadMoreComplete();
+                            }
+                            return;
+                        }
                         if (response.body().getData() != null && response.body().getData().size() > 0) {
                             try {
                                 List<ReViewBean> moreOrders = response.body().getData();
                                 // Example: after pages 0 and 1 have loaded, index is 2 and the
                                 // next load-more asks for page 2.
                                 index++;
-                                if (isRefresh) {
+                                if (refreshReq) {
                                     // On refresh, the returned page becomes the list behind the
                                     // adapter.
                                     reViewBeans = moreOrders;
@@ -230,7 +249,7 @@ public class FairStrategyFragment extends BaseFragment {
                         } else {
                             // An empty refresh empties the list. In both cases loadMoreEnd stops
                             // further paging.
-                            if (isRefresh) {
+                            if (refreshReq) {
                                 reViewBeans.clear();
                                 fairStrategyAdapter.notifyDataSetChanged();
                             }
@@ -240,7 +259,9 @@ public class FairStrategyFragment extends BaseFragment {
 
                     @Override
                     public void onFinish() {
-
+                        if (refreshReq && seq == refreshSeq) {
+                            refreshPending = false;
+                        }
                     }
                 });
     }

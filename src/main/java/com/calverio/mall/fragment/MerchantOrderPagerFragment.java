@@ -61,6 +61,8 @@ public class MerchantOrderPagerFragment extends BaseFragment {
     private int index;
     private FragmentActivity act;
     boolean isRefresh;
+    private int requestSeq;
+    private boolean refreshPending;
 
     public static MerchantOrderPagerFragment newInstance(MainCategory mainCategory) {
         Bundle bundle = new Bundle();
@@ -242,6 +244,9 @@ public class MerchantOrderPagerFragment extends BaseFragment {
     }
 
     private void loadMoreData() {
+        if (refreshPending) {
+            return;
+        }
         isRefresh = false;
         getOrderList();
     }
@@ -298,11 +303,16 @@ public class MerchantOrderPagerFragment extends BaseFragment {
     }
 
     private void getAllOrder(String status) {
+        // isRefresh is captured when the request is sent, and only the latest request's response
+        // is applied.
+        final int seq = ++requestSeq;
+        final boolean refreshing = isRefresh;
+        refreshPending = refreshing;
         ApiFactory.getShopAPI().getMerchantOrder(status, index)
                 .enqueue(new CallBackAsCode<ApiResponse<List<MyOrderBean>>>() {
                     @Override
                     public void onFail(String code, String message) {
-                        if (!isRefresh) {
+                        if (seq == requestSeq && !refreshing) {
                             merchantOrderAdapter.loadMoreFail();
                         }
                         // The toast shows the failure code, not the message.
@@ -311,11 +321,14 @@ public class MerchantOrderPagerFragment extends BaseFragment {
 
                     @Override
                     public void onSuc(Response<ApiResponse<List<MyOrderBean>>> response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (response.body().getData() != null && response.body().getData().size() > 0) {
                             try {
                                 List<MyOrderBean> moreOrders = response.body().getData();
                                 index++;
-                                if (isRefresh) {
+                                if (refreshing) {
                                     // A refresh clears the shared list before the new page is
                                     // appended. setNewData then hands the same list to the
                                     // adapter.
@@ -330,7 +343,7 @@ public class MerchantOrderPagerFragment extends BaseFragment {
                         } else {
                             // An empty page on refresh clears the list, which brings up the empty
                             // view. Either way, paging ends.
-                            if (isRefresh) {
+                            if (refreshing) {
                                 myOrderBeans.clear();
                                 merchantOrderAdapter.notifyDataSetChanged();
                             }
@@ -341,6 +354,10 @@ public class MerchantOrderPagerFragment extends BaseFragment {
 
                     @Override
                     public void onFinish() {
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        refreshPending = false;
                         // refresh becomes null after unbind if the response arrives once the view
                         // is gone.
                         if (refresh != null) {

@@ -53,27 +53,38 @@ public class EvaluateListActivity extends BaseTitleActivity {
         if (list == null) {
             list = new ArrayList<>();
         }
+        final boolean isRefresh = refresh;
+        final int gen = refreshGeneration;
         // goodId wins when both are set. sellerId is used only when goodId is blank. With both
         // blank no request is sent and the list stays empty.
         if (StringUtils.isNotBlank(goodId)) {
             ApiFactory.getShopAPI().getEvaList(goodId, index).enqueue(new CallBackAsCode<ApiResponse<List<EvaluateBean.Evaluate>>>() {
                 @Override
                 public void onFail(String code, String msg) {
+                    if (gen != refreshGeneration) {
+                        return;
+                    }
                     // A failed refresh keeps the items already shown. Only load-more switches the
                     // footer to its failed state.
-                    if (!refresh) {
+                    if (!isRefresh) {
                         adapter.loadMoreFail();
                     }
                 }
 
                 @Override
                 public void onSuc(Response<ApiResponse<List<EvaluateBean.Evaluate>>> rsp) {
+                    if (gen != refreshGeneration) {
+                        return;
+                    }
                     List<EvaluateBean.Evaluate> data = rsp.body().getData();
-                    getListSuccess(data);
+                    getListSuccess(data, isRefresh);
                 }
 
                 @Override
                 public void onFinish() {
+                    if (isRefresh && gen == refreshGeneration) {
+                        refreshing = false;
+                    }
                     try {
                         pullRefreshLayout.setRefreshing(false);
                     } catch (Exception e) {
@@ -85,19 +96,28 @@ public class EvaluateListActivity extends BaseTitleActivity {
             ApiFactory.getShopAPI().getSellerEvaList(sellerId, index).enqueue(new CallBackAsCode<ApiResponse<List<EvaluateBean.Evaluate>>>() {
                 @Override
                 public void onFail(String code, String msg) {
-                    if (!refresh) {
+                    if (gen != refreshGeneration) {
+                        return;
+                    }
+                    if (!isRefresh) {
                         adapter.loadMoreFail();
                     }
                 }
 
                 @Override
                 public void onSuc(Response<ApiResponse<List<EvaluateBean.Evaluate>>> rsp) {
+                    if (gen != refreshGeneration) {
+                        return;
+                    }
                     List<EvaluateBean.Evaluate> data = rsp.body().getData();
-                    getListSuccess(data);
+                    getListSuccess(data, isRefresh);
                 }
 
                 @Override
                 public void onFinish() {
+                    if (isRefresh && gen == refreshGeneration) {
+                        refreshing = false;
+                    }
                     try {
                         pullRefreshLayout.setRefreshing(false);
                     } catch (Exception e) {
@@ -114,11 +134,11 @@ public class EvaluateListActivity extends BaseTitleActivity {
      * refresh or appends to it otherwise. An empty page clears the list on refresh so the empty
      * view shows, then ends load-more.
      */
-    private void getListSuccess(List<EvaluateBean.Evaluate> data) {
+    private void getListSuccess(List<EvaluateBean.Evaluate> data, boolean isRefresh) {
         if (data != null && data.size() > 0) {
             try {
                 index++;
-                if (refresh) {
+                if (isRefresh) {
                     list.clear();
                 }
                 list.addAll(data);
@@ -130,7 +150,7 @@ public class EvaluateListActivity extends BaseTitleActivity {
                 Logger.e(Log.getStackTraceString(e));
             }
         } else {
-            if (refresh) {
+            if (isRefresh) {
                 list.clear();
                 adapter.notifyDataSetChanged();
             }
@@ -153,11 +173,25 @@ public class EvaluateListActivity extends BaseTitleActivity {
     }
 
     /**
-     * Read when the response arrives to choose between replacing and appending.
+     * Read when the request is sent to choose between replacing and appending.
      */
     private boolean refresh;
 
+    /**
+     * Bumped on each refresh so responses to requests sent before it are ignored.
+     */
+    private int refreshGeneration;
+
+    /**
+     * True while the latest refresh is in flight. Load-more waits for it.
+     */
+    private boolean refreshing;
+
     private void loadMoreData() {
+        if (refreshing) {
+            adapter.loadMoreFail();
+            return;
+        }
         refresh = false;
         getContentListReq();
     }
@@ -169,7 +203,9 @@ public class EvaluateListActivity extends BaseTitleActivity {
             @Override
             public void run() {
                 refresh = true;
+                refreshing = true;
                 index = 0;
+                refreshGeneration++;
                 getContentListReq();
             }
         }, 200);

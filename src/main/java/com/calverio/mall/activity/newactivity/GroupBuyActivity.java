@@ -54,6 +54,14 @@ public class GroupBuyActivity extends BaseTitleActivity {
      */
     private boolean refresh;//刷新
     /**
+     * True while the latest refresh is in flight. Load-more waits for it.
+     */
+    private boolean refreshing;
+    /**
+     * Bumped on each refresh so responses to requests sent before it are ignored.
+     */
+    private int refreshGeneration;
+    /**
      * Next page to request. It resets to 0 on refresh and advances only after a non-empty page, so
      * after pages 0 and 1 load it is 2.
      */
@@ -136,13 +144,19 @@ public class GroupBuyActivity extends BaseTitleActivity {
     }
 
     private void loadMoreData() {
+        if (refreshing) {
+            groupBuyAdapter.loadMoreFail();
+            return;
+        }
         refresh = false;
         getContentListReq();
     }
 
     private void refreshData() {
         refresh = true;
+        refreshing = true;
         index = 0;
+        refreshGeneration++;
         getContentListReq();
     }
 
@@ -150,12 +164,17 @@ public class GroupBuyActivity extends BaseTitleActivity {
         if (list == null) {
             list = new ArrayList<>();
         }
+        final boolean isRefresh = refresh;
+        final int gen = refreshGeneration;
         ApiFactory.getShopAPI().getGroupBuyList(index).enqueue(new CallBackAsCode<ApiResponse<List<GroupBuyListBean>>>() {
             @Override
             public void onFail(String code, String message) {
+                if (gen != refreshGeneration) {
+                    return;
+                }
                 // A failed refresh leaves the adapter as it was; only load-more shows a failure
                 // state.
-                if (!refresh) {
+                if (!isRefresh) {
                     groupBuyAdapter.loadMoreFail();
                 }
             }
@@ -164,6 +183,9 @@ public class GroupBuyActivity extends BaseTitleActivity {
             public void onFinish() {
                 // Stops the pull spinner after success or failure; an exception here is only
                 // logged.
+                if (isRefresh && gen == refreshGeneration) {
+                    refreshing = false;
+                }
                 try {
                     pullRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {
@@ -173,6 +195,9 @@ public class GroupBuyActivity extends BaseTitleActivity {
 
             @Override
             public void onSuc(Response<ApiResponse<List<GroupBuyListBean>>> response) {
+                if (gen != refreshGeneration) {
+                    return;
+                }
                 List<GroupBuyListBean> data = response.body().getData();
                 if (data != null && data.size() > 0) {
                     try {
@@ -181,7 +206,7 @@ public class GroupBuyActivity extends BaseTitleActivity {
                         index++;
                         // Clearing on refresh makes page 0 replace the old rows instead of being
                         // appended to them.
-                        if (refresh) {
+                        if (isRefresh) {
                             list.clear();
                         }
                         list.addAll(data);
@@ -191,7 +216,7 @@ public class GroupBuyActivity extends BaseTitleActivity {
                         Logger.e(Log.getStackTraceString(e));
                     }
                 } else {
-                    if (refresh) {
+                    if (isRefresh) {
                         tv_hint.setText("暂无团购");
                         groupBuyAdapter.setEmptyView(emptyView);
                         list.clear();

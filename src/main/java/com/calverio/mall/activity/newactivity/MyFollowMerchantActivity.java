@@ -38,6 +38,8 @@ public class MyFollowMerchantActivity extends BaseTitleActivity {
     private List<MyFavouriteShop> list;
     private int index;// 下一次加载的页
     private boolean refresh;// 区分刷新还是加载
+    private boolean refreshing;// 刷新请求未返回时不加载更多
+    private int refreshGeneration;// 每次刷新加一，丢弃刷新前发出的请求的结果
     private boolean openedShop;// 进过店铺，返回时刷新
 
     @Override
@@ -111,13 +113,19 @@ public class MyFollowMerchantActivity extends BaseTitleActivity {
     }
 
     private void loadMoreData() {
+        if (refreshing) {
+            adapter.loadMoreFail();
+            return;
+        }
         refresh = false;
         getFollowList();
     }
 
     private void refreshData() {
         refresh = true;
+        refreshing = true;
         index = 0;
+        refreshGeneration++;
         getFollowList();
     }
 
@@ -125,15 +133,20 @@ public class MyFollowMerchantActivity extends BaseTitleActivity {
         if (list == null) {
             list = new ArrayList<>();
         }
+        final boolean isRefresh = refresh;
+        final int gen = refreshGeneration;
         ApiFactory.getUserAPI().getMyFavouriteShopList(UserDao.getUserCity(), index)
                 .enqueue(new CallBackAsCode<ApiResponse<List<MyFavouriteShop>>>() {
                     @Override
                     public void onSuc(Response<ApiResponse<List<MyFavouriteShop>>> response) {
+                        if (gen != refreshGeneration) {
+                            return;
+                        }
                         List<MyFavouriteShop> data = response.body().getData();
                         if (data != null && data.size() > 0) {
                             try {
                                 index++;
-                                if (refresh) {
+                                if (isRefresh) {
                                     list.clear();
                                 }
                                 list.addAll(data);
@@ -143,7 +156,7 @@ public class MyFollowMerchantActivity extends BaseTitleActivity {
                                 Logger.e(Log.getStackTraceString(e));
                             }
                         } else {
-                            if (refresh) {
+                            if (isRefresh) {
                                 list.clear();
                                 adapter.notifyDataSetChanged();
                             }
@@ -153,13 +166,19 @@ public class MyFollowMerchantActivity extends BaseTitleActivity {
 
                     @Override
                     public void onFail(String code, String msg) {
-                        if (!refresh) {
+                        if (gen != refreshGeneration) {
+                            return;
+                        }
+                        if (!isRefresh) {
                             adapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void onFinish() {
+                        if (isRefresh && gen == refreshGeneration) {
+                            refreshing = false;
+                        }
                         try {
                             pullRefreshLayout.setRefreshing(false);
                         } catch (Exception e) {

@@ -38,6 +38,8 @@ public class MyVideoActivity extends BaseTitleActivity {
     private MyVideoAdapter adapter;
     private List<MyVideoAlbumBean> list;
     private boolean refresh;
+    private boolean refreshing;
+    private int refreshGeneration;
     private Activity act;
     private int     index;
     private boolean isRefresh;
@@ -120,11 +122,17 @@ public class MyVideoActivity extends BaseTitleActivity {
         // refresh tells onSuc to clear the old items before adding page 0, so a pull-to-refresh
         // replaces the list instead of appending to it.
         refresh = true;
+        refreshing = true;
         index = 0;
+        refreshGeneration++;
         getContentListReq();
     }
 
     private void loadMoreData() {
+        if (refreshing) {
+            adapter.loadMoreFail();
+            return;
+        }
         refresh = false;
         getContentListReq();
     }
@@ -136,17 +144,23 @@ public class MyVideoActivity extends BaseTitleActivity {
         if (list == null) {
             list = new ArrayList<>();
         }
+        final boolean isRefreshReq = refresh;
+        final int gen = refreshGeneration;
         ApiFactory.getUserAPI().getMyVideoList(index).enqueue(new CallBackAsCode<ApiResponse<List<MyVideoAlbumBean>>>() {
             @Override
             public void onFail(String code, String msg) {
                 // A failed refresh only needs its spinner stopped, which onFinish does. A failed
                 // load-more shows the adapter's retry footer.
-                if (!refresh)
+                if (gen != refreshGeneration)
+                    return;
+                if (!isRefreshReq)
                     adapter.loadMoreFail();
             }
 
             @Override
             public void onFinish() {
+                if (isRefreshReq && gen == refreshGeneration)
+                    refreshing = false;
                 try {
                     pullRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {
@@ -156,6 +170,8 @@ public class MyVideoActivity extends BaseTitleActivity {
 
             @Override
             public void onSuc(Response<ApiResponse<List<MyVideoAlbumBean>>> response) {
+                if (gen != refreshGeneration)
+                    return;
                 List<MyVideoAlbumBean> newList = response.body().getData();
                 if (newList != null && newList.size() > 0) {
                     try {
@@ -164,7 +180,7 @@ public class MyVideoActivity extends BaseTitleActivity {
                         // page 2.
                         index++;
 
-                        if (refresh) {
+                        if (isRefreshReq) {
                             list.clear();
                         }
                         list.addAll(newList);
@@ -176,7 +192,7 @@ public class MyVideoActivity extends BaseTitleActivity {
                 } else {
                     // An empty page during a refresh also clears the stale items so the empty view
                     // appears. In every case loadMoreEnd marks that there are no more pages.
-                    if (refresh) {
+                    if (isRefreshReq) {
                         list.clear();
                         adapter.notifyDataSetChanged();
                     }

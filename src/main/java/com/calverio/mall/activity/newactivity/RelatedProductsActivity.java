@@ -51,6 +51,7 @@ public class RelatedProductsActivity extends BaseTitleActivity {
   private Intent intent;
   private int index;
   private boolean refresh;
+  private int searchSeq;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -82,6 +83,7 @@ public class RelatedProductsActivity extends BaseTitleActivity {
             // A new search restarts at index 0 and replaces the list instead of appending to it.
             index = 0;
             refresh = true;
+            searchSeq++;
             getSearchResoult();
           }
           return true;
@@ -93,6 +95,8 @@ public class RelatedProductsActivity extends BaseTitleActivity {
 
   private void getSearchResoult() {
     hintKeyboard();
+    final boolean isRefresh = refresh;
+    final int seq = searchSeq;
     ApiFactory.getShopAPI()
         .searchProduct(isOrder ? "order" : "search", StringUtils.getString(searchValue),
             StringUtils.getString(orderId), index)
@@ -100,19 +104,21 @@ public class RelatedProductsActivity extends BaseTitleActivity {
           @Override public void onFail(String code, String msg) {
             // A failed refresh leaves the list as it is. Only a failed page load puts the
             // load-more footer into its fail state.
-            if (!refresh) {
+            if (seq != searchSeq) return;
+            if (!isRefresh) {
               adapter.loadMoreFail();
             }
           }
 
           @Override public void onSuc(Response<ApiResponse<List<StrategyProduct>>> response) {
+            if (seq != searchSeq) return;
             List<StrategyProduct> fairList = response.body().getData();
             if (fairList != null && fairList.size() > 0) {
               try {
                 // index advances only when a non-empty page arrives. A failed or empty page is
                 // therefore asked for again with the same index.
                 index++;
-                if (refresh) {
+                if (isRefresh) {
                   list.clear();
                   // Selections made on the previous results are dropped when the results are
                   // replaced.
@@ -131,7 +137,7 @@ public class RelatedProductsActivity extends BaseTitleActivity {
             } else {
               // On an empty or null page, a refresh empties the list and sets the empty-view text.
               // In both cases loadMoreEnd stops further paging.
-              if (refresh) {
+              if (isRefresh) {
                 list.clear();
                 adapter.notifyDataSetChanged();
                 emptytext.setText("暂无此产品");

@@ -52,12 +52,22 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
     private PullRefreshLayout pullRefreshLayout;
     private boolean refresh;
     private int index;
+    /**
+     * Goes up on each refresh, so responses to requests sent before it can be told apart.
+     */
+    private int searchSeq;
+    /**
+     * True while the latest refresh is in flight. Load-more waits for it.
+     */
+    private boolean refreshing;
     private RecyclerView recyclerView;
     private RelativeLayout rl_header, rl_main;
     private Intent intent;
     private String searchValue;
 
     private void getCodeOrder(String val) {
+        final boolean isRefresh = refresh;
+        final int seq = searchSeq;
         ApiFactory.getShopAPI()
                 .getMerchantOrderWithCode(val, index)
                 .enqueue(new CallBackAsCode<ApiResponse<List<MyOrderBean>>>() {
@@ -67,7 +77,7 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
                     public void onFail(String code, String msg) {
                         // On a failed refresh there is no load-more footer to reset; the pull
                         // spinner is stopped in onFinish.
-                        if (!refresh) {
+                        if (seq == searchSeq && !isRefresh) {
                             adapter.loadMoreFail();
                         }
                         MyToast.show(act, StringUtils.getString(code));
@@ -77,6 +87,9 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
                     public void onFinish() {
                         // Runs after both success and failure, so the list is always shown and the
                         // spinner always stopped.
+                        if (isRefresh && seq == searchSeq) {
+                            refreshing = false;
+                        }
                         if (pullRefreshLayout != null) {
                             pullRefreshLayout.setVisibility(View.VISIBLE);
                             pullRefreshLayout.setRefreshing(false);
@@ -85,6 +98,9 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onSuc(Response<ApiResponse<List<MyOrderBean>>> response) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         // The list is replaced on refresh and appended on load-more; index moves
                         // to the next page only after a non-empty page, so a failed or empty
                         // request asks for the same page again.
@@ -95,7 +111,7 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
                                 // the next load-more asks for page 1.
                                 index++;
 
-                                if (refresh) {
+                                if (isRefresh) {
                                     list.clear();
                                 }
                                 list.addAll(orderBeans);
@@ -112,7 +128,7 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             // An empty result on refresh clears the previous search's rows so they
                             // are not left on screen.
-                            if (refresh) {
+                            if (isRefresh) {
                                 list.clear();
                                 adapter.notifyDataSetChanged();
                             }
@@ -155,6 +171,10 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadMoreData() {
+        if (refreshing) {
+            adapter.loadMoreFail();
+            return;
+        }
         // Clearing the flag makes the next response append to the list instead of replacing it.
         refresh = false;
         getCodeOrder(searchValue);
@@ -237,6 +257,8 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
     private void refreshData() {
         // A refresh always starts again from page 0 and replaces the current rows.
         index = 0;
+        searchSeq++;
+        refreshing = true;
         refresh = true;
         getCodeOrder(searchValue);
     }

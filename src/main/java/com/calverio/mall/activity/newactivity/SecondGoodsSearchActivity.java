@@ -52,6 +52,10 @@ public class SecondGoodsSearchActivity extends BaseActivity implements View.OnCl
     private boolean refresh;
     /** Page sent to the server; reset to 0 on each new search, advanced after a non-empty page. */
     private int index;
+    /** Goes up on each new search, so responses to requests sent before it can be told apart. */
+    private int searchSeq;
+    /** True while the latest search is in flight. Load-more waits for it. */
+    private boolean refreshing;
     private ClearEditText clearEditText;
     private String searchValue;
     private RelativeLayout rl_header;
@@ -150,6 +154,8 @@ public class SecondGoodsSearchActivity extends BaseActivity implements View.OnCl
 
     private void refreshData() {
         index = 0;
+        searchSeq++;
+        refreshing = true;
         refresh = true;
         pullRefreshLayout.setRefreshing(true);
         getSearchList();
@@ -157,22 +163,31 @@ public class SecondGoodsSearchActivity extends BaseActivity implements View.OnCl
 
     /** Keeps the index and the last submitted keyword. */
     private void loadMoreData() {
+        if (refreshing) {
+            adapter.loadMoreFail();
+            return;
+        }
         refresh = false;
         getSearchList();
     }
 
     private void getSearchList() {
         hintKeyboard();
+        final boolean isRefresh = refresh;
+        final int seq = searchSeq;
         ApiFactory.getShopAPI()
                 .getSecondHandGoodsSearch(searchValue, index)
                 .enqueue(new CallBackAsCode<ApiResponse<List<SecondHandGood>>>() {
                     @Override
                     public void onSuc(Response<ApiResponse<List<SecondHandGood>>> response) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         List<SecondHandGood> goodsList = response.body().getData();
                         if (goodsList != null && goodsList.size() > 0) {
                             try {
                                 index++;
-                                if (refresh) {
+                                if (isRefresh) {
                                     list.clear();
                                 }
                                 list.addAll(goodsList);
@@ -182,7 +197,7 @@ public class SecondGoodsSearchActivity extends BaseActivity implements View.OnCl
                                 Logger.e(Log.getStackTraceString(e));
                             }
                         } else {
-                            if (refresh) {
+                            if (isRefresh) {
                                 list.clear();
                                 adapter.setNewData(list);
                             }
@@ -192,13 +207,22 @@ public class SecondGoodsSearchActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onFail(String errorCode, String errorMsg) {
-                        if (!refresh) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
+                        if (!isRefresh) {
                             adapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void onFinish() {
+                        if (seq != searchSeq) {
+                            return;
+                        }
+                        if (isRefresh) {
+                            refreshing = false;
+                        }
                         pullRefreshLayout.setRefreshing(false);
                     }
                 });
