@@ -2,7 +2,7 @@ package com.calverio.mall.wxapi;
 
 import java.text.MessageFormat;
 
-public class Outout {
+public class BaseDimensPrinter {
 
     public static void main(String[] args) {
         System.out.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
