@@ -385,7 +385,7 @@ public class SecondGoodInfoActivity extends BaseNoTitleActivity implements Actio
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick({R.id.img_back, R.id.iv_share, R.id.iv_more, 2131296920, R.id.tv_chat, R.id.tv_buy, R.id.tv_pj, R.id.tv_rules})
+    @OnClick({R.id.img_back, R.id.iv_share, R.id.iv_more, R.id.ll_empty, R.id.tv_chat, R.id.tv_buy, R.id.tv_pj, R.id.tv_rules})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_back:

@@ -487,9 +487,11 @@ public class LivePushActivity extends LivePushBaseActivity implements ActionShee
 
     }
 
-    @OnClick({2131296713, 2131296715, 2131296721, 2131296707, 2131297838, 2131296781, 2131296722, 2131296789,
-            2131296798, 2131296725, 2131296912, 2131296962, 2131297602, 2131296963, 2131297638, 2131297781, 2131296787,
-            2131296785, 2131296775, 2131297362, 2131296804})
+    @OnClick({R.id.iv_back, R.id.iv_beauty, R.id.iv_camera, R.id.iv_add_image, R.id.tv_push,
+            R.id.iv_live_over, R.id.iv_camera2, R.id.iv_mic_switch, R.id.iv_pause_live, R.id.iv_chat,
+            R.id.ll_continue_live, R.id.ll_over, R.id.tv_back, R.id.ll_over_hint, R.id.tv_close_live,
+            R.id.tv_not_close, R.id.iv_manage2, R.id.iv_lottery, R.id.iv_link_mic, R.id.rl_time,
+            R.id.iv_qiehuan})
     public void onViewClicked(View view) {
         // Any tap first closes an open resolution panel.
         if (ll_resolution.getVisibility() == View.VISIBLE) {
