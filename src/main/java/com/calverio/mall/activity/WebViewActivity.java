@@ -72,7 +72,7 @@ public class WebViewActivity extends BaseTitleActivity {
     wv.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     wv.addJavascriptInterface(new JSFunction(), "Android");
     if (Build.VERSION.SDK_INT >= 21) {
-      settings.setMixedContentMode(0);
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
     }
     wv.setWebChromeClient(new WebChromeClient() {
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -108,7 +110,7 @@ public class GroupBuySpecDialog extends AppCompatDialog
                 // Position indexes itemsOne directly, which holds because the adapter was built
                 // over that same list. Sold-out specs can't be picked, and tapping the current
                 // spec again does not uncheck it.
-                GroupBuySpec spec = (GroupBuySpec)GroupBuySpecDialog.this.itemsOne.get(position);
+                GroupBuySpec spec = GroupBuySpecDialog.this.itemsOne.get(position);
                 if (!spec.isSoldOut())
                 {
                     // Only react when a different spec is chosen
@@ -118,8 +120,8 @@ public class GroupBuySpecDialog extends AppCompatDialog
                         // stays checked. notifyDataSetChanged is used because both the old and the
                         // new row change.
                         for (int i = 0; i < GroupBuySpecDialog.this.itemsOne.size(); i++)
-                            ((GroupBuySpec)GroupBuySpecDialog.this.itemsOne.get(i)).setChecked(false);
-                        ((GroupBuySpec)GroupBuySpecDialog.this.itemsOne.get(position)).setChecked(true);
+                            GroupBuySpecDialog.this.itemsOne.get(i).setChecked(false);
+                        GroupBuySpecDialog.this.itemsOne.get(position).setChecked(true);
                         GroupBuySpecDialog.this.groupBuySpecAdapter.notifyDataSetChanged();
                         // This must be assigned before setPrice, which reads it.
                         GroupBuySpecDialog.this.currentCheckedOne = spec;
@@ -140,7 +142,7 @@ public class GroupBuySpecDialog extends AppCompatDialog
         {
             this.tvPrice.setText("¥"+this.currentCheckedOne.getSpikePrice());
             UIHelper.setDeleteLine(this.tvPrice2,"市场价¥"+this.currentCheckedOne.getPrice());
-            this.tvPrice2.setVisibility(0);
+            this.tvPrice2.setVisibility(View.VISIBLE);
         }
     }
 
@@ -149,14 +151,14 @@ public class GroupBuySpecDialog extends AppCompatDialog
         if ((this.itemsOne != null) && (this.itemsOne.size() > 0))
         {
             this.tvTitle1.setText("选择规格");
-            this.tvRemark1.setVisibility(8);
+            this.tvRemark1.setVisibility(View.GONE);
             initRecycleView1();
             itemCount = 1;
             // Restores a choice left on the shared spec objects. If several are flagged, the last
             // one wins.
             for (int i = 0; i < this.itemsOne.size(); i++)
-                if (((GroupBuySpec)this.itemsOne.get(i)).isChecked())
-                    this.currentCheckedOne = ((GroupBuySpec)this.itemsOne.get(i));
+                if (this.itemsOne.get(i).isChecked())
+                    this.currentCheckedOne = this.itemsOne.get(i);
             setPrice();
         }
     }
@@ -166,13 +168,11 @@ public class GroupBuySpecDialog extends AppCompatDialog
         super.onCreate(savedInstanceState);
         setContentView(R.layout.event_spec_bottomsheet);
         Window window = getWindow();
-        // 80 is Gravity.BOTTOM.
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         window.setBackgroundDrawableResource(R.drawable.guige_dialog_bg);
         window.setWindowAnimations(R.style.guige_menu_animStyle);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        // -1 is MATCH_PARENT, the full screen width.
-        layoutParams.width = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The integer division happens first: 1920 px gives 640 * 2 = 1280, and 2000 px gives 666
         // * 2 = 1332.
         layoutParams.height = (2 * (SScreen.getInstance().heightRealPx / 3));
@@ -183,15 +183,14 @@ public class GroupBuySpecDialog extends AppCompatDialog
         this.tvTitle2 = ((TextView)findViewById(R.id.tv_title2));
         this.tv_title3 = ((TextView)findViewById(R.id.tv_title3));
         this.tv_title3.setText("团购");
-        // Unit 2 is scaled pixels (sp).
-        this.tv_title3.setTextSize(2, 14.0F);
+        this.tv_title3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         this.tvRemark1 = ((TextView)findViewById(R.id.tv_remark1));
         this.tvRemark2 = ((TextView)findViewById(R.id.tv_remark2));
         this.rvSpec1 = ((RecyclerView)findViewById(R.id.rv_spec1));
         this.rvSpec2 = ((RecyclerView)findViewById(R.id.rv_spec2));
         this.tvPrice = ((TextView)findViewById(R.id.tv_price));
         this.tvPrice2 = ((TextView)findViewById(R.id.tv_price2));
-        this.tvPrice.setTextSize(2, 20.0F);
+        this.tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
         UIHelper.setMargins(this.tvPrice, SScreen.getInstance().dpToPx(4), 0, 0, 0);
         this.tvConfirm = ((TextView)findViewById(R.id.tv_confirm));
         // This runs only after all views are looked up, because both calls dereference them.
