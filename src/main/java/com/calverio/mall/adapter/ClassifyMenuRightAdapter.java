@@ -20,7 +20,7 @@ import com.calverio.mall.util.StringUtils;
 import com.calverio.mall.util.UIHelper;
 
 /**
- * Right-hand goods list. isLive switches to the live-room style: numbered rows, extra margins, no
+ * Right-hand goods list. isLive switches to the live-room style: numbered rows, extra margins, the
  * shop name and a tighter spec-line gap.
  */
 public class ClassifyMenuRightAdapter extends BaseQuickAdapter<GoodBean, BaseViewHolder> {
