@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -71,6 +72,8 @@ public class MyShelfTest {
         SendGoodsActivity send = Robolectric.buildActivity(SendGoodsActivity.class, ship).setup().get();
         send.findViewById(R.id.right_img).performClick();
         Intent self = shadowOf(send).getNextStartedActivityForResult().intent;
+        shadowOf(send).receiveResult(self, Activity.RESULT_CANCELED, null); // backed out of it first: nothing is sent
+        assertFalse(send.isFinishing());
         SendGoodsByMySelfActivity deliver = Robolectric.buildActivity(SendGoodsByMySelfActivity.class, self).setup().get();
         ((EditText) deliver.findViewById(R.id.name_et)).setText("Wei");
         ((EditText) deliver.findViewById(R.id.phone_et)).setText("13913250001");

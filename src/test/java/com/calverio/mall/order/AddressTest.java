@@ -103,5 +103,17 @@ public class AddressTest {
         Backend.waitFor(() -> "Bob".equals(UserDao.getLastAddr().getConsigneeName()));
         RecyclerView chooser = Robolectric.buildActivity(ChooseAddrActivity.class).setup().get().findViewById(R.id.recyclerView);
         Backend.waitFor(() -> chooser.getAdapter().getItemCount() == 1);
+
+        // Picking an address for an order: deleting the picked one (Bob) there hands no address back.
+        Backend.addAddress("Cai", "13910000001", "北京市,北京市,海淀区", "4 Garden Road");
+        Intent pick = new Intent(list.get(), MyAddrListActivity.class).putExtra("addressId", UserDao.getLastAddr().getAddressId());
+        MyAddrListActivity picker = Robolectric.buildActivity(MyAddrListActivity.class, pick).setup().get();
+        RecyclerView picks = picker.findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> MyOrdersTest.layout(picks).getChildCount() == 2);
+        int bob = "Bob".equals(((TextView) picks.getChildAt(0).findViewById(R.id.tv_shouhuo_user)).getText().toString()) ? 0 : 1;
+        picks.getChildAt(bob).findViewById(R.id.btnDelete).performClick();
+        Backend.waitFor(() -> MyOrdersTest.layout(picks).getChildCount() == 1);
+        picker.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
     }
 }
