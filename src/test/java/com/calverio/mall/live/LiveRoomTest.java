@@ -1,9 +1,11 @@
 package com.calverio.mall.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import com.calverio.mall.Backend;
 import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.GoodDetailActivity;
+import com.calverio.mall.app.AppManager;
 import com.calverio.mall.fragment.FairFragment;
 import com.calverio.mall.live.dialog.LinkMicApplyDialog;
 import com.calverio.mall.live.dialog.WinnerListDialog;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -121,12 +125,22 @@ public class LiveRoomTest {
         RecyclerView winners = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_winner);
         assertEquals(server.users.users.get(me).get("userName").getAsString(), ((BaseQuickAdapter<?, ?>) winners.getAdapter()).getData().get(0));
 
-        // The anchor asks the viewer to link; the viewer agrees and pushes its camera.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        // The anchor asks the viewer to link; the viewer, never asked before, is asked for the microphone and
+        // camera (not sent to the settings), allows them, and pushes its camera.
         Backend.call("POST", "im/send", im[0], im[1], im[2], im[3], "to", me, "group", "0",
                 "msg", "{\"cmd\":\"requestJoinAnchor\",\"text\":\"主播申请与您直播连线...\",\"data\":{\"linkType\":\"2\"}}");
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LinkMicApplyDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity top = AppManager.getAppManager().currentActivity();
+        ShadowActivity.IntentForResult ask = shadowOf(top).getNextStartedActivityForResult();
+        assertNotNull("the viewer is sent to the settings", ask);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.intent.getAction());
+        String[] asked = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        shadowOf(top).receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0, 0}));
         Backend.waitFor(() -> anchorGot.append(poll(im)).indexOf("acceptJoinAnchor") >= 0);
         Backend.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the link's animation
