@@ -20,6 +20,7 @@ import com.calverio.mall.Backend;
 import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
 import com.calverio.mall.activity.newactivity.GoodDetailActivity;
+import com.calverio.mall.activity.newactivity.LoginAndRegisterActivity;
 import com.calverio.mall.app.AppManager;
 import com.calverio.mall.fragment.FairFragment;
 import com.calverio.mall.live.dialog.LinkMicApplyDialog;
@@ -46,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Watch a live room: enter the room from the home live strip, add a good from its sheet, join the anchor's lottery;
  * then the room's IM with the anchor's phone (over HTTP): the viewer's text reaches the anchor, a good explained shows,
  * the draw shows the viewer won, the anchor's link request is accepted up to the viewer's push, which the anchor hears
- * of; the live ends.
+ * of; once the viewer's login has ended, a good leads to logging in; the live ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
@@ -147,6 +148,15 @@ public class LiveRoomTest {
             return MLVBLiveRoom.sharedInstance(player).isLiving();
         });
         Backend.waitFor(() -> anchorGot.append(poll(im)).indexOf("\"joinAnchor\"") >= 0); // the anchor then pulls it
+
+        // Once the login has ended (as the server may answer), a good of the sheet leads to logging in.
+        UserDao.cleaAllLogininfo();
+        Thread.sleep(600); // past the app's double-click guard
+        player.findViewById(R.id.iv_goods).performClick();
+        Backend.waitFor(() -> sheet(player) != null && sheet(player).getChildCount() > 0);
+        sheet(player).getChildAt(0).performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginAndRegisterActivity.class.getName(), login.getComponent().getClassName());
 
         Backend.call("POST", "api/live/stop", as[0], as[1], as[2], as[3], as[4], as[5]);
         Backend.waitFor(() -> player.findViewById(R.id.rl_over_hint).getVisibility() == View.VISIBLE);
