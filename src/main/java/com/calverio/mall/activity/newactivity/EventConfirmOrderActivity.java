@@ -210,7 +210,7 @@ public class EventConfirmOrderActivity extends BaseNoTitleActivity {
                 // a colour halfway between the two. Beyond 200 px the background fraction is
                 // capped at 1.
                 float alpha = Math.min(scrollY / 200f, 1f);
-                int evaluate = (int) new ArgbEvaluator().evaluate(alpha > 1 ? 1 : alpha,
+                int evaluate = (int) new ArgbEvaluator().evaluate(alpha,
                         context.getResources().getColor(R.color.color58668A),
                         context.getResources().getColor(R.color.main_bg_color2));
 

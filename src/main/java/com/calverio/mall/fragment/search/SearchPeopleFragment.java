@@ -326,7 +326,10 @@ public class SearchPeopleFragment extends BaseFragment {
     }
 
     private void loadMoreData() {
-        if (refreshPending) { adapter.loadMoreFail(); return; }
+        if (refreshPending) {
+            adapter.loadMoreFail();
+            return;
+        }
         isRefresh = false;
         getSearchList();
     }

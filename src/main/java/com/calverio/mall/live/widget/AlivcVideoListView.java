@@ -1038,13 +1038,11 @@ public class AlivcVideoListView extends FrameLayout {
                                 RxPermissions rxPermissions = new RxPermissions(AppManager.getAppManager().currentActivity());
                                 rxPermissions.shouldShowRequestPermissionRationale(AppManager.getAppManager().currentActivity(), Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
                                         .subscribe(aBoolean -> {
-                                            // Permissions are requested when this emits true, when
-                                            // they are already granted, or on the first request.
-                                            // Otherwise the dialog that sends the user to the app's
-                                            // system settings is shown instead.
-                                            if (aBoolean || !mLinkPermissionAsked
-                                                    || (rxPermissions.isGranted(Manifest.permission.RECORD_AUDIO)
-                                                    && rxPermissions.isGranted(Manifest.permission.CAMERA))) {
+                                            // Permissions are requested when this emits true (they
+                                            // are granted or may be asked for) or on the first
+                                            // request. Otherwise the dialog that sends the user to
+                                            // the app's system settings is shown instead.
+                                            if (aBoolean || !mLinkPermissionAsked) {
                                                 mLinkPermissionAsked = true;
                                                 rxPermissions.request(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
                                                         .subscribe(b -> {
