@@ -554,7 +554,11 @@ public class ClassifyItemFragment extends BaseFragment {
             list = new ArrayList<>();
         }
         // Every request uses the current city, category id, sort type and page index. The call
-        // field always holds the most recent request.
+        // field always holds the most recent request; the one before it is cancelled, so its
+        // goods never join the new list.
+        if (call != null) {
+            call.cancel();
+        }
         call = ApiFactory.getShopAPI().getThridClassifyGoods(city, id, type, index);
         call.enqueue(new CallBackAsCode<ApiResponse<List<StrategyProduct>>>() {
 
@@ -639,6 +643,10 @@ public class ClassifyItemFragment extends BaseFragment {
 
             @Override
             public void onSuc(Response<ApiResponse<ShopSecondTabBean>> response) {
+                // The page may be gone (its views unbound) by the time the answer arrives.
+                if (getView() == null) {
+                    return;
+                }
                 shopSecondTabBean = response.body().getData();
 
                 if (shopSecondTabBean != null) {
