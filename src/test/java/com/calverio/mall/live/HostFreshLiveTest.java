@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.calverio.mall.Backend;
@@ -24,6 +26,7 @@ import com.calverio.mall.activity.newactivity.LiveNoticeSetActivity;
 import com.calverio.mall.activity.newactivity.ShelfMoreActivity;
 import com.calverio.mall.live.anchor.LivePushActivity;
 import com.calverio.mall.live.lvb.liveroom.MLVBLiveRoom;
+import com.calverio.mall.model.UserDao;
 import com.calverio.mall.server.MallServer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -43,7 +46,7 @@ import java.time.Duration;
 
 /**
  * Host a live from scratch: Me → 直播 (nothing to resume) → the anchor's own room with its notice → the shelf →
- * cover and title → pushing; then a draw in the room and the end report from the session's numbers.
+ * cover and title → the beauty panel → pushing; then a draw in the room and the end report from the session's numbers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostFreshLiveTest {
@@ -91,6 +94,16 @@ public class HostFreshLiveTest {
         }
         shadowOf(anchor).receiveResult(crop, Activity.RESULT_OK, null);
         ((EditText) anchor.findViewById(R.id.title_et)).setText("Roses tonight");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The beauty panel: 大眼 brings its own stored level onto the bar.
+        UserDao.setBigEyeValue(7);
+        anchor.findViewById(R.id.iv_beauty).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment beauty = (DialogFragment) anchor.getSupportFragmentManager().findFragmentByTag("beautyDialog");
+        beauty.getView().findViewById(R.id.rb_dy).performClick();
+        assertEquals(7, ((SeekBar) beauty.getView().findViewById(R.id.seekBar)).getProgress());
+        beauty.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         anchor.findViewById(R.id.tv_push).performClick();
         Backend.waitFor(() -> {

@@ -63,8 +63,7 @@ public class PushBeautyDialog extends DialogFragment implements View.OnClickList
 	};
 	/**
 	 * Loads the stored level of the newly chosen option into the bar. setProgress then fires
-	 * onProgressChanged, which writes that value back to the kit and the store. rb_dy and rb_sxb
-	 * have no case here, so the bar keeps its current progress when they are chosen.
+	 * onProgressChanged, which writes that value back to the kit and the store.
 	 */
 	private RadioGroup.OnCheckedChangeListener onCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
 		@Override
@@ -80,6 +79,14 @@ public class PushBeautyDialog extends DialogFragment implements View.OnClickList
 					break;
 				case R.id.rb_sl:
 					numbers = UserDao.getRedFaceValue();
+					seekBar.setProgress(numbers);
+					break;
+				case R.id.rb_dy:
+					numbers = UserDao.getBigEyeValue();
+					seekBar.setProgress(numbers);
+					break;
+				case R.id.rb_sxb:
+					numbers = UserDao.getShortenFaceValue();
 					seekBar.setProgress(numbers);
 					break;
 				default:
