@@ -90,8 +90,8 @@ public class GoodsListAdapter extends BaseMultiItemQuickAdapter<StrategyProduct,
             helper.setGone(R.id.price_tv, false);
         }
 
-        // canBuy 0 means off the shelf and 2 means sold out. In linear rows only these two values
-        // touch tv_buy.
+        // canBuy 0 means off the shelf, 1 buyable and 2 sold out. Each sets tv_buy in full, so a
+        // recycled linear row never keeps another item's label.
         int canBuy = item.getCanBuy();
         if (helper.getItemViewType() == ITEM_LINEAR){
 
@@ -101,6 +101,12 @@ public class GoodsListAdapter extends BaseMultiItemQuickAdapter<StrategyProduct,
                     tv_buy.setText("下架");
                     tv_buy.setBackgroundResource(R.drawable.follow_off_bg_bolder);
                     tv_buy.setTextColor(context.getResources().getColor(R.color.color979797));
+                    tv_buy.setVisibility(View.VISIBLE);
+                    break;
+                case 1:// 可购买
+                    tv_buy.setText("购买");
+                    tv_buy.setBackgroundResource(R.drawable.follow_on_bg_bolder);
+                    tv_buy.setTextColor(context.getResources().getColor(R.color.red_main));
                     tv_buy.setVisibility(View.VISIBLE);
                     break;
                 case 2:// 已售罄
