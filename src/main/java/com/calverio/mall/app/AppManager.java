@@ -33,6 +33,11 @@ public class AppManager {
         return activityStack.isEmpty() ? null : activityStack.lastElement();
     }
 
+    /** Takes the activity off the stack without finishing it (it is being destroyed already). */
+    public void removeActivity(Activity activity) {
+        activityStack.remove(activity);
+    }
+
     /** Takes the activity off the stack and finishes it if it is not finishing already. */
     public void finishActivity(Activity activity) {
         if (activity != null) {

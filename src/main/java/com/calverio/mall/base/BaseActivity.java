@@ -38,7 +38,7 @@ public class BaseActivity extends AppCompatActivity implements DialogControl {
     @Override
     protected void onDestroy() {
         hideWaitDialog();
-        AppManager.getAppManager().finishActivity(this);
+        AppManager.getAppManager().removeActivity(this);
         super.onDestroy();
     }
 
