@@ -13,8 +13,8 @@ import com.calverio.mall.MainActivity;
 import com.calverio.mall.R;
 
 /**
- * position and picLength are not stored in arguments. If the system recreates this fragment with
- * the no-arg constructor, both stay 0. Then 0 == -1 is false and the start button is hidden.
+ * position and picLength are also stored in arguments, so a fragment that the system recreates
+ * with the no-arg constructor reads them back in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class MyFragment extends Fragment {
@@ -33,9 +33,22 @@ public class MyFragment extends Fragment {
         this.position = position;
 
         this.picLength = length;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putInt("picLength", length);
+        setArguments(args);
     }
 
     public MyFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            position = getArguments().getInt("position");
+            picLength = getArguments().getInt("picLength");
+        }
     }
     private void toMain(){
         Intent intent = new Intent(getActivity(), MainActivity.class);
