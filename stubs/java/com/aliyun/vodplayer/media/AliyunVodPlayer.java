@@ -36,6 +36,8 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     private OnFirstFrameStartListener onFirstFrameStartListener;
     /** Kept only: with no decoder there are no info events to report. */
     private OnInfoListener onInfoListener;
+    /** Kept only: sources here carry no credentials that could expire. */
+    private OnTimeExpiredErrorListener onTimeExpiredErrorListener;
 
     public AliyunVodPlayer(Context context) {
     }
@@ -311,5 +313,10 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     @Override
     public void setOnInfoListener(OnInfoListener l) {
         onInfoListener = l;
+    }
+
+    @Override
+    public void setOnTimeExpiredErrorListener(OnTimeExpiredErrorListener l) {
+        onTimeExpiredErrorListener = l;
     }
 }

@@ -105,4 +105,6 @@ public interface IAliyunVodPlayer {
 
     void setOnFirstFrameStartListener(OnFirstFrameStartListener l);
     void setOnInfoListener(OnInfoListener l);
+
+    void setOnTimeExpiredErrorListener(OnTimeExpiredErrorListener l);
 }

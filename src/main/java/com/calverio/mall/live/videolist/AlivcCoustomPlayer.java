@@ -153,6 +153,14 @@ public class AlivcCoustomPlayer {
                 }
             }
         });
+        vodPlayer.setOnTimeExpiredErrorListener(new IAliyunVodPlayer.OnTimeExpiredErrorListener() {
+            @Override
+            public void onTimeExpiredError() {
+                if (mTimeExpiredListener != null) {
+                    mTimeExpiredListener.onTimeExpiredError();
+                }
+            }
+        });
 
         return vodPlayer;
     }
