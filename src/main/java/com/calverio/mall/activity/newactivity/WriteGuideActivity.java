@@ -618,7 +618,7 @@ public class WriteGuideActivity extends BaseNoTitleActivity implements ActionShe
      * @return
      */
     public OssService initOSS(String buckey, UIDisplayer uiDisplayer) {
-        OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(System.getProperty(OssService.STS_SETTING, "http://app.example/api/upload/auth"));
+        OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(System.getProperty(OssService.STS_SETTING, "https://app.example/api/upload/auth"));
         ClientConfiguration conf = new ClientConfiguration();
         // 15-second connect and socket timeouts, at most 5 concurrent requests, and up to 2
         // retries after a failure.
@@ -626,7 +626,7 @@ public class WriteGuideActivity extends BaseNoTitleActivity implements ActionShe
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-        OSSClient oss = new OSSClient(getApplicationContext(), System.getProperty(OssService.ENDPOINT_SETTING, "http://oss-cn-beijing.aliyuncs.com"), credentialProvider, conf);
+        OSSClient oss = new OSSClient(getApplicationContext(), System.getProperty(OssService.ENDPOINT_SETTING, "https://oss-cn-beijing.aliyuncs.com"), credentialProvider, conf);
         OSSLog.enableLog();
         return new OssService(oss, buckey, uiDisplayer);
     }
